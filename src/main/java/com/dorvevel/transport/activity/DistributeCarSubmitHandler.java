@@ -1,0 +1,62 @@
+package com.dorvevel.transport.activity;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import com.dorvevel.transport.R;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 确认分配车辆事件的网络响应处理Handler
+ * 
+ */
+class DistributeCarSubmitHandler extends com.a.a.a.o<Object>
+{
+	private final AlertDialog dialog;
+	
+	final DistributeCarActivity activity;
+
+	DistributeCarSubmitHandler(DistributeCarActivity activity, AlertDialog dialog)
+	{
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	protected Object a(String responseBody, boolean isFailure)
+	{
+		// No parsed value is produced; the success override reads the raw response string itself.
+		return null;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String responseString, Object data)
+	{
+		dialog.dismiss();
+		try
+		{
+			JSONObject json = new JSONObject(responseString);
+			if ("0".equals(json.get("resid").toString()))
+			{
+				Toast.makeText(activity.getApplicationContext(), json.get("resmsg").toString(), Toast.LENGTH_SHORT).show();
+			}
+			// The screen closes whatever the resid is; only the toast depends on "0". Malformed
+			// JSON skips both and leaves the screen open.
+			activity.finish();
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object data)
+	{
+		dialog.dismiss();
+		activity.showToast(R.string.connect_failure);
+	}
+}

@@ -1,0 +1,109 @@
+package com.dorvevel.transport.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.a.a.a.ac;
+import com.d.a.b_2;
+import com.dorvevel.transport.R;
+import com.dorvevel.transport.base.BaseActivity;
+import com.dorvevel.transport.util.HttpUtil;
+import com.dorvevel.transport.util.NetworkUtils;
+import com.dorvevel.transport.util.UserUtils;
+import com.dorvevel.transport.view.LoadingDialog;
+
+public class FeedBackActivity extends BaseActivity implements OnClickListener {
+	private ImageButton backButton;
+	private Button submitButton;
+	private EditText feedbackEditText;
+	private String pageTag = "FeedBackActivity";
+	LoadingDialog progressDialog;
+
+	/**
+	 * Registers this activity as the click listener for back and submit. It dereferences the
+	 * fields that uploadLog assigns, so it must run after uploadLog.
+	 */
+	private void handlePhotoResult() {
+		backButton.setOnClickListener(this);
+		submitButton.setOnClickListener(this);
+	}
+
+	private void submitFeedback(String feedback) {
+		ac ap = new ac();
+		ap.a("feedbackmsg", feedback);
+		ap.a("mobileno", UserUtils.getMobileNo(context));
+
+		HttpUtil.request(this, "/openapi/feedback/", ap, new FeedbackResponseHandler(this));
+	}
+
+	/**
+	 * Looks the views up in activity_feedback. This only works after setContentView, otherwise the
+	 * fields stay null.
+	 */
+	private void uploadLog() {
+		backButton = (ImageButton) findViewById(R.id.imagebutton_feedback_back);
+		submitButton = (Button) findViewById(R.id.button_feedback_submit);
+		feedbackEditText = (EditText) findViewById(R.id.editview_feedback);
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.imagebutton_feedback_back:
+			NetworkUtils.dismissDialog(progressDialog);
+			finish();
+			break;
+		case R.id.button_feedback_submit:
+			// The dialog is kept in a field so that the back button and onKeyDown can dismiss it
+			// later.
+			progressDialog = NetworkUtils.showProgressDialog(this, null,
+					getString(R.string.load_progress), false, false);
+			submitFeedback(feedbackEditText.getText().toString());
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_feedback);
+		// uploadLog must come before handlePhotoResult, which uses the views it finds.
+		uploadLog();
+		handlePhotoResult();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// While the progress dialog is showing, the back key only dismisses it and is consumed.
+		// Nothing here cancels the request that is already sent.
+		if (progressDialog != null && progressDialog.isShowing()) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				progressDialog.dismiss();
+				return true;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		b_2.b(pageTag);
+		b_2.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		b_2.a(pageTag);
+		b_2.b(this);
+	}
+}

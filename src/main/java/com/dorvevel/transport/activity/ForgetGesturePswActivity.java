@@ -1,0 +1,84 @@
+package com.dorvevel.transport.activity;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.a.a.a.ac;
+import com.d.a.b_2;
+import com.dorvevel.transport.R;
+import com.dorvevel.transport.base.BaseActivity;
+import com.dorvevel.transport.util.HttpUtil;
+import com.dorvevel.transport.util.StringUtils;
+
+public class ForgetGesturePswActivity extends BaseActivity {
+	private ImageButton backButton;
+	private Button submitButton;
+	private TextView forgetPswTextView;
+	private String pageTag = "ForgetGesturePswActivity";
+	/**
+	 * Set in onCreate to the most recently created instance. Nothing in this class sets it back to
+	 * null.
+	 */
+	public static ForgetGesturePswActivity instance = null;
+	EditText pswEditText;
+
+	/**
+	 * Only the encoded form of the password goes into the request. The loading dialog is handed to
+	 * CheckPayPasswordHandler together with it.
+	 */
+	private void checkPassword(String password) {
+		AlertDialog alertDialog = HttpUtil.createLoadingDialog(this);
+		ac httpParams = new ac();
+		httpParams.a("password", StringUtils.encodePassword(password));
+		HttpUtil.request(this, "/openapi/checkpaypassword/", httpParams,
+				new CheckPayPasswordHandler(this, alertDialog));
+	}
+
+	/**
+	 * Only finds the views. uploadLog dereferences them, so this must run first.
+	 */
+	public void handlePhotoResult() {
+		backButton = (ImageButton) findViewById(R.id.imagebutton_back);
+		pswEditText = (EditText) findViewById(R.id.et_top_up_psw);
+		forgetPswTextView = (TextView) findViewById(R.id.forget_top_up_psw_tv);
+		submitButton = (Button) this.findViewById(R.id.bt_submmit);
+
+	}
+
+	public void uploadLog() {
+
+		backButton.setOnClickListener(new ForgetPswBackListener(this));
+
+		forgetPswTextView.setOnClickListener(new ForgetTopUpPswClickListener(this));
+		submitButton.setOnClickListener(new ForgetPswSubmitListener(this));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_forget_gesture_psw);
+
+		// Views first, then listeners. The static instance is set only after both succeed.
+		handlePhotoResult();
+		uploadLog();
+		instance = this;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		b_2.b(pageTag);
+		b_2.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		b_2.a(pageTag);
+		b_2.b(this);
+	}
+}

@@ -1,0 +1,100 @@
+package com.dorvevel.transport.activity;
+
+import android.os.Bundle;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.a.a.a.ac;
+import com.d.a.b_2;
+import com.dorvevel.transport.R;
+import com.dorvevel.transport.base.BaseActivity;
+import com.dorvevel.transport.util.HttpUtil;
+import com.dorvevel.transport.util.UserUtils;
+import com.dorvevel.transport.widget.pull.Mode;
+import com.dorvevel.transport.widget.pull.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class FundRecommendFriendsList extends BaseActivity {
+	PullToRefreshListView refreshListView;
+	private ListView listView;
+	private TextView titleTextView;
+	private ImageButton backButton;
+	ArrayList<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
+	FriendsListAdapter adapter;
+	private String pageTag = "FundRecommendFriendsList";
+
+	/**
+	 * index is sent as the "index" parameter and also handed to FriendsListResponseHandler. When
+	 * bo is true, the refresh indicator shows first.
+	 */
+	private void loadFriends(int index, boolean bo) {
+		if (bo) {
+			refreshListView.showRefreshing();
+		}
+		ac httpParams = new ac();
+		httpParams.a("mobileno", UserUtils.getMobileNo(context));
+		httpParams.a("index", index);
+		HttpUtil.request(this, "/openapi/getfriendlist/", httpParams,
+				new FriendsListResponseHandler(this, index));
+	}
+
+	/**
+	 * The adapter is built once around dataList. Every call reloads from index 0.
+	 */
+	private void initList() {
+		if (adapter == null) {
+			adapter = new FriendsListAdapter(this, dataList, this);
+			listView.setAdapter(adapter);
+		}
+		loadFriends(0, true);
+	}
+
+	/**
+	 * Uses the activity_transportbean layout ids. Mode.BOTH lets the list be pulled from either
+	 * end.
+	 */
+	public void handlePhotoResult() {
+		backButton = (ImageButton) findViewById(R.id.imagebutton_transportbean_back);
+		titleTextView = (TextView) findViewById(R.id.textview_transportbean_title);
+		titleTextView.setText("已推荐好友列表");
+		refreshListView = (PullToRefreshListView) findViewById(R.id.listview_transportbean);
+		refreshListView.setMode(Mode.BOTH);
+		listView = (ListView) refreshListView.getRefreshableView();
+	}
+
+	/**
+	 * Dereferences the views found in handlePhotoResult, so it must run after it.
+	 */
+	public void uploadLog() {
+		refreshListView.setOnRefreshListener(new FriendsListRefreshListener(
+				this));
+		backButton.setOnClickListener(new FriendsListBackListener(this));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_transportbean);
+		handlePhotoResult();
+		// Listeners are attached before initList starts the first load.
+		uploadLog();
+		initList();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		b_2.b(pageTag);
+		b_2.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		b_2.a(pageTag);
+		b_2.b(this);
+	}
+}

@@ -1,0 +1,26 @@
+package com.dorvevel.transport.activity;
+
+import android.view.View;
+
+import com.dorvevel.transport.util.NetworkUtils;
+
+class IdCardClickListener implements View.OnClickListener {
+
+	final SelfInfoActivity activity;
+	
+	IdCardClickListener(SelfInfoActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// While userId is empty a message replaces the chooser; "identitycard" is one of the
+		// typenames the load handler fetches.
+		if(NetworkUtils.isEmpty((CharSequence) activity.userId)){
+			activity.hostActivity.showMessage("fid=" + activity.userId);
+		}else{
+			activity.hostActivity.showPhotoChooser("identitycard");
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.dorvevel.transport.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+ /**
+  * Shows the other-type input for every item except the first.
+  */
+ class InsuranceItemClickListener implements AdapterView.OnItemClickListener{
+	final InsuranceInfosActivity activity;
+
+	InsuranceItemClickListener(InsuranceInfosActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if(position == 0){
+       	 activity.otherTypeLayout.setVisibility(View.GONE);
+       	 activity.otherTypeEdit.setVisibility(View.GONE);
+       	 // Clears the text so that no stale input remains after going back to the first item.
+       	 activity.otherTypeEdit.setText("");
+        } else {
+       	 activity.otherTypeLayout.setVisibility(View.VISIBLE);
+       	 activity.otherTypeEdit.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorvevel.transport.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the delete confirmation. It closes the dialog, then passes the stored string
+ * to deleteCar.
+ */
+class MyCarsDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final MyCarsActivity activity;
+    private final String paramString;
+
+    MyCarsDeleteConfirmListener(MyCarsActivity paramMyCarsActivity,
+            String paramString) {
+        this.activity = paramMyCarsActivity;
+        this.paramString = paramString;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.activity.deleteCar(this.paramString);
+    }
+}

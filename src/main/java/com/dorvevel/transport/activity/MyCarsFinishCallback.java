@@ -1,0 +1,54 @@
+package com.dorvevel.transport.activity;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import com.dorvevel.transport.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MyCarsFinishCallback extends com.a.a.a.o<Object> {
+    private final AlertDialog dialog;
+
+    final MyCarsActivity activity;
+
+    MyCarsFinishCallback(MyCarsActivity paramMyCarsActivity,
+            AlertDialog paramAlertDialog) {
+        this.activity = paramMyCarsActivity;
+        this.dialog = paramAlertDialog;
+    }
+
+    // parses the raw response body
+    protected Object a(String paramString, boolean paramBoolean) {
+        return null;
+    }
+
+    // request failed
+    public void a(int paramInt,
+            org.apache.http.Header[] paramArrayOfHeader,
+            Throwable paramThrowable, String paramString, Object paramObject) {
+        this.dialog.dismiss();
+        this.activity.showToast(R.string.connect_failure);
+    }
+
+    // request succeeded
+    public void a(int paramInt,
+            org.apache.http.Header[] paramArrayOfHeader, String paramString,
+            Object paramObject) {
+        this.dialog.dismiss();
+        try {
+            JSONObject localJSONObject = new JSONObject(paramString);
+            // resmsg is toasted only when resid is "0", but the activity finishes whatever the
+            // resid once the body parses.
+            if ("0".equals(localJSONObject.get("resid").toString())) {
+                Toast.makeText(this.activity.getApplicationContext(),
+                        localJSONObject.get("resmsg").toString(), 0).show();
+            }
+            this.activity.finish();
+            return;
+        } catch (JSONException localJSONException) {
+            localJSONException.printStackTrace();
+        }
+    }
+}

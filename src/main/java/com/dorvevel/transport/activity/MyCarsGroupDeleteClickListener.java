@@ -1,0 +1,26 @@
+package com.dorvevel.transport.activity;
+
+import android.view.View;
+
+import com.dorvevel.transport.bean.MyCarsGroupBean;
+
+/**
+ * Per-row delete button. It asks for confirmation through confirmDeleteGroup instead of deleting
+ * right away.
+ */
+class MyCarsGroupDeleteClickListener implements View.OnClickListener {
+    private final MyCarsGroupBean group;
+
+    final MyCarsGroupListAdapter adapter;
+
+    MyCarsGroupDeleteClickListener(
+            MyCarsGroupListAdapter paramMyCarsGroupListAdapter,
+            MyCarsGroupBean paramMyCarsGroupBean) {
+        this.adapter = paramMyCarsGroupListAdapter;
+        this.group = paramMyCarsGroupBean;
+    }
+
+    public void onClick(View paramView) {
+        this.adapter.activity.confirmDeleteGroup(this.group);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorvevel.transport.activity;
+
+import android.content.DialogInterface;
+
+import com.dorvevel.transport.bean.MyCarsGroupBean;
+
+/**
+ * Positive button of the group delete confirmation. It closes the dialog, then calls deleteGroup
+ * with the group captured at creation.
+ */
+class MyCarsGroupDeleteConfirmListener implements
+		DialogInterface.OnClickListener {
+	private final MyCarsGroupBean group;
+
+	final MyCarsModifyGroupActivity activity;
+
+	MyCarsGroupDeleteConfirmListener(
+			MyCarsModifyGroupActivity paramMyCarsModifyGroupActivity,
+			MyCarsGroupBean paramMyCarsGroupBean) {
+		this.activity = paramMyCarsModifyGroupActivity;
+		this.group = paramMyCarsGroupBean;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
+		this.activity.deleteGroup(this.group);
+	}
+}

@@ -1,0 +1,25 @@
+package com.dorvevel.transport.activity;
+
+import android.view.View;
+
+import com.dorvevel.transport.bean.MyCarsGroupBean;
+
+/**
+ * Per-row modify button. It opens the edit dialog for the group captured when the row was bound.
+ */
+class MyCarsGroupModifyClickListener implements View.OnClickListener {
+    private final MyCarsGroupBean group;
+
+    final MyCarsGroupListAdapter adapter;
+
+    MyCarsGroupModifyClickListener(
+            MyCarsGroupListAdapter paramMyCarsGroupListAdapter,
+            MyCarsGroupBean paramMyCarsGroupBean) {
+        this.adapter = paramMyCarsGroupListAdapter;
+        this.group = paramMyCarsGroupBean;
+    }
+
+    public void onClick(View paramView) {
+        this.adapter.activity.showGroupEditDialog(this.group);
+    }
+}

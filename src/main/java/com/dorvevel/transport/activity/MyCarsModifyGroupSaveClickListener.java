@@ -1,0 +1,44 @@
+package com.dorvevel.transport.activity;
+
+import android.view.View;
+
+import com.dorvevel.transport.R;
+import com.dorvevel.transport.bean.MyCarsGroupBean;
+import com.dorvevel.transport.util.StringUtils;
+
+/**
+ * Confirm handler of the group edit dialog.
+ */
+class MyCarsModifyGroupSaveClickListener implements View.OnClickListener {
+    private final MyCarsGroupBean group;
+
+    final MyCarsModifyGroupActivity activity;
+
+    MyCarsModifyGroupSaveClickListener(
+            MyCarsModifyGroupActivity paramMyCarsModifyGroupActivity,
+            MyCarsGroupBean paramMyCarsGroupBean) {
+        this.activity = paramMyCarsModifyGroupActivity;
+        this.group = paramMyCarsGroupBean;
+    }
+
+    public void onClick(View paramView) {
+        // Clicks on any view other than btn_sure are ignored.
+        if (paramView.getId() != R.id.btn_sure)
+            return;
+
+        String str = this.activity.groupEditDialog.getInputText();
+        if (StringUtils.isEmpty(str)) {
+            this.activity.showMessage("请输入新的分组名称");
+            return;
+        }
+
+        // The input is only checked for emptiness. A null group routes to addDefaultGroup, and
+        // otherwise addGroup gets the stored group.
+        if (this.group == null) {
+            this.activity.addDefaultGroup();
+            return;
+        }
+
+        this.activity.addGroup(this.group);
+    }
+}

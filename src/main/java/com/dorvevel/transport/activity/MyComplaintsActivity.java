@@ -1,0 +1,108 @@
+package com.dorvevel.transport.activity;
+
+import android.os.Bundle;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import com.a.a.a.ac;
+import com.d.a.b_2;
+import com.dorvevel.transport.R;
+import com.dorvevel.transport.base.BaseActivity;
+import com.dorvevel.transport.util.HttpUtil;
+import com.dorvevel.transport.widget.pull.PullToRefreshListView;
+import com.dorvevel.transport.widget.pull.g;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * 运单投诉记录
+ */
+public class MyComplaintsActivity extends BaseActivity {
+
+	private ImageButton backButton;
+	PullToRefreshListView refreshListView;
+	private ListView listView;
+	MyComplaintsAdapter myComplaintsAdapter;
+	// Save MyComplaints array
+	ArrayList<Map<String, Object>> complaintsList = new ArrayList<Map<String, Object>>();
+	private final String logTag = "MyComplaintsActivity";
+
+
+
+	/**
+	 * 带回调请求数据
+	 */
+	private void loadComplaints(final int currentPage,
+			final boolean isRefresh) {
+		// k() is called only on refresh. currentPage goes only to the response handler; the
+		// request itself carries no parameters.
+		if (isRefresh) {
+			refreshListView.k();
+		}
+		HttpUtil.postWithSession(this, "/openapi/getcomplaintlist/", new ac(),
+				new MyComplaintsResponseHandler(this, currentPage));
+
+	}
+
+	/**
+	 * 适配数据至listview
+	 */
+	private void initAdapter() {
+		// The adapter is created once. Every call still loads page 0 as a refresh.
+		if (myComplaintsAdapter == null) {
+			myComplaintsAdapter = new MyComplaintsAdapter(this,
+					complaintsList, this);
+			listView.setAdapter(myComplaintsAdapter);
+		}
+		loadComplaints(0, true);
+	}
+
+	public void handlePhotoResult() {
+		backButton = (ImageButton) findViewById(R.id.imagebutton_my_complaints_back);
+		refreshListView = (PullToRefreshListView) findViewById(R.id.listview_my_complaints);
+		refreshListView.setMode(g.BOTH);
+
+		listView = refreshListView.getRefreshableView();
+
+	}
+
+	public void uploadLog() {
+
+		refreshListView
+				.setOnRefreshListener(new MyComplaintsPullListener(this));
+
+		listView.setOnItemClickListener(new MyComplaintsItemClickListener(this));
+
+		backButton.setOnClickListener(new MyComplaintsBackListener(this));
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_complaints);
+		// handlePhotoResult must run first, because uploadLog and initAdapter use refreshListView
+		// and listView.
+		handlePhotoResult();
+		uploadLog();
+		initAdapter();
+
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		b_2.b("MyComplaintsActivity");
+		b_2.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		b_2.a("MyComplaintsActivity");
+		b_2.b(this);
+
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.dorvevel.transport.activity;
+
+import android.os.Bundle;
+import android.widget.ImageButton;
+
+import com.dorvevel.transport.R;
+import com.dorvevel.transport.base.BaseFragmentActivity;
+import com.dorvevel.transport.fragment.WaybillFragment;
+
+/**
+ * Hosts a WaybillFragment inside insurance_frame, and sets NotInsuranceBackListener on the back
+ * button.
+ */
+public class NotInsuranceActivity extends BaseFragmentActivity {
+	
+	private ImageButton backButton;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_not_insurance);
+		initViews();
+	}
+
+	private void initViews() {
+		backButton = (ImageButton)findViewById(R.id.imagebutton_insurance_back);
+		// A new fragment is built on every onCreate, including when the activity is recreated from
+		// saved state.
+		WaybillFragment fragment = new WaybillFragment();
+		e().a().a(R.id.insurance_frame,fragment,fragment.getClass().getName()).a();
+		backButton.setOnClickListener(new NotInsuranceBackListener(this));
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.d.a.b_2.a(this);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.d.a.b_2.b(this);
+	}
+	
+}

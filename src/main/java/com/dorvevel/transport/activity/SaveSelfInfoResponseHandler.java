@@ -1,0 +1,89 @@
+package com.dorvevel.transport.activity;
+
+import android.app.AlertDialog;
+
+import com.dorvevel.transport.R;
+
+import java.util.Map;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the save result. Step 0 moves on to the car page; later steps upload the images or close
+ * the page.
+ */
+class SaveSelfInfoResponseHandler extends com.a.a.a.o<Map<String, Object>>{
+
+	final SelfInfoActivity activity;
+	
+	private final AlertDialog dialog;
+	
+	SaveSelfInfoResponseHandler(SelfInfoActivity activity,AlertDialog dialog){
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] headers, String responseString, Map<String, Object> response) {
+		// dialog may be null here, so it is checked before dismissing.
+		if(dialog != null){
+			dialog.dismiss();
+		}
+		if(response != null){
+			if(response.get("resid").toString().equals("0")){
+				if(activity.imageBeans != null && activity.imageBeans.size() > 0){
+					// With images pending, step 0 uploads with a null first argument and switches
+					// tabs. Other steps pass the host activity instead.
+					if(activity.step == 0){
+						activity.hostActivity.uploadImages(null,activity.imageBeans);
+						activity.hostActivity.updateTabStyle(AuthenticationInformationActivity.selfInfoButton, 1);
+						activity.hostActivity.updateTabStyle(AuthenticationInformationActivity.carInfoButton, 0);
+						// The car page is rebuilt each time: the frame is cleared, a new
+						// MyCarActivity is initialised and becomes currentPage.
+						AuthenticationInformationActivity.contentFrame.removeAllViews();
+						AuthenticationInformationActivity.contentFrame.addView(AuthenticationInformationActivity.carInfoView);
+						AuthenticationInformationActivity.myCarPage = new MyCarActivity();
+						AuthenticationInformationActivity.myCarPage.init(activity.hostActivity,AuthenticationInformationActivity.infoFlag);		
+						AuthenticationInformationActivity.myCarPage.loadWheelData();
+						AuthenticationInformationActivity.currentPage = AuthenticationInformationActivity.myCarPage;
+					}else{
+						activity.hostActivity.uploadImages(activity.hostActivity,activity.imageBeans);
+					}
+				}else{
+					// With no images, step 0 still moves to the car tab and other steps close the
+					// page.
+					if(activity.step == 0){
+						activity.hostActivity.updateTabStyle(AuthenticationInformationActivity.selfInfoButton, 1);
+						activity.hostActivity.updateTabStyle(AuthenticationInformationActivity.carInfoButton, 0);
+						AuthenticationInformationActivity.contentFrame.removeAllViews();
+						AuthenticationInformationActivity.contentFrame.addView(AuthenticationInformationActivity.carInfoView);
+						AuthenticationInformationActivity.myCarPage = new MyCarActivity();
+						AuthenticationInformationActivity.myCarPage.init(activity.hostActivity,AuthenticationInformationActivity.infoFlag);		
+						AuthenticationInformationActivity.myCarPage.loadWheelData();	
+						AuthenticationInformationActivity.currentPage = AuthenticationInformationActivity.myCarPage;
+					}else{
+						activity.close();
+					}
+				} 
+			}else{
+				// Any resid other than "0" shows the server's resmsg. A null response only
+				// dismisses the dialog.
+				activity.hostActivity.showMessage(response.get("resmsg").toString());
+			}
+		}
+	}
+	
+	@Override
+	protected Map<String, Object> a(String responseString, boolean isFailure) {
+		return activity.helper.parse(responseString);
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Map<String, Object> response) {
+		if(dialog != null){
+			dialog.dismiss();
+		}
+		activity.hostActivity.showToast(R.string.connect_failure);
+	}
+	
+}

@@ -1,0 +1,110 @@
+package com.dorvevel.transport.activity;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.dorvevel.transport.R;
+import com.dorvevel.transport.base.BaseActivity;
+import com.dorvevel.transport.util.HttpUtil;
+import com.dorvevel.transport.util.StringUtils;
+import com.dorvevel.transport.util.UserUtils;
+
+/**
+ * Sets the pay password for the stored mobile number.
+ */
+public class SetTransportBeansTopUpPswActivity extends BaseActivity {
+
+	private final String pageName = "SetTransportBeansTopUpPswActivity";
+
+	private ImageButton backButton;
+	EditText pswEdit1, pswEdit2;
+	private Button submitButton;
+
+	/**
+	 * Replaced on every resume by the "PSD" extra when that is non-empty.
+	 */
+	String password = "1";
+
+	/**
+	 * The password goes through StringUtils.encrypt before it is sent;
+	 * SetPayPasswordResponseHandler gets the reply and the loading dialog.
+	 */
+	private void requestSetPassword(final String password) {
+		final AlertDialog progressDialog = HttpUtil
+				.createLoadingDialog(SetTransportBeansTopUpPswActivity.this);
+		com.a.a.a.ac params = new com.a.a.a.ac();
+		params.a("password",
+				StringUtils.encrypt(password));
+		params.a("mobile", UserUtils.getMobileNo(context));
+
+		HttpUtil.postWithSession(SetTransportBeansTopUpPswActivity.this,
+				"/openapi/setpaypassword/", params,
+				new SetPayPasswordResponseHandler(this, progressDialog));
+	}
+
+	// 查找界面控件
+	public void handlePhotoResult() {
+		backButton = (ImageButton) findViewById(R.id.top_up_psw_back_imgbtn);
+		pswEdit1 = (EditText) findViewById(R.id.top_up_psw_et1);
+		pswEdit2 = (EditText) findViewById(R.id.top_up_psw_et2);
+		submitButton = (Button) findViewById(R.id.submmit_top_up_psw_btn);
+	}
+
+	// 绑定点击监听
+	public void uploadLog() {
+		backButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		submitButton.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						// Both fields must be non-empty. Only the first field's value is sent.
+						String penString1 = pswEdit1.getText().toString();
+						String penString2 = pswEdit2.getText().toString();
+
+						if (penString1.length() == 0 || penString2.length() == 0) {
+							showShortToast("密码不能为空");
+							return;
+						}
+
+						requestSetPassword(penString1);
+					}
+				});
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_first_top_up_set_psw);
+		// Views must be found before uploadLog sets listeners on them.
+		handlePhotoResult();
+		uploadLog();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.d.a.b_2.b(pageName);
+		com.d.a.b_2.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The intent is read again on each resume, not only once in onCreate.
+		if (!StringUtils.isEmpty(getIntent().getStringExtra("PSD"))) {
+			password = getIntent().getStringExtra("PSD");
+		}
+		com.d.a.b_2.a(pageName);
+		com.d.a.b_2.b(this);
+	}
+}

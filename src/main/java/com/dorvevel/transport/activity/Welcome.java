@@ -1,0 +1,82 @@
+package com.dorvevel.transport.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+
+import cn.jpush.android.api.d;
+
+import com.d.a.b_2;
+import com.dorvevel.transport.R;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Splash screen: copies the bundled database on a background thread and navigates after a fixed
+ * delay.
+ */
+public class Welcome extends Activity {
+    private final String pageName = "WelcomeActivity";// 页面名称，用于统计获取
+
+    public void initSdk() {
+        b_2.b(true);
+        b_2.a(false);
+        b_2.c(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome);
+        initSdk();
+        // 启动拷贝数据库文件的线程
+        new DatabaseCopyThread(this).start();
+        // The 3 s timer starts alongside the copy thread and does not wait for it to finish.
+        scheduleNavigation();
+    }
+
+    /**
+     * 将数据库文件拷贝到指定路径
+     */
+    final void copyDatabase(String outFileName) throws IOException {
+        // Overwrites outFileName with the asset dywl.db.
+        InputStream inStream = getAssets().open("dywl.db");
+        FileOutputStream outStream = new FileOutputStream(outFileName);
+        byte[] buffer = new byte[400000];
+        int length;
+        // Copies in chunks of up to 400000 bytes. read returns -1 at end of stream, which ends the
+        // loop.
+        while ((length = inStream.read(buffer)) > 0) {
+            outStream.write(buffer, 0, length);
+        }
+        outStream.close();
+        inStream.close();
+    }
+
+    /**
+     * 延迟3秒后导航
+     */
+    private void scheduleNavigation() {
+        Handler mHandler = new Handler();
+        mHandler.postDelayed(new WelcomeNavigator(this), 3000L);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        d.c(this);
+        b_2.b(pageName);
+        b_2.a(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        d.b(this);
+        b_2.a(pageName);
+        b_2.b(this);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.dorvevel.transport.fragment;
+
+import android.view.View;
+
+import com.dorvevel.transport.data.SearchManager;
+
+class ClearSearchListener implements View.OnClickListener {
+
+    private final GoodsListFragment2 fragment;
+
+    ClearSearchListener(GoodsListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.searchContent.setText("");
+        fragment.searchClearButton.setVisibility(View.GONE);
+        SearchManager.getInstance().clear();
+        fragment.initAdapter();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorvevel.transport.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorvevel.transport.activity.CustomLineActivity;
+
+/**
+ * Opens CustomLineActivity with no extras.
+ */
+class CustomLineClickListener2 implements View.OnClickListener {
+	final SearchDeliverFragment fragment;
+	
+	CustomLineClickListener2(SearchDeliverFragment searchdeliverfragment) {
+		fragment = searchdeliverfragment;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		Intent intent = new Intent(fragment.getActivity(),
+				CustomLineActivity.class);
+		fragment.startActivity(intent);
+	}
+}

@@ -1,0 +1,47 @@
+package com.dorvevel.transport.fragment;
+
+import android.app.AlertDialog;
+
+import com.a.a.a.o;
+import com.dorvevel.transport.R;
+import com.dorvevel.transport.util.HttpUtil;
+
+import org.apache.http.Header;
+
+/**
+ * Result of confirming one bill. The body is read from rawResponse, so the parsed object is always
+ * null.
+ */
+class DealBillResponseHandler extends o<Object> {
+	final WaybillFragment fragment;
+	private final AlertDialog progressDialog;
+	
+	DealBillResponseHandler(WaybillFragment waybillFragment,AlertDialog dialog) {
+		fragment=waybillFragment;
+		progressDialog=dialog;
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] headers,
+			String rawResponse, Object response) {
+		// Dismissed first so the loading dialog never stays up, whatever the outcome.
+		progressDialog.dismiss();
+		if (HttpUtil.parseResponseWithToast(rawResponse,
+				fragment.getActivity(), true)) {
+			// A confirm that parses as successful reloads the first page so the new status shows.
+			fragment.loadWaybills(0, false);
+		}
+	}
+
+	@Override
+	public void a(int arg0, Header[] arg1, Throwable arg2,
+			String arg3, Object arg4) {
+		progressDialog.dismiss();
+		fragment.showToastRes(R.string.connect_failure);
+	}
+
+	@Override
+	protected Object a(String arg0, boolean arg1) {
+		return null;
+	}
+}

@@ -1,0 +1,24 @@
+package com.dorvevel.transport.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+/** 运输筛选返回按钮 */
+class DismissDialogClickListener implements View.OnClickListener {
+
+	final MainFragment ownerFragment;
+	private final Dialog dialog;
+
+	DismissDialogClickListener(final MainFragment fragment,
+			final Dialog diaIn) {
+		this.ownerFragment = fragment;
+		dialog = diaIn;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// Dismissing triggers SettingsDismissListener, whose onDismiss does nothing, so the dialog
+		// just closes.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package com.dorvevel.transport.fragment;
+
+import android.view.View;
+
+class FilterClickListener implements View.OnClickListener {
+
+    private final GoodsListFragment2 fragment;
+
+    FilterClickListener(GoodsListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.openCustomLineEditor(3, "multi");
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.dorvevel.transport.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvevel.transport.R;
+
+/**
+ * Toggles one grid option in or out of the fragment's type list (mode 0) or length list (mode 1)
+ * and swaps its background to match.
+ */
+class OptionToggleClickListener implements View.OnClickListener {
+
+	final OptionGridAdapter adapter;
+	private final String option;
+	private final TextView optionView;
+
+	OptionToggleClickListener(OptionGridAdapter adapter, String option, TextView optionView) {
+		this.adapter = adapter;
+		this.option = option;
+		this.optionView = optionView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (adapter.selected) {
+			// Any other mode value only changes the background and the flag.
+			if (adapter.mode == 0) {
+				if (adapter.fragment.historyList.contains(option)) adapter.fragment.historyList.remove(option);
+				System.out.println("has remove type");
+			} else if (adapter.mode == 1) {
+				if (adapter.fragment.candidateList.contains(option)) adapter.fragment.candidateList.remove(option);
+				System.out.println("has remove length");
+			}
+			optionView.setBackgroundResource(R.drawable.order_sku_normal);
+			adapter.selected = false;
+		} else {
+			if (adapter.mode == 0) {
+				// The contains checks keep each list free of duplicates.
+				if (!adapter.fragment.historyList.contains(option)) adapter.fragment.historyList.add(option);
+				System.out.println("has add type");
+			} else if (adapter.mode == 1) {
+				if (!adapter.fragment.candidateList.contains(option)) adapter.fragment.candidateList.add(option);
+				System.out.println("has add length");
+			}
+			optionView.setBackgroundResource(R.drawable.order_sku_selected);
+			adapter.selected = true;
+		}
+	}
+}

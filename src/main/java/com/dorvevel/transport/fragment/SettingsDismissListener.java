@@ -1,0 +1,19 @@
+package com.dorvevel.transport.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Attached to the filter dialog. Dismissing it leaves all fragment state unchanged.
+ */
+class SettingsDismissListener implements DialogInterface.OnDismissListener {
+
+	final MainFragment ownerFragment;
+
+	SettingsDismissListener(final MainFragment fragment) {
+		this.ownerFragment = fragment;
+	}
+
+	@Override
+	public void onDismiss(final DialogInterface dialog) {
+	}
+}
