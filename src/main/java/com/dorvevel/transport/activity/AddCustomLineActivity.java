@@ -100,8 +100,8 @@ public class AddCustomLineActivity extends BaseActivity implements
     }
 
     private void submitCustomLine() {
-        com.a.a.a.ac params = new com.a.a.a.ac();
-        params.a("mobileno", UserUtils.getMobileNo(context));
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobileno", UserUtils.getMobileNo(context));
         // The start city is checked first, so when both are empty only the start city message is
         // shown and nothing is sent.
         if (StringUtils.isEmpty(beginCityView
@@ -111,12 +111,12 @@ public class AddCustomLineActivity extends BaseActivity implements
                 .getText().toString())) {
             Toast.makeText(context2, "到达地不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            params.a("begincity", beginCityView
+            params.put("begincity", beginCityView
                     .getText().toString());
-            params.a("endcity", endCityView.getText()
+            params.put("endcity", endCityView.getText()
                     .toString());
             // buttype 2 is the same value CustomLineActivity sends when listing lines.
-            params.a("buttype", 2);
+            params.put("buttype", 2);
             HttpUtil.request(this, "/openapi/editcustomline/", params,
                     new AddCustomLineResponseHandler(this));
         }
@@ -138,15 +138,15 @@ public class AddCustomLineActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-        com.d.a.b_2.a(pageName);
-        com.d.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-        com.d.a.b_2.b(pageName);
-        com.d.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+        com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	private void handlePhotoResult() {

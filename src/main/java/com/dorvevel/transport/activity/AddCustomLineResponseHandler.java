@@ -1,6 +1,6 @@
 package com.dorvevel.transport.activity;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.util.HttpUtil;
 
@@ -9,7 +9,7 @@ import org.apache.http.Header;
 /**
  * The activity closes only when parseResponseWithToast returns true; otherwise it stays open.
  */
-class AddCustomLineResponseHandler extends o<Object> {
+class AddCustomLineResponseHandler extends BaseJsonHttpResponseHandler<Object> {
     final AddCustomLineActivity activity;
 
     AddCustomLineResponseHandler(AddCustomLineActivity activity) {
@@ -17,7 +17,7 @@ class AddCustomLineResponseHandler extends o<Object> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                   String content, Object map) {
         boolean result = HttpUtil.parseResponseWithToast(content,
                 activity, true);
@@ -30,12 +30,12 @@ class AddCustomLineResponseHandler extends o<Object> {
      * No parsing is done, so the success callback gets null as map and works from the raw content.
      */
     @Override
-    protected Object a(String content, boolean isFailure) {
+    protected Object parseResponse(String content, boolean isFailure) {
         return null;
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                   Throwable error, String content, Object map) {
         // On failure only a toast is shown; the activity stays open.
         activity.showToast(R.string.connect_failure);

@@ -2,7 +2,7 @@ package com.dorvevel.transport.activity;
 
 import android.view.View;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.bean.AppVersionBean;
 import com.dorvevel.transport.util.LogUtils;
@@ -15,7 +15,7 @@ import org.apache.http.Header;
 /**
  * 检查版本更新Handle类
  */
-class AppVersionHandler extends o<Object>
+class AppVersionHandler extends BaseJsonHttpResponseHandler<Object>
 {
 	private final String currentVersion;
 	final UpdateActivity updateActivity;
@@ -27,7 +27,7 @@ class AppVersionHandler extends o<Object>
 	}
 	
 	@Override
-	protected Object a(String response, boolean isFailure)
+	protected Object parseResponse(String response, boolean isFailure)
 	{
 		LogUtils.debug("UpdateActivity", "parseResponse:" + response);
 		Gson gson = new Gson();
@@ -44,7 +44,7 @@ class AppVersionHandler extends o<Object>
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Object result)
+	public void onSuccess(int statusCode, Header[] headers, String response, Object result)
 	{
 		NetworkUtils.dismissDialog(updateActivity.loadingDialog);
 		LogUtils.debug("UpdateActivity", "onSuccess:" + response);
@@ -68,7 +68,7 @@ class AppVersionHandler extends o<Object>
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object result)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object result)
 	{
 		NetworkUtils.dismissDialog(updateActivity.loadingDialog);
 		updateActivity.showToast(R.string.connect_failure);

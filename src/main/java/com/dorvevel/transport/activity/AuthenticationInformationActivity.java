@@ -60,15 +60,15 @@ public class AuthenticationInformationActivity extends BaseActivity implements V
 	@Override
 	protected void onResume() {
 		super.onResume();
-        com.d.a.b_2.a(pageName);
-        com.d.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-        com.d.a.b_2.b(pageName);
-        com.d.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+        com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	private void handlePhotoResult(){
@@ -91,8 +91,8 @@ public class AuthenticationInformationActivity extends BaseActivity implements V
         if(infoFlag == 0 || infoFlag == 1){
         	contentFrame.addView(selfInfoView); 
         	selfInfoPage = new SelfInfoActivity();
-        	selfInfoPage.bind(this, infoFlag);
-        	selfInfoPage.init();
+        	selfInfoPage.initialize(this, infoFlag);
+        	selfInfoPage.requestUserInfo();
         	updateTabStyle(selfInfoButton, 0);
     		updateTabStyle(carInfoButton, 1);
     		// Set so that onPhotoReady sends an uploaded image to the page now shown.
@@ -100,8 +100,8 @@ public class AuthenticationInformationActivity extends BaseActivity implements V
         }else if(infoFlag == 2){
         	contentFrame.addView(carInfoView);
         	myCarPage = new MyCarActivity();
-        	myCarPage.bind(this, infoFlag);
-        	myCarPage.init();
+        	myCarPage.init(this, infoFlag);
+        	myCarPage.loadWheelData();
         	updateTabStyle(selfInfoButton, 1);
     		updateTabStyle(carInfoButton, 0);
     		currentPage = myCarPage;
@@ -162,8 +162,8 @@ public class AuthenticationInformationActivity extends BaseActivity implements V
 			// Each tab press builds a new page object and binds it with the infoFlag the screen
 			// was opened with.
 			selfInfoPage = new SelfInfoActivity();
-			selfInfoPage.bind(this, infoFlag);
-			selfInfoPage.init();
+			selfInfoPage.initialize(this, infoFlag);
+			selfInfoPage.requestUserInfo();
 			currentPage = selfInfoPage;
 			break;
 		case R.id.carInfoBtn:
@@ -172,8 +172,8 @@ public class AuthenticationInformationActivity extends BaseActivity implements V
 			contentFrame.removeAllViews(); 
 			contentFrame.addView(carInfoView);
 			myCarPage = new MyCarActivity();
-        	myCarPage.bind(this, infoFlag);
-			myCarPage.init();
+        	myCarPage.init(this, infoFlag);
+			myCarPage.loadWheelData();
 			currentPage = myCarPage;
 			break;
 		}

@@ -2,7 +2,7 @@ package com.dorvevel.transport.activity;
 
 import android.app.AlertDialog;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.util.UserUtils;
 
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BeanExchangeHandler extends o<Map<String, Object>>
+class BeanExchangeHandler extends BaseJsonHttpResponseHandler<Map<String, Object>>
 {
 	private final AlertDialog dialog;
 	final TransportBeanMain beanMain;
@@ -24,13 +24,13 @@ class BeanExchangeHandler extends o<Map<String, Object>>
 	}
 
 	@Override
-	protected Map<String, Object> a(String content, boolean isFailure)
+	protected Map<String, Object> parseResponse(String content, boolean isFailure)
 	{
 		return parseResponseMap(content, isFailure);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Map<String, Object> resMap)
+	public void onSuccess(int statusCode, Header[] headers, String response, Map<String, Object> resMap)
 	{
 		if (dialog != null)
 			dialog.dismiss();
@@ -61,7 +61,7 @@ class BeanExchangeHandler extends o<Map<String, Object>>
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String response, Map<String, Object> resMap)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Map<String, Object> resMap)
 	{
 		if (dialog != null)
 			dialog.dismiss();

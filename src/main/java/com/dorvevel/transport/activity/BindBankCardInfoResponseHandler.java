@@ -2,7 +2,7 @@ package com.dorvevel.transport.activity;
 
 import android.app.AlertDialog;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.util.StringUtils;
 
@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * 绑定银行卡信息填充处理
  */
-class BindBankCardInfoResponseHandler extends o<Map<String, Object>> {
+class BindBankCardInfoResponseHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
     final FundBindBankCard card;
     private final AlertDialog dialog;
 
@@ -23,13 +23,13 @@ class BindBankCardInfoResponseHandler extends o<Map<String, Object>> {
     }
 
     @Override
-    protected Map<String, Object> a(String content,
+    protected Map<String, Object> parseResponse(String content,
                                     boolean isFailure) {
         return card.parser.parse(content);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                   String content, Map<String, Object> map) {
         dialog.dismiss();
         // A null map, or a resid other than "0", leaves every field empty and shows nothing.
@@ -83,7 +83,7 @@ class BindBankCardInfoResponseHandler extends o<Map<String, Object>> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                   Throwable error, String content, Map<String, Object> map) {
         dialog.dismiss();
         card.showToast(R.string.connect_failure);

@@ -2,14 +2,14 @@ package com.dorvevel.transport.activity;
 
 import android.app.AlertDialog;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 
 import java.util.Map;
 
 import org.apache.http.Header;
 
-class BindBankCardResponseHandler extends o<Map<String, Object>> {
+class BindBankCardResponseHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
     final FundBindBankCard card;
     private final AlertDialog dialog;
 
@@ -19,13 +19,13 @@ class BindBankCardResponseHandler extends o<Map<String, Object>> {
     }
 
     @Override
-    protected Map<String, Object> a(String content,
+    protected Map<String, Object> parseResponse(String content,
                                     boolean isFailure) {
         return card.parser.parse(content);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                   String content, Map<String, Object> map) {
         dialog.dismiss();
         if (map != null) {
@@ -40,7 +40,7 @@ class BindBankCardResponseHandler extends o<Map<String, Object>> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                   Throwable error, String content, Map<String, Object> map) {
         dialog.dismiss();
         card.showToast(R.string.connect_failure);

@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Loads one page of bonus records into FundBonusInfo. It updates the three cash totals and either
  * replaces or extends the shared dataList.
  */
-class BonusInfoHandler extends com.a.a.a.o {
+class BonusInfoHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	
 	final FundBonusInfo bonusInfo;
 	/**
@@ -26,14 +26,9 @@ class BonusInfoHandler extends com.a.a.a.o {
 		this.pageIndex = pageIndex;
 	}
 
-	@Override
-	protected Object a(String response, boolean passport) {
-		return parseResponse(response, passport);
-	}
-
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Object data) {
+	public void onSuccess(int statusCode, Header[] headers, String response, Object data) {
 		// Casts the data to the map type that parseResponse returns.
 		Map<String, Object> result = (Map<String, Object>) data;
 		handleBonusResponse(statusCode, headers, response, result);
@@ -41,7 +36,7 @@ class BonusInfoHandler extends com.a.a.a.o {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int statusCode, Header[] headers,	Throwable error, String response, Object data) {
+	public void onFailure(int statusCode, Header[] headers,	Throwable error, String response, Object data) {
       handleBonusFailure(statusCode, headers, error, response, (Map<String, Object>) data);
 	}
 	

@@ -23,7 +23,7 @@ class BonusInfoItemClickListener implements AdapterView.OnItemClickListener {
         // Each row must be a HashMap with a "remarks" key. Any other row type fails the cast, and
         // a missing remarks value throws on toString.
         HashMap<String, Object> map = (HashMap<String, Object>) list.getItemAtPosition(position);
-        activity.showMessage2(map.get("remarks").toString());
+        activity.showAlert(map.get("remarks").toString());
     }
 
 }

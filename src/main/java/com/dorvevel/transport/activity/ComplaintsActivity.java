@@ -36,10 +36,10 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 	private void submitComplaint() {
 		// The type is the spinner's current text. The content is sent untrimmed, although the
 		// check in onClick trims it.
-		com.a.a.a.ac params = new com.a.a.a.ac();
-		params.a("typename", String.valueOf(typeSpinner.getText()));
-		params.a("billno", billNo);
-		params.a("content", String.valueOf(contentEdit.getText()));
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("typename", String.valueOf(typeSpinner.getText()));
+		params.put("billno", billNo);
+		params.put("content", String.valueOf(contentEdit.getText()));
 		HttpUtil.request(this, "/openapi/complaint/", params, new ComplaintsResponseHandler(this));
 	}
 
@@ -85,15 +85,15 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-        com.d.a.b_2.a(pageName);
-        com.d.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-        com.d.a.b_2.b(pageName);
-        com.d.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+        com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	/**

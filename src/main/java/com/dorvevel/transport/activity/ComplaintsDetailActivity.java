@@ -25,8 +25,8 @@ public class ComplaintsDetailActivity extends BaseActivity {
 	private void loadDetail(String billNo) {
 		// The loading dialog is given to the response handler together with the request.
 		AlertDialog progress = HttpUtil.createLoadingDialog(this);
-		com.a.a.a.ac params = new com.a.a.a.ac();
-		params.a("billno", billNo);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("billno", billNo);
 		HttpUtil.request(this, "/openapi/getcomplaintinfo/", params,
 				new ComplaintsDetailHandler(this, progress));
 	}
@@ -35,7 +35,7 @@ public class ComplaintsDetailActivity extends BaseActivity {
 	 * A null or empty map leaves every field as it was. A missing key prints as text, e.g. "单号：" +
 	 * null shows "单号：null".
 	 */
-	private void fillDetail(Map<String, Object> info) {
+	void fillData(Map<String, String> info) {
 		if (info != null && info.size() > 0) {
 			billNoView.setText("单号：" + info.get("billno"));
 			timeView.setText("投诉时间：" + info.get("addtime"));
@@ -75,14 +75,14 @@ public class ComplaintsDetailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        com.d.a.b_2.a(pageName);
-        com.d.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-        com.d.a.b_2.b(pageName);
-        com.d.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+        com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

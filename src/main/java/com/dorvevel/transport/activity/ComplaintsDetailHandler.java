@@ -2,7 +2,7 @@ package com.dorvevel.transport.activity;
 
 import android.app.AlertDialog;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * 请求返回处理
  */
-class ComplaintsDetailHandler extends o<Map<String, Object>> {
+class ComplaintsDetailHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 
 	private final ComplaintsDetailActivity activity;
 	/**
@@ -27,12 +27,12 @@ class ComplaintsDetailHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	protected Map<String, Object> a(String rawJsonData, boolean isFailure) {
+	protected Map<String, Object> parseResponse(String rawJsonData, boolean isFailure) {
 		return activity.parser.parse(rawJsonData);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String rawJsonData, Map<String, Object> response) {
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonData, Map<String, Object> response) {
 		dialog.dismiss();
 		if (response != null && response.get("resid").toString().equals("0")) {// 请求成功
 			// The fields are copied into a string map. String.valueOf turns absent fields into the
@@ -53,7 +53,7 @@ class ComplaintsDetailHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Map<String, Object> response) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Map<String, Object> response) {
 		activity.showToast(R.string.connect_failure);
 		dialog.dismiss();
 	}

@@ -10,7 +10,7 @@ import org.apache.http.Header;
  * Http请求响应接口。
  */
 class ComplaintsResponseHandler extends
-		com.a.a.a.o<Map<String, Object>> {
+		com.loopj.android.http.BaseJsonHttpResponseHandler<Map<String, Object>> {
 
 	final ComplaintsActivity activity;
 
@@ -24,7 +24,7 @@ class ComplaintsResponseHandler extends
 	}
 
 	@Override
-	protected Map<String, Object> a(String content, boolean isFailure) {
+	protected Map<String, Object> parseResponse(String content, boolean isFailure) {
 		return parseMap(content, isFailure);
 	}
 
@@ -33,7 +33,7 @@ class ComplaintsResponseHandler extends
 	 * nothing. An unparsed body shows a fixed failure text.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String rawJsonResponse, Map<String, Object> map) {
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Map<String, Object> map) {
 		if (map != null) {
 			String resId = map.get("resid").toString(); // 请求id
 			if (resId.equals("0")) {
@@ -51,7 +51,7 @@ class ComplaintsResponseHandler extends
 	 * Transport errors only show the generic toast.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e, String rawJsonResponse,
+	public void onFailure(int statusCode, Header[] headers, Throwable e, String rawJsonResponse,
 			Map<String, Object> map) {
 		activity.showToast(R.string.connect_failure);
 	}

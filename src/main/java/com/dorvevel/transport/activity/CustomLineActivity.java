@@ -29,12 +29,12 @@ public class CustomLineActivity extends BaseActivity {
      * index is sent to the server and also given to the handler, so the response is tied to the
      * page it was asked for; 0 requests the first page.
      */
-    private void loadLines(int index, boolean scrollTo) {
-        if (scrollTo) refreshList.k();
-        com.a.a.a.ac params = new com.a.a.a.ac();
-        params.a("buttype", 2);
-        params.a("mobileno", UserUtils.getMobileNo(this));
-        params.a("index", index);
+    void loadLines(int index, boolean scrollTo) {
+        if (scrollTo) refreshList.setRefreshing();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("buttype", 2);
+        params.put("mobileno", UserUtils.getMobileNo(this));
+        params.put("index", index);
         HttpUtil.request(this, "/openapi/listcustomline/", params, new CustomLineListHandler(this, index));
     }
 
@@ -52,7 +52,7 @@ public class CustomLineActivity extends BaseActivity {
      * The line is deleted only when the positive button is pressed; favId travels with that
      * button's listener.
      */
-    private void confirmDelete(String favId) {
+    void confirmDelete(String favId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         AlertDialog dialog;
         builder.setMessage(R.string.delete_custom);
@@ -65,9 +65,9 @@ public class CustomLineActivity extends BaseActivity {
     }
 
     protected void deleteLine(String favId) {
-        com.a.a.a.ac params = new com.a.a.a.ac();
-        params.a("mobileno", UserUtils.getMobileNo(this));
-        params.a("fav_id", favId);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobileno", UserUtils.getMobileNo(this));
+        params.put("fav_id", favId);
         HttpUtil.request(this, "/openapi/deletecustomline/", params, new CustomLineDeleteHandler(this));
     }
 
@@ -102,14 +102,14 @@ public class CustomLineActivity extends BaseActivity {
         // refreshed after returning from AddCustomLineActivity.
         loadLines(0, true);
         super.onResume();
-        com.d.a.b_2.a(pageName);
-        com.d.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.d.a.b_2.b(pageName);
-        com.d.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -1,12 +1,12 @@
 package com.dorvevel.transport.activity;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.util.HttpUtil;
 
 import org.apache.http.Header;
 
-class CustomLineDeleteHandler extends o<Object>
+class CustomLineDeleteHandler extends BaseJsonHttpResponseHandler<Object>
 {
 	final CustomLineActivity customLineActivity;
 	CustomLineDeleteHandler(CustomLineActivity activity)
@@ -15,13 +15,13 @@ class CustomLineDeleteHandler extends o<Object>
 	}
 
 	@Override
-	protected Object a(String response, boolean isFailure)
+	protected Object parseResponse(String response, boolean isFailure)
 	{
 		return null;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Object result)
+	public void onSuccess(int statusCode, Header[] headers, String response, Object result)
 	{
 		if (HttpUtil.parseResponseWithToast(response, customLineActivity, true))
 		{
@@ -30,7 +30,7 @@ class CustomLineDeleteHandler extends o<Object>
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object result)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object result)
 	{
 		customLineActivity.showToast(R.string.connect_failure);
 	}

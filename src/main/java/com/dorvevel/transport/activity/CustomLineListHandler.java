@@ -1,6 +1,6 @@
 package com.dorvevel.transport.activity;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 加载自定义路线
  */
-class CustomLineListHandler extends o<Map<String, Object>>
+class CustomLineListHandler extends BaseJsonHttpResponseHandler<Map<String, Object>>
 {
 	private final int pageIndex;
 	final CustomLineActivity customLineActivity;
@@ -23,16 +23,16 @@ class CustomLineListHandler extends o<Map<String, Object>>
 	}
 
 	@Override
-	protected Map<String, Object> a(String response, boolean isFailure)
+	protected Map<String, Object> parseResponse(String response, boolean isFailure)
 	{
 		return parseResponseMap(response, isFailure);
 	}
 
-	public void a(int statusCode, Header[] headers, String response, Map<String, Object> map)
+	public void onSuccess(int statusCode, Header[] headers, String response, Map<String, Object> map)
 	{
 		if (map != null && map.get("resid").toString().equals("0"))
 		{
-			customLineActivity.refreshList.completeRefresh(true);
+			customLineActivity.refreshList.onRefreshComplete(true);
 			if (pageIndex == 0)
 			{
 				customLineActivity.lineList.clear();
@@ -45,14 +45,14 @@ class CustomLineListHandler extends o<Map<String, Object>>
 		}
 		else
 		{
-			customLineActivity.refreshList.completeRefresh(false);
+			customLineActivity.refreshList.onRefreshComplete(false);
 		}
 	}
 
-	public void a(int statusCode, Header[] headers, Throwable throwable, String response, Map<String, Object> map)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Map<String, Object> map)
 	{
 		customLineActivity.showToast(R.string.connect_failure);
-		customLineActivity.refreshList.completeRefresh(false);
+		customLineActivity.refreshList.onRefreshComplete(false);
 	}
 
 	protected Map<String, Object> parseResponseMap(String response, boolean isFailure)

@@ -19,6 +19,6 @@ class DateSelectedListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The picker's time is written into whichever field opened it, start or end.
-		dateText.setText(activity.timePicker.getTime());
+		dateText.setText(activity.timePicker.getDateTime());
 	}
 }

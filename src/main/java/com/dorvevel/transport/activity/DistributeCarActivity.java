@@ -48,9 +48,9 @@ public class DistributeCarActivity extends BaseActivity implements
      */
     private void distributeCar(String billNo, String carId) {
         AlertDialog progress = HttpUtil.createLoadingDialog(this);
-        com.a.a.a.ac params = new com.a.a.a.ac();
-        params.a("billno", billNo);
-        params.a("id", carId);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("billno", billNo);
+        params.put("id", carId);
         // The request uses the application context, not this activity.
         HttpUtil.request(this.getApplicationContext(),
                 "/openapi/distribution_driver/", params,
@@ -59,7 +59,7 @@ public class DistributeCarActivity extends BaseActivity implements
 
     private void loadRanks() {
         AlertDialog progress = HttpUtil.createLoadingDialog(this);
-        com.a.a.a.ac params = new com.a.a.a.ac();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         HttpUtil.request(this.getApplicationContext(), "/openapi/getrankslist/",
                 params, new DistributeCarListHandler(this, progress));
     }
@@ -96,9 +96,8 @@ public class DistributeCarActivity extends BaseActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // Positions are one ahead of carList: position 1 maps to carList.get(0). A position of 0
-        // would throw IndexOutOfBoundsException.
-        CarInfo car = carList.get(position - 1);
+        // 按列表自己的位置取车（MyListView 没有表头，位置与 carList 一致）
+        CarInfo car = (CarInfo) parent.getItemAtPosition(position);
         distributeCar(billNo, car.id);
     }
 
@@ -106,14 +105,14 @@ public class DistributeCarActivity extends BaseActivity implements
     protected void onResume() {
         loadRanks();
         super.onResume();
-        com.d.a.b_2.a(pageName);
-        com.d.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.d.a.b_2.b(pageName);
-        com.d.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 获取可分配车辆列表的网络响应处理Handler
  * 
  */
-class DistributeCarListHandler extends com.a.a.a.o<Object>
+class DistributeCarListHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object>
 {
 	private final AlertDialog dialog;
 	
@@ -29,7 +29,7 @@ class DistributeCarListHandler extends com.a.a.a.o<Object>
 	}
 
 	@Override
-	protected Object a(String responseBody, boolean isFailure) throws JSONException
+	protected Object parseResponse(String responseBody, boolean isFailure) throws JSONException
 	{
 		JSONObject json = new JSONObject(responseBody);
 		Object data = null;
@@ -44,7 +44,7 @@ class DistributeCarListHandler extends com.a.a.a.o<Object>
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Object data)
+	public void onSuccess(int statusCode, Header[] headers, String responseString, Object data)
 	{
 		// Dismissed first so the dialog closes whether or not a list arrives.
 		dialog.dismiss();
@@ -62,7 +62,7 @@ class DistributeCarListHandler extends com.a.a.a.o<Object>
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object data)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object data)
 	{
 		dialog.dismiss();
 		activity.showToast(R.string.connect_failure);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 确认分配车辆事件的网络响应处理Handler
  * 
  */
-class DistributeCarSubmitHandler extends com.a.a.a.o<Object>
+class DistributeCarSubmitHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object>
 {
 	private final AlertDialog dialog;
 	
@@ -26,14 +26,14 @@ class DistributeCarSubmitHandler extends com.a.a.a.o<Object>
 	}
 
 	@Override
-	protected Object a(String responseBody, boolean isFailure)
+	protected Object parseResponse(String responseBody, boolean isFailure)
 	{
 		// No parsed value is produced; the success override reads the raw response string itself.
 		return null;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Object data)
+	public void onSuccess(int statusCode, Header[] headers, String responseString, Object data)
 	{
 		dialog.dismiss();
 		try
@@ -54,7 +54,7 @@ class DistributeCarSubmitHandler extends com.a.a.a.o<Object>
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object data)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object data)
 	{
 		dialog.dismiss();
 		activity.showToast(R.string.connect_failure);

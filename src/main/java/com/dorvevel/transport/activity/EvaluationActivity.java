@@ -94,11 +94,11 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 
 	public void loadEvaluation(String billno) {
 		AlertDialog progress = HttpUtil.createLoadingDialog(this);
-		com.a.a.a.ac params = new com.a.a.a.ac();
-		params.a("mobileno", UserUtils.getMobileNo(context));
-		params.a("billno", billno);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("billno", billno);
 		// type 1 is sent both when loading and when saving an evaluation.
-		params.a("type", 1);
+		params.put("type", 1);
 		HttpUtil.request(this, "/openapi/getevaluation/", params, new EvaluationResponseHandler(this, progress));
 	}
 
@@ -113,13 +113,13 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 			showMessage("请您先进行沟通评价");
 		} else {
 			AlertDialog progress = HttpUtil.createLoadingDialog(this);
-			com.a.a.a.ac params = new com.a.a.a.ac();
-			params.a("mobileno", UserUtils.getMobileNo(context));
-			params.a("billno", billno);
-			params.a("type", 1);
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("mobileno", UserUtils.getMobileNo(context));
+			params.put("billno", billno);
+			params.put("type", 1);
 			// The ratings are sent as one comma-joined string in the order sincerity, payment,
 			// communication, e.g. 4, 5 and 3 give "4,5,3".
-			params.a("eval", sincerityBar.getProgress() + "," + payBar.getProgress() + "," + communicateBar.getProgress());
+			params.put("eval", sincerityBar.getProgress() + "," + payBar.getProgress() + "," + communicateBar.getProgress());
 			HttpUtil.request(this, "/openapi/editevaluation/", params, new EvaluationSubmitHandler(this, progress));
 		}
 	}
@@ -148,15 +148,15 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-        com.d.a.b_2.a(pageName);
-        com.d.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-        com.d.a.b_2.b(pageName);
-        com.d.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+        com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * 获取评价信息的回调，将各项评分显示到进度条上
  * 
  */
-class EvaluationResponseHandler extends com.a.a.a.o<Map<String, Object>>
+class EvaluationResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Map<String, Object>>
 {
 	private final AlertDialog dialog;
 	
@@ -25,7 +25,7 @@ class EvaluationResponseHandler extends com.a.a.a.o<Map<String, Object>>
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onSuccess(int statusCode, Header[] headers, String responseString,
 			Map<String, Object> map)
 	{
 
@@ -61,7 +61,7 @@ class EvaluationResponseHandler extends com.a.a.a.o<Map<String, Object>>
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String responseString,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString,
 			Map<String, Object> map)
 	{
 		dialog.dismiss();
@@ -69,7 +69,7 @@ class EvaluationResponseHandler extends com.a.a.a.o<Map<String, Object>>
 	}
 
 	@Override
-	protected Map<String, Object> a(String data, boolean isFailure)
+	protected Map<String, Object> parseResponse(String data, boolean isFailure)
 	{
 		return activity.parser.parse(data);
 	}

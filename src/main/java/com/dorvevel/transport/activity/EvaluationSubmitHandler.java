@@ -7,7 +7,7 @@ import com.dorvevel.transport.util.HttpUtil;
 
 import org.apache.http.Header;
 
-class EvaluationSubmitHandler extends com.a.a.a.o<Object>
+class EvaluationSubmitHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object>
 {
 	private final AlertDialog dialog;
 	
@@ -20,14 +20,14 @@ class EvaluationSubmitHandler extends com.a.a.a.o<Object>
 	}
 
 	@Override
-	protected Object a(String responseBody, boolean isFailure)
+	protected Object parseResponse(String responseBody, boolean isFailure)
 	{
 		// No parsed value is produced; the raw response string is used below.
 		return null;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Object data)
+	public void onSuccess(int statusCode, Header[] headers, String responseString, Object data)
 	{
 		dialog.dismiss();
 		// The screen closes only when HttpUtil reports success; after a rejected submit it stays
@@ -40,7 +40,7 @@ class EvaluationSubmitHandler extends com.a.a.a.o<Object>
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object data)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object data)
 	{
 		dialog.dismiss();
 		activity.showToast(R.string.connect_failure);

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.HttpUtil;
@@ -34,11 +34,11 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void submitFeedback(String feedback) {
-		ac ap = new ac();
-		ap.a("feedbackmsg", feedback);
-		ap.a("mobileno", UserUtils.getMobileNo(context));
+		RequestParams ap = new RequestParams();
+		ap.put("feedbackmsg", feedback);
+		ap.put("mobileno", UserUtils.getMobileNo(context));
 
-		HttpUtil.request(this, "/openapi/feedback/", ap, new FeedbackResponseHandler(this));
+		HttpUtil.request(this, "/openapi/feedback/", ap, new FeedBackResponseHandler(this));
 	}
 
 	/**
@@ -96,14 +96,14 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b(pageTag);
-		b_2.a(this);
+		MobclickAgent.onPageEnd(pageTag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a(pageTag);
-		b_2.b(this);
+		MobclickAgent.onPageStart(pageTag);
+		MobclickAgent.onResume(this);
 	}
 }

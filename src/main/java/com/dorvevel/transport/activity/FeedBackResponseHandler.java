@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 意见反馈事件网络响应处理Handler
  * 
  */
-class FeedBackResponseHandler extends com.a.a.a.o<Object>
+class FeedBackResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object>
 {
 	final FeedBackActivity activity;
 	
@@ -24,13 +24,13 @@ class FeedBackResponseHandler extends com.a.a.a.o<Object>
 	}
 
 	@Override
-	protected Object a(String responseBody, boolean isFailure)
+	protected Object parseResponse(String responseBody, boolean isFailure)
 	{
 		return null;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Object data)
+	public void onSuccess(int statusCode, Header[] headers, String responseString, Object data)
 	{
 		// Dismissed first so the progress dialog closes even when the reply is not JSON.
 		NetworkUtils.dismissDialog(activity.progressDialog);
@@ -53,7 +53,7 @@ class FeedBackResponseHandler extends com.a.a.a.o<Object>
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object data)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object data)
 	{
 		NetworkUtils.dismissDialog(activity.progressDialog);
 		activity.showToast(R.string.connect_failure);

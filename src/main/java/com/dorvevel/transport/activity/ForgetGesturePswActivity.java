@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.HttpUtil;
@@ -28,14 +28,14 @@ public class ForgetGesturePswActivity extends BaseActivity {
 
 	/**
 	 * Only the encoded form of the password goes into the request. The loading dialog is handed to
-	 * CheckPayPasswordHandler together with it.
+	 * ForgetGesturePswResponseHandler together with it.
 	 */
-	private void checkPassword(String password) {
+	void checkPassword(String password) {
 		AlertDialog alertDialog = HttpUtil.createLoadingDialog(this);
-		ac httpParams = new ac();
-		httpParams.a("password", StringUtils.encodePassword(password));
+		RequestParams httpParams = new RequestParams();
+		httpParams.put("password", StringUtils.encodePassword(password));
 		HttpUtil.request(this, "/openapi/checkpaypassword/", httpParams,
-				new CheckPayPasswordHandler(this, alertDialog));
+				new ForgetGesturePswResponseHandler(this, alertDialog));
 	}
 
 	/**
@@ -51,10 +51,10 @@ public class ForgetGesturePswActivity extends BaseActivity {
 
 	public void uploadLog() {
 
-		backButton.setOnClickListener(new ForgetPswBackListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 
-		forgetPswTextView.setOnClickListener(new ForgetTopUpPswClickListener(this));
-		submitButton.setOnClickListener(new ForgetPswSubmitListener(this));
+		forgetPswTextView.setOnClickListener(new ModifyPswClickListener(this));
+		submitButton.setOnClickListener(new VerifyPswClickListener(this));
 	}
 
 	@Override
@@ -71,14 +71,14 @@ public class ForgetGesturePswActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b(pageTag);
-		b_2.a(this);
+		MobclickAgent.onPageEnd(pageTag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a(pageTag);
-		b_2.b(this);
+		MobclickAgent.onPageStart(pageTag);
+		MobclickAgent.onResume(this);
 	}
 }

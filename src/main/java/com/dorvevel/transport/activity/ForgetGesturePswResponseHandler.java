@@ -3,7 +3,7 @@ package com.dorvevel.transport.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.AppConstants;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.pay.UnlockGesturePasswordActivity;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
 /**
  * 手势密码忘记密码处理
  */
-class ForgetGesturePswResponseHandler extends o<Map<String, Object>> {
+class ForgetGesturePswResponseHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
     /**
      * Handles the reply to the forgot-gesture-password request. A zero error_times clears the lock
      * state.
@@ -31,14 +31,14 @@ class ForgetGesturePswResponseHandler extends o<Map<String, Object>> {
     }
 
     @Override
-    protected Map<String, Object> a(String content,
+    protected Map<String, Object> parseResponse(String content,
                                     boolean isFailure) {
         // A null result from the parser is treated below as a connection failure.
         return activity.parser.parse(content);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                   String content, Map<String, Object> map) {
        // The dialog is dismissed first in both callbacks, so it never stays up whatever the reply.
        dialog.dismiss();
@@ -64,7 +64,7 @@ class ForgetGesturePswResponseHandler extends o<Map<String, Object>> {
                     AppConstants.lockTime = 0;
                     AppConstants.errorCount = 0;
 
-                    DbManager.instance.getinstance(activity
+                    DbManager.instance.getInstance(activity
                             .getApplicationContext());
                     if (UnlockGesturePasswordActivity.instance != null) {
                         UnlockGesturePasswordActivity.instance.finish();
@@ -79,7 +79,7 @@ class ForgetGesturePswResponseHandler extends o<Map<String, Object>> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                   Throwable error, String content, Map<String, Object> map) {
        dialog.dismiss();
         activity.showToast(R.string.connect_failure);

@@ -10,7 +10,7 @@ import org.apache.http.Header;
 /**
  * Loads one page of recommended friends into FundRecommendFriendsList.
  */
-class FriendsListResponseHandler extends com.a.a.a.o {
+class FriendsListResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	
 	final FundRecommendFriendsList friendsList;
 	/**
@@ -25,21 +25,16 @@ class FriendsListResponseHandler extends com.a.a.a.o {
 		this.pageIndex = pageIndex;
 	}
 
-	@Override
-	protected Object a(String response, boolean passport) {
-		return parseResponse(response, passport);
-	}
-
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Object data) {
+	public void onSuccess(int statusCode, Header[] headers, String response, Object data) {
 		Map<String, Object> result = (Map<String, Object>) data;
 		handleFriendsResponse(statusCode, headers, response, result);
 	}
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int statusCode, Header[] headers,	Throwable error, String response, Object data) {
+	public void onFailure(int statusCode, Header[] headers,	Throwable error, String response, Object data) {
 		handleFriendsFailure(statusCode, headers, error, response, (Map<String, Object>) data);
 	}
 	

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.pay.UnlockGesturePasswordActivity;
@@ -81,15 +81,15 @@ public class FundAccountActivity extends BaseActivity implements OnClickListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b(pageTag);
-		b_2.a(this);
+		MobclickAgent.onPageEnd(pageTag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a(pageTag);
-		b_2.b(this);
+		MobclickAgent.onPageStart(pageTag);
+		MobclickAgent.onResume(this);
 	}
 
 }

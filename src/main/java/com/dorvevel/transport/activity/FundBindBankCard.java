@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.HttpUtil;
@@ -55,10 +55,10 @@ public class FundBindBankCard extends BaseActivity implements OnClickListener {
 
 	private void loadBankAccount() {
 		AlertDialog loadDialog = HttpUtil.createLoadingDialog(this);
-		ac httpParams = new ac();
-		httpParams.a("mobileno", UserUtils.getMobileNo(this));
+		RequestParams httpParams = new RequestParams();
+		httpParams.put("mobileno", UserUtils.getMobileNo(this));
 		HttpUtil.request(this, "/openapi/getbankaccount/", httpParams,
-				new BankAccountInfoHandler(this, loadDialog));
+				new BindBankCardInfoResponseHandler(this, loadDialog));
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class FundBindBankCard extends BaseActivity implements OnClickListener {
 	 */
 	private void submitBinding() {
 		AlertDialog alertDialog;
-		ac rp;
+		RequestParams rp;
 		if (StringUtils
 				.isEmpty(String.valueOf(accountNameEditText.getText()))) {
 			showMessage("请填写姓名");
@@ -129,22 +129,22 @@ public class FundBindBankCard extends BaseActivity implements OnClickListener {
 				// All fields are sent, including empty ones. The bank account name is taken from
 				// the name field.
 				alertDialog = HttpUtil.createLoadingDialog(this);
-				rp = new ac();
-				rp.a("mobileno", UserUtils
+				rp = new RequestParams();
+				rp.put("mobileno", UserUtils
 						.getMobileNo(this));
-				rp.a("alipayaccount",
+				rp.put("alipayaccount",
 						alipayAccountEditText.getText().toString());
-				rp.a("alipayusername",
+				rp.put("alipayusername",
 						alipayNameEditText.getText().toString());
-				rp.a("bankaccount",
+				rp.put("bankaccount",
 						bankAccountEditText.getText().toString());
-				rp.a("bankaccountname", accountNameEditText.getText()
+				rp.put("bankaccountname", accountNameEditText.getText()
 						.toString());
-				rp.a("bankname", bankNameEditText.getText().toString());
-				rp.a("idcard", idCardEditText.getText().toString());
+				rp.put("bankname", bankNameEditText.getText().toString());
+				rp.put("idcard", idCardEditText.getText().toString());
 
 				HttpUtil.request(this, "/openapi/bindbankaccount/", rp,
-						new BindBankAccountHandler(this, alertDialog));
+						new BindBankCardResponseHandler(this, alertDialog));
 			}
 		}
 	}
@@ -190,14 +190,14 @@ public class FundBindBankCard extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b(pageTag);
-		b_2.a(this);
+		MobclickAgent.onPageEnd(pageTag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a(pageTag);
-		b_2.b(this);
+		MobclickAgent.onPageStart(pageTag);
+		MobclickAgent.onResume(this);
 	}
 }

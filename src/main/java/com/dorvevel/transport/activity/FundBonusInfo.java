@@ -6,13 +6,13 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.HttpUtil;
 import com.dorvevel.transport.util.UserUtils;
-import com.dorvevel.transport.widget.pull.Mode;
+import com.dorvevel.transport.widget.pull.PullMode;
 import com.dorvevel.transport.widget.pull.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ public class FundBonusInfo extends BaseActivity {
 	 * index becomes the request's "index" parameter and is also handed to BonusInfoHandler. When
 	 * bo is true, the refresh indicator shows before the request goes out.
 	 */
-	private void loadDetails(int index, boolean bo) {
+	void loadDetails(int index, boolean bo) {
 		if (bo) {
-			refreshListView.showRefreshing();
+			refreshListView.setRefreshing();
 		}
-		ac httpParams = new ac();
-		httpParams.a("mobileno", UserUtils.getMobileNo(context));
-		httpParams.a("index", index);
+		RequestParams httpParams = new RequestParams();
+		httpParams.put("mobileno", UserUtils.getMobileNo(context));
+		httpParams.put("index", index);
 		HttpUtil.request(this, "/openapi/getaccountdetails/", httpParams,
 				new BonusInfoHandler(this, index));
 	}
@@ -56,14 +56,14 @@ public class FundBonusInfo extends BaseActivity {
 	}
 
 	/**
-	 * Only finds and sets up views. Mode.BOTH enables pulling from both ends of the list.
+	 * Only finds and sets up views. PullMode.BOTH enables pulling from both ends of the list.
 	 */
 	public void handlePhotoResult() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_bonusinfo_back);
 		titleTextView = (TextView) findViewById(R.id.textview_bonusinfo_title);
 		titleTextView.setText("奖金发放详情");
 		refreshListView = (PullToRefreshListView) findViewById(R.id.listview_bonusinfo);
-		refreshListView.setMode(Mode.BOTH);
+		refreshListView.setMode(PullMode.BOTH);
 		// Item clicks and the adapter go to this inner ListView, not to the pull-to-refresh
 		// wrapper.
 		listView = (ListView) refreshListView.getRefreshableView();
@@ -107,14 +107,14 @@ public class FundBonusInfo extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b(pageTag);
-		b_2.a(this);
+		MobclickAgent.onPageEnd(pageTag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a(pageTag);
-		b_2.b(this);
+		MobclickAgent.onPageStart(pageTag);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -5,13 +5,13 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.HttpUtil;
 import com.dorvevel.transport.util.UserUtils;
-import com.dorvevel.transport.widget.pull.Mode;
+import com.dorvevel.transport.widget.pull.PullMode;
 import com.dorvevel.transport.widget.pull.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -30,13 +30,13 @@ public class FundRecommendFriendsList extends BaseActivity {
 	 * index is sent as the "index" parameter and also handed to FriendsListResponseHandler. When
 	 * bo is true, the refresh indicator shows first.
 	 */
-	private void loadFriends(int index, boolean bo) {
+	void loadFriends(int index, boolean bo) {
 		if (bo) {
-			refreshListView.showRefreshing();
+			refreshListView.setRefreshing();
 		}
-		ac httpParams = new ac();
-		httpParams.a("mobileno", UserUtils.getMobileNo(context));
-		httpParams.a("index", index);
+		RequestParams httpParams = new RequestParams();
+		httpParams.put("mobileno", UserUtils.getMobileNo(context));
+		httpParams.put("index", index);
 		HttpUtil.request(this, "/openapi/getfriendlist/", httpParams,
 				new FriendsListResponseHandler(this, index));
 	}
@@ -53,7 +53,7 @@ public class FundRecommendFriendsList extends BaseActivity {
 	}
 
 	/**
-	 * Uses the activity_transportbean layout ids. Mode.BOTH lets the list be pulled from either
+	 * Uses the activity_transportbean layout ids. PullMode.BOTH lets the list be pulled from either
 	 * end.
 	 */
 	public void handlePhotoResult() {
@@ -61,7 +61,7 @@ public class FundRecommendFriendsList extends BaseActivity {
 		titleTextView = (TextView) findViewById(R.id.textview_transportbean_title);
 		titleTextView.setText("已推荐好友列表");
 		refreshListView = (PullToRefreshListView) findViewById(R.id.listview_transportbean);
-		refreshListView.setMode(Mode.BOTH);
+		refreshListView.setMode(PullMode.BOTH);
 		listView = (ListView) refreshListView.getRefreshableView();
 	}
 
@@ -87,14 +87,14 @@ public class FundRecommendFriendsList extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b(pageTag);
-		b_2.a(this);
+		MobclickAgent.onPageEnd(pageTag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a(pageTag);
-		b_2.b(this);
+		MobclickAgent.onPageStart(pageTag);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -156,7 +156,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void showPhonesPopup(View view, GoodsDetailPhonesBean result) {
+	void showContactDialog(View view, GoodsDetailPhonesBean result) {
 		// Showing a dialog on a finishing activity fails, so the popup is skipped then.
 		if (!isFinishing()) {
 			phonesDialog = new AlertDialog.Builder(this).create();
@@ -287,7 +287,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 * url is a slot key, not an address: only "billpic1" and "billpic2" fill a frame. Any other
 	 * non-empty key with a drawable still makes the container visible.
 	 */
-	private void showPicture(String url, Drawable drawable) {
+	void showPicture(String url, Drawable drawable) {
 		if (!NetworkUtils.isEmpty(url) && drawable != null) {
 			picContainer.setVisibility(View.VISIBLE);
 
@@ -348,7 +348,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Only the "下次再填" button carries the clicked view and the phone result onward; the other two
 	 * buttons open other screens.
 	 */
-	final void showContactDialog(final View view,
+	final void showNoCarDialog(final View view,
 			final GoodsDetailPhonesBean result) {
 		AlertDialog.Builder builder2 = new AlertDialog.Builder(GoodsDetailActivity.this);
 		builder2.setTitle("提示");

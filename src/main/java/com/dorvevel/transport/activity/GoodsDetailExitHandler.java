@@ -5,7 +5,7 @@ import com.dorvevel.transport.util.LogUtils;
 import org.apache.http.Header;
 
 // 退出货运详情页面
-class GoodsDetailExitHandler extends com.a.a.a.o<Object> {
+class GoodsDetailExitHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object> {
 	/**
 	 * Sends a leave-page request and closes the goods detail page whatever the outcome.
 	 */
@@ -16,21 +16,21 @@ class GoodsDetailExitHandler extends com.a.a.a.o<Object> {
 	}
 
 	@Override
-	protected Object a(String responseBody, boolean passport) {
+	protected Object parseResponse(String responseBody, boolean passport) {
 		LogUtils.log("HttpUtil", responseBody);
 		// Logs the body only, with no parsing.
 		return null;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody,
+	public void onSuccess(int statusCode, Header[] headers, String responseBody,
 			Object data) {
 		// Both overloads call finish, so leaving the page never depends on the server's answer.
 		activity.finish();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable error, String responseBody, Object data) {
 		activity.finish();
 	}

@@ -12,7 +12,7 @@ import com.google.gson.JsonSyntaxException;
 import org.apache.http.Header;
 
 //联系电话 接口实现
-class GoodsDetailPhonesHandler extends com.a.a.a.o<Object> {
+class GoodsDetailPhonesHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object> {
 	/**
 	 * Asks for contact phones and, once the answer arrives, opens either the no-car dialog or the
 	 * contact dialog next to anchorView.
@@ -27,7 +27,7 @@ class GoodsDetailPhonesHandler extends com.a.a.a.o<Object> {
 	}
 
 	@Override
-	protected Object a(String responseBody, boolean passport) {
+	protected Object parseResponse(String responseBody, boolean passport) {
 		// Returns null when the body is not valid JSON. The overload below then does nothing
 		// beyond closing the loading dialog.
 		LogUtils.log("HttpUtil", responseBody);
@@ -43,7 +43,7 @@ class GoodsDetailPhonesHandler extends com.a.a.a.o<Object> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody,
+	public void onSuccess(int statusCode, Header[] headers, String responseBody,
 			Object data) {
 		// Closes the loading dialog before checking the data, so it closes in every outcome.
 		if (activity.phonesLoadingDialog != null)
@@ -68,7 +68,7 @@ class GoodsDetailPhonesHandler extends com.a.a.a.o<Object> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable error, String responseBody, Object data) {
 		// Only closes the loading dialog, with no message to the user.
 		if (activity.phonesLoadingDialog != null)

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 获取货物图片
  *
  */
-class GoodsDetailPicUrlHandler extends com.a.a.a.o {
+class GoodsDetailPicUrlHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	
 	final GoodsDetailActivity activity;
 
@@ -25,21 +25,16 @@ class GoodsDetailPicUrlHandler extends com.a.a.a.o {
 		this.activity = activity;
 	}
 
-	@Override
-	protected Object a(String response, boolean passport) {
-		return parseResponse(response, passport);
-	}
-
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Object data) {
+	public void onSuccess(int statusCode, Header[] headers, String response, Object data) {
 		Map<String, Object> result = (Map<String, Object>) data;
 		handlePicUrlResponse(statusCode, headers, response, result);
 	}
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int statusCode, Header[] headers,	Throwable error, String response, Object data) {
+	public void onFailure(int statusCode, Header[] headers,	Throwable error, String response, Object data) {
 		handlePicUrlFailure(statusCode, headers, error, response, (Map<String, Object>) data);
 	}
 	

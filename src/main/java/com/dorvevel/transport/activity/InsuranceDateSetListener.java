@@ -25,11 +25,11 @@ class InsuranceDateSetListener implements DatePickerDialog.OnDateSetListener {
 		// Pads the day to two digits. For example, 5 becomes "05".
 		if (dayOfMonth < 10)
 			day = "0" + day;
-		activity.startDateText.setText(year + "-" + month
+		activity.beginDateText.setText(year + "-" + month
 				+ "-" + day);
 		
-		// The end date is the value activity.addDays returns for the formatted start date plus 15.
-		String dataStr = activity.addDays(year + "-" + month
+		// The end date is the value activity.calculateEndDate returns for the formatted start date plus 15.
+		String dataStr = activity.calculateEndDate(year + "-" + month
 				+ "-" + day, 15);
 		activity.endDateText.setText(dataStr);
 	}

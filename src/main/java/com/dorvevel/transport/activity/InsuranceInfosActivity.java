@@ -14,8 +14,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.HttpUtil;
@@ -50,6 +50,8 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 	LinearLayout ensuranceDetailFirst = null;
 	LinearLayout ensuranceDetailSecond = null;
 	LinearLayout ensuranceFeeLayout = null;
+	LinearLayout ensuranceDetailLayout = null;
+	TextView carInfoView;
 	DropDownSpinner feeSpinner = null;
 	DropDownSpinner driverCountSpinner = null;
 	private RadioGroup buyInsuranceGroup = null;
@@ -58,11 +60,12 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 	// 车主信息 车辆信息 主运单号
 	String userName, cardNo, phone, carNo, carBrand, carVolume;
 	String carLength, loadCapacity, carMobile, plateNumber, engineNo,
-			isNavigation, extraField1, extraField2, extraField3;
+			isNavigation, trailerNo, toOpen, extraField3;
 	String billNo;
 
 	// 货物信息
 	String goodsType;
+	String transType;
 	String beginUnit;
 	String beginCity;
 	String beginCounty;
@@ -286,96 +289,96 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 			}
 			
 			AlertDialog dialog = HttpUtil.createLoadingDialog(InsuranceInfosActivity.this);
-			ac params = new ac();
-			params.a("billno", billNo);
-			params.a("username", userName);
-			params.a("cardno", cardNo);
-			params.a("phone", phone);
-			params.a("email", ownerEmail);
+			RequestParams params = new RequestParams();
+			params.put("billno", billNo);
+			params.put("username", userName);
+			params.put("cardno", cardNo);
+			params.put("phone", phone);
+			params.put("email", ownerEmail);
 
-			params.a("carno", carNo);
-			params.a("brand", carBrand);
-			params.a("volume", carVolume);
+			params.put("carno", carNo);
+			params.put("brand", carBrand);
+			params.put("volume", carVolume);
 
-			params.a("carlength", carLength);
-			params.a("loadcapacity", loadCapacity);
-			params.a("carmobile", carMobile);
-			params.a("platenumber", plateNumber);
-			params.a("engineno", engineNo);
+			params.put("carlength", carLength);
+			params.put("loadcapacity", loadCapacity);
+			params.put("carmobile", carMobile);
+			params.put("platenumber", plateNumber);
+			params.put("engineno", engineNo);
 			// An empty navigation flag is sent as 0 rather than an empty string.
 			if (StringUtils.isEmpty(isNavigation)) {
-				params.a("is_navigation", 0);
+				params.put("is_navigation", 0);
 			}else {
-				params.a("is_navigation", isNavigation);
+				params.put("is_navigation", isNavigation);
 			}
 
-			params.a("driverCount", driverCount);
-			params.a("drivingyears1", driverYears_1);
-			params.a("drivingyears2",  driverYears_2);
+			params.put("driverCount", driverCount);
+			params.put("drivingyears1", driverYears_1);
+			params.put("drivingyears2",  driverYears_2);
 			
-			params.a("transportType", "汽运");
+			params.put("transportType", "汽运");
 			// transtype is sent only when one of the two radios is checked. initViews does not
 			// preselect either radio, so the key is omitted until the user picks one.
 			if (transportTypeTruckRadio.isChecked()) {
-				params.a("transtype", 1);
+				params.put("transtype", 1);
 			}else if (transportTypeOtherRadio.isChecked()) {
-				params.a("transtype", 0);
+				params.put("transtype", 0);
 			}
-			params.a("packingtype", "其他");
-			params.a("goodstype", goodsType);
+			params.put("packingtype", "其他");
+			params.put("goodstype", goodsType);
 
-			params.a("begincounty", beginCounty);
-			params.a("beginunit", beginUnit);
-			params.a("begincity", beginCity);
-			params.a("endcounty", endCounty);
-			params.a("endunit", endUnit);
-			params.a("endcity", endCity);
+			params.put("begincounty", beginCounty);
+			params.put("beginunit", beginUnit);
+			params.put("begincity", beginCity);
+			params.put("endcounty", endCounty);
+			params.put("endunit", endUnit);
+			params.put("endcity", endCity);
 			
-			params.a("departureAddress", "");
+			params.put("departureAddress", "");
 
-			params.a("consigneename", receiver);
-			params.a("consigneeAddress", destination);
-			params.a("estimateddeparturetime", beginTime);
-			params.a("estimatedarrivaltime", endTime);
+			params.put("consigneename", receiver);
+			params.put("consigneeAddress", destination);
+			params.put("estimateddeparturetime", beginTime);
+			params.put("estimatedarrivaltime", endTime);
 
-			params.a("premium", premium);
-			params.a("goodsContainerCount", boxCountStr);
-			params.a("goodsPieceCount", pieceCountStr);
+			params.put("premium", premium);
+			params.put("goodsContainerCount", boxCountStr);
+			params.put("goodsPieceCount", pieceCountStr);
 			// initViews preselects the yes/included/container radios, so these keys are normally
 			// present. Each key is left out only if neither radio in its pair is checked.
 			if(invoiceYesRadio.isChecked()){
-				params.a("isInvoicePrice", 1);
+				params.put("isInvoicePrice", 1);
 			}else if (invoiceNoRadio.isChecked()) {
-				params.a("isInvoicePrice", 0);
+				params.put("isInvoicePrice", 0);
 			}
 			if(taxIncludedRadio.isChecked()){
-				params.a("isTaxIncluded", 1);
+				params.put("isTaxIncluded", 1);
 			}else if (taxExcludedRadio.isChecked()) {
-				params.a("isTaxIncluded", 0);
+				params.put("isTaxIncluded", 0);
 			}
 			if(containerYesRadio.isChecked()){
-				params.a("assemblytype", 1);
+				params.put("assemblytype", 1);
 			} else if (containerNoRadio.isChecked()) {
-				params.a("assemblytype", 0);
+				params.put("assemblytype", 0);
 			}
 			
 
 			if(buyInsuranceRadio.isChecked()){
-				params.a("isaccident", 1);
+				params.put("isaccident", 1);
 			}else if (cancelInsuranceRadio.isChecked()) {
-				params.a("isaccident", 0);
+				params.put("isaccident", 0);
 			}
 			// The insured-person fields are sent whether or not insurance is bought. Empty edits
 			// are sent as empty strings.
-			params.a("driverName1", ensuranceNameFirst);
-			params.a("driverIdCardNo1", ensuranceIdCardFirst);
-			params.a("driverPhone1", ensuranceTelFirst);
-			params.a("driverEmail1", ensuranceEmailFirst);
-			params.a("driverName2", ensuranceNameSecond);
-			params.a("driverPhone2", ensuranceTelSecond);
-			params.a("driverIdCardNo2", ensuranceIdCardSecond);
-			params.a("driverEmail2", ensuranceEmailSecond);
-			params.a("coverage", coverate);
+			params.put("driverName1", ensuranceNameFirst);
+			params.put("driverIdCardNo1", ensuranceIdCardFirst);
+			params.put("driverPhone1", ensuranceTelFirst);
+			params.put("driverEmail1", ensuranceEmailFirst);
+			params.put("driverName2", ensuranceNameSecond);
+			params.put("driverPhone2", ensuranceTelSecond);
+			params.put("driverIdCardNo2", ensuranceIdCardSecond);
+			params.put("driverEmail2", ensuranceEmailSecond);
+			params.put("coverage", coverate);
 			
 			// The handler receives the dialog created above, plus the start time and the insured
 			// names and ID cards that were validated here.
@@ -419,8 +422,8 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 	 */
 	public void loadInsuranceInfo(final boolean firstLoad) {
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
-		ac params = new ac();
-		params.a("billno", billNo);
+		RequestParams params = new RequestParams();
+		params.put("billno", billNo);
 		HttpUtil.request(this,
 				"/openapi/insure/", params,
 						new InsuranceInfosLoadHandler(this, dialog, firstLoad));
@@ -471,8 +474,8 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b(logTag);
-		b_2.a(this);
+		MobclickAgent.onPageEnd(logTag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -483,8 +486,8 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 		// firstLoad false.
 		loadInsuranceInfo(false);
 		super.onResume();
-		b_2.a(logTag);
-		b_2.b(this);
+		MobclickAgent.onPageStart(logTag);
+		MobclickAgent.onResume(this);
 
 	}
 
@@ -531,11 +534,13 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 		ownerEmailEdit = (EditText) findViewById(R.id.et_car_owner_detail_email);
 		carInfoDetailLayout = (LinearLayout) findViewById(R.id.ll_car_info_title_detail);
 		ownerNameHeader = (TextView) findViewById(R.id.tv_ll_car_info_title_detail_owner_name);
+		carInfoView = (TextView) findViewById(R.id.tv_car_info_detail);
 
 		// 保险
 		ensuranceTitleFirst = (LinearLayout) findViewById(R.id.ll_ensurance_title_first);
 		ensuranceDetailFirst = (LinearLayout) findViewById(R.id.ll_ensurance_detial_first);
 		ensuranceFeeLayout = (LinearLayout) findViewById(R.id.ll_ensurance_fee);
+		ensuranceDetailLayout = (LinearLayout) findViewById(R.id.ll_ensurance_detail);
 		insuredNameFirst = (EditText) findViewById(R.id.et_ensurance_name_first);
 		insuredIdCardFirst = (EditText) findViewById(R.id.et_ensurance_idcard_first);
 		insuredTelFirst = (EditText) findViewById(R.id.et_ensurance_tel_first);

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.util.StringUtils;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.apache.http.Header;
 /**
  * 加载订单信息：货物、车主、车辆及已保存的保险信息
  */
-class InsuranceInfosLoadHandler extends o<Map<String, Object>> {
+class InsuranceInfosLoadHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 	private final AlertDialog loadingDialog;
 	/**
 	 * When false, the saved insurance fields are left as they are; owner, bill and car data are
@@ -32,7 +32,7 @@ class InsuranceInfosLoadHandler extends o<Map<String, Object>> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int statusCode, Header[] headers, String str, Map<String, Object> infoMap) {
+	public void onSuccess(int statusCode, Header[] headers, String str, Map<String, Object> infoMap) {
 		// The dialog is dismissed before anything is parsed, so it closes on every path, including
 		// a null map or an error reply.
 		loadingDialog.dismiss();
@@ -53,44 +53,44 @@ class InsuranceInfosLoadHandler extends o<Map<String, Object>> {
 			if (userMap == null || userMap.size() == 0) { // 没有车主信息
 				
 				// 重置为新增状态
-				activity.hasOwnerInfo = false;
-				activity.ownerTitleView.setText("新增车主信息");
-				activity.hideView(activity.ownerInfoLayout);
+				activity.ownerExpanded = false;
+				activity.ownerTitleText.setText("新增车主信息");
+				activity.hideView(activity.ownerDetailLayout);
 			} else {//获取车主信息成功
-				activity.ownerName = userMap.get("name").toString();//姓名
-				activity.ownerCardNo = userMap.get("cardno").toString();//身份证
-				activity.ownerMobile = userMap.get("user_mobileno").toString();//电话
+				activity.userName = userMap.get("name").toString();//姓名
+				activity.cardNo = userMap.get("cardno").toString();//身份证
+				activity.phone = userMap.get("user_mobileno").toString();//电话
 
-				activity.ownerTypeView.setText("个人");
-				activity.ownerNameView.setText(activity.ownerName);
-				activity.ownerCardNoView.setText(activity.ownerCardNo);
-				activity.ownerMobileView.setText(activity.ownerMobile);
+				activity.ownerTypeText.setText("个人");
+				activity.ownerNameText.setText(activity.userName);
+				activity.ownerIdCardText.setText(activity.cardNo);
+				activity.ownerTelText.setText(activity.phone);
 				// With isaccident "0", the owner fills only driver-1 fields that are still empty,
 				// so text the user already typed is kept.
 				if("0".equals(isaccident)){//用车主信息填充为空的驾驶员1栏
-					if (StringUtils.isEmpty(activity.driverName1Edit.getText().toString())) {
-						activity.driverName1Edit.setText(activity.ownerName + "");
+					if (StringUtils.isEmpty(activity.insuredNameFirst.getText().toString())) {
+						activity.insuredNameFirst.setText(activity.userName + "");
 					}
-					if (StringUtils.isEmpty(activity.driverIdCardNo1Edit.getText().toString())) {
-						activity.driverIdCardNo1Edit.setText(activity.ownerCardNo + "");
+					if (StringUtils.isEmpty(activity.insuredIdCardFirst.getText().toString())) {
+						activity.insuredIdCardFirst.setText(activity.cardNo + "");
 					}
-					if (StringUtils.isEmpty(activity.driverMobile1Edit.getText().toString())) {
-						activity.driverMobile1Edit.setText(activity.ownerMobile + "");
+					if (StringUtils.isEmpty(activity.insuredTelFirst.getText().toString())) {
+						activity.insuredTelFirst.setText(activity.phone + "");
 					}
 				}
 				
 				// A user record whose name, card number and mobile are all empty counts as no
 				// owner, the same as an empty map.
-				if (StringUtils.isEmpty(activity.ownerName)
-						&& StringUtils.isEmpty(activity.ownerCardNo)
-						&& StringUtils.isEmpty(activity.ownerMobile)) {
-					activity.hasOwnerInfo = false;
-					activity.ownerTitleView.setText("新增车主信息");
-					activity.hideView(activity.ownerInfoLayout);
+				if (StringUtils.isEmpty(activity.userName)
+						&& StringUtils.isEmpty(activity.cardNo)
+						&& StringUtils.isEmpty(activity.phone)) {
+					activity.ownerExpanded = false;
+					activity.ownerTitleText.setText("新增车主信息");
+					activity.hideView(activity.ownerDetailLayout);
 				} else {
-					activity.hasOwnerInfo = true;
-					activity.ownerTitleView.setText("车主信息(" + activity.ownerName + ")");
-					activity.showView(activity.ownerInfoLayout);
+					activity.ownerExpanded = true;
+					activity.ownerTitleText.setText("车主信息(" + activity.userName + ")");
+					activity.showView(activity.ownerDetailLayout);
 				}
 			}
 
@@ -107,20 +107,20 @@ class InsuranceInfosLoadHandler extends o<Map<String, Object>> {
 				activity.endCity=billMap.get("endcity").toString();
 				activity.endCounty=billMap.get("endcounty").toString();
 
-				activity.goodsTypeView.setText(activity.goodsType);
-				activity.beginAddressView.setText(activity.beginUnit + "." + activity.beginCity + "."+ activity.beginCounty);
-				activity.endAddressView.setText(activity.endUnit + "." + activity.endCity + "."+ activity.endCounty);
+				activity.goodsNameText.setText(activity.goodsType);
+				activity.goodsFromText.setText(activity.beginUnit + "." + activity.beginCity + "."+ activity.beginCounty);
+				activity.goodsToText.setText(activity.endUnit + "." + activity.endCity + "."+ activity.endCounty);
 
-				activity.goodsTitleView.setText("货物信息(订单号 :" + billnoString + ")");
+				activity.goodsInfoTitleText.setText("货物信息(订单号 :" + billnoString + ")");
 				// 运输类型固定为订单中的值
 				if ("0".equals(activity.transType)) {
 					// The other radio is disabled so the user cannot switch away from the bill's
 					// type. A transtype other than "0" or "1" leaves both radios enabled.
-					activity.transType0Radio.setChecked(true);
-					activity.transType1Radio.setEnabled(false);
+					activity.transportTypeOtherRadio.setChecked(true);
+					activity.transportTypeTruckRadio.setEnabled(false);
 				} else if ("1".equals(activity.transType)) {
-					activity.transType1Radio.setChecked(true);
-					activity.transType0Radio.setEnabled(false);
+					activity.transportTypeTruckRadio.setChecked(true);
+					activity.transportTypeOtherRadio.setEnabled(false);
 				}
 
 			}
@@ -129,14 +129,14 @@ class InsuranceInfosLoadHandler extends o<Map<String, Object>> {
 			// text.
 			if (pickupcarMap == null || pickupcarMap.size() == 0) {
 
-				activity.hasCarInfo = false;
+				activity.carInfoExpanded = false;
 
 			} else {
 
-				activity.hasCarInfo = true;
+				activity.carInfoExpanded = true;
 				activity.carNo=pickupcarMap.get("carno").toString();
-				activity.brand=pickupcarMap.get("brand").toString();
-				activity.volume=pickupcarMap.get("volume").toString();
+				activity.carBrand=pickupcarMap.get("brand").toString();
+				activity.carVolume=pickupcarMap.get("volume").toString();
 				activity.carLength=pickupcarMap.get("carlength").toString();
 				activity.loadCapacity=pickupcarMap.get("loadcapacity").toString();
 				activity.carMobile=pickupcarMap.get("carmobile").toString();
@@ -156,7 +156,7 @@ class InsuranceInfosLoadHandler extends o<Map<String, Object>> {
 				}
 				// Labels are padded with full-width spaces so the values line up in one column.
 				// Units are metres, tonnes and cubic metres.
-				String trailer = "随车电话　　 " + activity.carMobile + "\n" + "品牌　　　　 "+ activity.brand + "\n" + "车长　　　　 "+ activity.carLength + " 米\n" + "负载能力　　 " + activity.loadCapacity+ " 吨\n" + "体积　　　　 "+ activity.volume + " 立方\n" + "发动机号　　 "+ activity.engineNo + "\n" + "车牌号　　　 "+ activity.plateNumber + "\n" + trailerno + "导航　　　　 " + navigation;
+				String trailer = "随车电话　　 " + activity.carMobile + "\n" + "品牌　　　　 "+ activity.carBrand + "\n" + "车长　　　　 "+ activity.carLength + " 米\n" + "负载能力　　 " + activity.loadCapacity+ " 吨\n" + "体积　　　　 "+ activity.carVolume + " 立方\n" + "发动机号　　 "+ activity.engineNo + "\n" + "车牌号　　　 "+ activity.plateNumber + "\n" + trailerno + "导航　　　　 " + navigation;
 				activity.carInfoView.setText(trailer);
 				
 			}
@@ -165,49 +165,49 @@ class InsuranceInfosLoadHandler extends o<Map<String, Object>> {
 				
 				// Any numeric count other than 1 shows the second driving-years field. A
 				// non-numeric or missing count hides and clears it, as a count of 1 does.
-				if(StringUtils.isNumber(String.valueOf(insuranceMap.get("numberofpeople")))){
+				if(StringUtils.isNumeric(String.valueOf(insuranceMap.get("numberofpeople")))){
 					if(Integer.parseInt(String.valueOf(insuranceMap.get("numberofpeople"))) == 1){//如果是一人
-						activity.drivingYears2Layout.setVisibility(View.GONE);
-						activity.drivingYears2Edit.setVisibility(View.GONE);
-						activity.drivingYears2Edit.setText("");
+						activity.driver2YearsText.setVisibility(View.GONE);
+						activity.driver2YearsEdit.setVisibility(View.GONE);
+						activity.driver2YearsEdit.setText("");
 					}else{
-						activity.drivingYears2Layout.setVisibility(View.VISIBLE);
-						activity.drivingYears2Edit.setVisibility(View.VISIBLE);
+						activity.driver2YearsText.setVisibility(View.VISIBLE);
+						activity.driver2YearsEdit.setVisibility(View.VISIBLE);
 					}
 				}else{
-					activity.drivingYears2Layout.setVisibility(View.GONE);
-					activity.drivingYears2Edit.setVisibility(View.GONE);
-					activity.drivingYears2Edit.setText("");
+					activity.driver2YearsText.setVisibility(View.GONE);
+					activity.driver2YearsEdit.setVisibility(View.GONE);
+					activity.driver2YearsEdit.setText("");
 				}
 				
-				activity.numberOfPeopleEdit.setText(String.valueOf(insuranceMap.get("numberofpeople")));//保险人数
-				activity.drivingYears1Edit.setText(String.valueOf(insuranceMap.get("drivingyears1")));//驾龄1
-				activity.drivingYears2Edit.setText(String.valueOf(insuranceMap.get("drivingyears2")));//驾龄2
-				activity.consigneeNameEdit.setText(String.valueOf(insuranceMap.get("consigneename")));//收货人
-				activity.consigneeAddressEdit.setText(String.valueOf(insuranceMap.get("consigneeaddress")));//收货地址
+				activity.driverCountSpinner.setText(String.valueOf(insuranceMap.get("numberofpeople")));//保险人数
+				activity.driver1YearsEdit.setText(String.valueOf(insuranceMap.get("drivingyears1")));//驾龄1
+				activity.driver2YearsEdit.setText(String.valueOf(insuranceMap.get("drivingyears2")));//驾龄2
+				activity.receiverNameEdit.setText(String.valueOf(insuranceMap.get("consigneename")));//收货人
+				activity.receiverAddressEdit.setText(String.valueOf(insuranceMap.get("consigneeaddress")));//收货地址
 
-				activity.cargoValueEdit.setText(String.valueOf(insuranceMap.get("cargovalue")));//货物价值
-				activity.boxesOfGoodsEdit.setText(String.valueOf(insuranceMap.get("boxesofgoods")));//箱数
-				activity.piecesOfGoodsEdit.setText(String.valueOf(insuranceMap.get("piecesofgoods")));//件数
+				activity.goodsValueEdit.setText(String.valueOf(insuranceMap.get("cargovalue")));//货物价值
+				activity.containerCountEdit.setText(String.valueOf(insuranceMap.get("boxesofgoods")));//箱数
+				activity.pieceCountEdit.setText(String.valueOf(insuranceMap.get("piecesofgoods")));//件数
 				
 				// Any assemblytype other than "0", including a missing one, selects the second
 				// radio. The invoice and tax flags below follow the same rule.
 				if("0".equals(String.valueOf(insuranceMap.get("assemblytype")))){
-					activity.assemblyType0Radio.setChecked(true);
+					activity.containerNoRadio.setChecked(true);
 				}else{
-					activity.assemblyType1Radio.setChecked(true);
+					activity.containerYesRadio.setChecked(true);
 				}
 				
 				if("0".equals(String.valueOf(insuranceMap.get("isinvoiceprice")))){//是否按发票价投保
-					activity.invoicePriceNoRadio.setChecked(true);
+					activity.invoiceNoRadio.setChecked(true);
 				}else{
-					activity.invoicePriceYesRadio.setChecked(true);
+					activity.invoiceYesRadio.setChecked(true);
 				}
 				
 				if("0".equals(String.valueOf(insuranceMap.get("iswithtax")))){//是否含税
-					activity.withTaxNoRadio.setChecked(true);
+					activity.taxExcludedRadio.setChecked(true);
 				}else{
-					activity.withTaxYesRadio.setChecked(true);
+					activity.taxIncludedRadio.setChecked(true);
 				}
 				
 			}
@@ -216,7 +216,7 @@ class InsuranceInfosLoadHandler extends o<Map<String, Object>> {
 			// to the No radio, as "2" does.
 			if("1".equals(isaccident)){
 				
-				activity.accidentYesRadio.setChecked(true);
+				activity.buyInsuranceRadio.setChecked(true);
 				
 				//已保存的驾驶员信息
 				ArrayList<Map<String, Object>> crowdArrayList = (ArrayList<Map<String, Object>>) infoMap.get("data");
@@ -224,41 +224,41 @@ class InsuranceInfosLoadHandler extends o<Map<String, Object>> {
 					// Only lists of exactly one or two drivers are applied. A longer list keeps
 					// the Yes radio but fills no driver fields.
 					if(crowdArrayList.size() == 1){//一名驾驶员
-						activity.showView(activity.insuredLayout);
-						activity.showView(activity.driver1Layout);
-						activity.hideView(activity.driver2Layout);
-						activity.driverName1Edit.setText(String.valueOf(crowdArrayList.get(0).get("name")));
-						activity.driverIdCardNo1Edit.setText(String.valueOf(crowdArrayList.get(0).get("idcardno")));
-						activity.driverMobile1Edit.setText(String.valueOf(crowdArrayList.get(0).get("mobile")));
-						activity.driverEmail1Edit.setText(String.valueOf(crowdArrayList.get(0).get("email")));
+						activity.showView(activity.ensuranceDetailFirst);
+						activity.showView(activity.ensuranceTitleSecond);
+						activity.hideView(activity.ensuranceDetailSecond);
+						activity.insuredNameFirst.setText(String.valueOf(crowdArrayList.get(0).get("name")));
+						activity.insuredIdCardFirst.setText(String.valueOf(crowdArrayList.get(0).get("idcardno")));
+						activity.insuredTelFirst.setText(String.valueOf(crowdArrayList.get(0).get("mobile")));
+						activity.insuredEmailFirst.setText(String.valueOf(crowdArrayList.get(0).get("email")));
 						
 						// Any suminsured text containing the digit 5 displays as 5万, and anything
 						// else as 10万. For example, "50000" gives 5万 and "100000" gives 10万.
 						if(String.valueOf(crowdArrayList.get(0).get("suminsured")).contains("5")){
-							activity.sumInsuredView.setText("5万");
+							activity.feeSpinner.setText("5万");
 						}else{
-							activity.sumInsuredView.setText("10万");
+							activity.feeSpinner.setText("10万");
 						}
 						
 					}else if(crowdArrayList.size() == 2){//两名驾驶员
-						activity.showView(activity.insuredLayout);
-						activity.showView(activity.driver1Layout);
-						activity.showView(activity.driver2Layout);
-						activity.driverName1Edit.setText(String.valueOf(crowdArrayList.get(0).get("name")));
-						activity.driverIdCardNo1Edit.setText(String.valueOf(crowdArrayList.get(0).get("idcardno")));
-						activity.driverMobile1Edit.setText(String.valueOf(crowdArrayList.get(0).get("mobile")));
-						activity.driverEmail1Edit.setText(String.valueOf(crowdArrayList.get(0).get("email")));
-						activity.driverName2Edit.setText(String.valueOf(crowdArrayList.get(1).get("name")));
-						activity.driverIdCardNo2Edit.setText(String.valueOf(crowdArrayList.get(1).get("idcardno")));
-						activity.driverMobile2Edit.setText(String.valueOf(crowdArrayList.get(1).get("mobile")));
-						activity.driverEmail2Edit.setText(String.valueOf(crowdArrayList.get(1).get("email")));
+						activity.showView(activity.ensuranceDetailFirst);
+						activity.showView(activity.ensuranceTitleSecond);
+						activity.showView(activity.ensuranceDetailSecond);
+						activity.insuredNameFirst.setText(String.valueOf(crowdArrayList.get(0).get("name")));
+						activity.insuredIdCardFirst.setText(String.valueOf(crowdArrayList.get(0).get("idcardno")));
+						activity.insuredTelFirst.setText(String.valueOf(crowdArrayList.get(0).get("mobile")));
+						activity.insuredEmailFirst.setText(String.valueOf(crowdArrayList.get(0).get("email")));
+						activity.insuredNameSecond.setText(String.valueOf(crowdArrayList.get(1).get("name")));
+						activity.insuredIdCardSecond.setText(String.valueOf(crowdArrayList.get(1).get("idcardno")));
+						activity.insuredTelSecond.setText(String.valueOf(crowdArrayList.get(1).get("mobile")));
+						activity.insuredEmailSecond.setText(String.valueOf(crowdArrayList.get(1).get("email")));
 						
 					}
 				}else{
-					activity.accidentNoRadio.setChecked(true);
+					activity.cancelInsuranceRadio.setChecked(true);
 				}
 			}else if("2".equals(isaccident)){
-				activity.accidentNoRadio.setChecked(true);
+				activity.cancelInsuranceRadio.setChecked(true);
 			}
 
 		} else if (infoMap != null) {
@@ -269,7 +269,7 @@ class InsuranceInfosLoadHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, String str, Map<String, Object> infoMap) {
 		// Closes the dialog and shows a generic retry message without reading the response.
 		loadingDialog.dismiss();
@@ -279,7 +279,7 @@ class InsuranceInfosLoadHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	protected Map<String, Object> a(String content, boolean success) {
+	protected Map<String, Object> parseResponse(String content, boolean success) {
 
 		// Uses the activity's parser, so the map has the shape the field reads above expect.
 		return activity.parser.jsonToMap(content);

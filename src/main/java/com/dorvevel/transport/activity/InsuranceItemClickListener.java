@@ -16,13 +16,13 @@ import android.widget.AdapterView;
 	@Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(position == 0){
-       	 activity.otherTypeLayout.setVisibility(View.GONE);
-       	 activity.otherTypeEdit.setVisibility(View.GONE);
+       	 activity.driver2YearsText.setVisibility(View.GONE);
+       	 activity.driver2YearsEdit.setVisibility(View.GONE);
        	 // Clears the text so that no stale input remains after going back to the first item.
-       	 activity.otherTypeEdit.setText("");
+       	 activity.driver2YearsEdit.setText("");
         } else {
-       	 activity.otherTypeLayout.setVisibility(View.VISIBLE);
-       	 activity.otherTypeEdit.setVisibility(View.VISIBLE);
+       	 activity.driver2YearsText.setVisibility(View.VISIBLE);
+       	 activity.driver2YearsEdit.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -105,15 +105,15 @@ public class InsuranceNotProtectListActivity extends BaseActivity implements Vie
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(pageName);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a(pageName);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.HttpUtil;
@@ -22,13 +22,13 @@ import com.dorvevel.transport.view.PayPasswordDialog;
  */
 public class InsurancePayActivity extends BaseActivity implements View.OnClickListener {
 
-	Button submitButton;
-	TextView payInfoText1;
-	TextView payInfoText2;
-	TextView payInfoText3;
-	TextView payInfoText4;
+	Button payButton;
+	TextView beanView;
+	TextView moneyView;
+	TextView passwordLayout;
+	TextView forgetPasswordView;
 
-	PayPasswordDialog payPasswordDialog;
+	PayPasswordDialog payPasswordView;
 	
 	private ImageButton backButton;
 	private ImageButton refreshButton;
@@ -44,22 +44,22 @@ public class InsurancePayActivity extends BaseActivity implements View.OnClickLi
 	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_pay_back);
 		refreshButton = (ImageButton) findViewById(R.id.imagebutton_pay_refresh);
-		submitButton = (Button) findViewById(R.id.button_pay_submit);
-		payInfoText1 = (TextView) findViewById(R.id.textview_pay_01);
-		payInfoText2 = (TextView) findViewById(R.id.textview_pay_02);
-		payInfoText3 = (TextView) findViewById(R.id.textview_pay_03);
-		payInfoText4 = (TextView) findViewById(R.id.textview_pay_04);
+		payButton = (Button) findViewById(R.id.button_pay_submit);
+		beanView = (TextView) findViewById(R.id.textview_pay_01);
+		moneyView = (TextView) findViewById(R.id.textview_pay_02);
+		passwordLayout = (TextView) findViewById(R.id.textview_pay_03);
+		forgetPasswordView = (TextView) findViewById(R.id.textview_pay_04);
 		backButton.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);
-		submitButton.setOnClickListener(this);
+		payButton.setOnClickListener(this);
 	}
 
 	// 重新加载完整保险支付单数据
 	public void loadPayPage() {
 		AlertDialog loadingDialog = HttpUtil.createLoadingDialog(this);
-		ac params = new ac();
-		params.a("mobileno", UserUtils.getMobileNo(context));
-		params.a("billno", billNo);
+		RequestParams params = new RequestParams();
+		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("billno", billNo);
 		// 加载支付页面
 		HttpUtil.postWithSession(this, "/openapi/insurancePayHtml/", params, new InsurancePayHandler(this, loadingDialog));
 	}
@@ -67,16 +67,16 @@ public class InsurancePayActivity extends BaseActivity implements View.OnClickLi
 	// 支付保险单包
 	public void payInsurance() {
 		AlertDialog loadingDialog = HttpUtil.createLoadingDialog(this);
-		ac params = new ac();
-		params.a("mobileno", UserUtils.getMobileNo(context));
-		params.a("billno", billNo);
+		RequestParams params = new RequestParams();
+		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("billno", billNo);
 		// 有支付密码对话框时带上其中输入的密码
-		if (payPasswordDialog != null) {
+		if (payPasswordView != null) {
 			// The dialog exists only after submit was pressed with tag "0"; before that an empty
 			// password string is sent.
-			params.a("paypassword", StringUtils.encodePassword(payPasswordDialog.getPassword()));
+			params.put("paypassword", StringUtils.encodePassword(payPasswordView.getPassword()));
 		} else {
-			params.a("paypassword", "");
+			params.put("paypassword", "");
 		}
 		// 提交投保支付
 		HttpUtil.postWithSession(this, "/openapi/insure_yes/", params, new InsurancePayResultHandler(this, loadingDialog));
@@ -91,7 +91,7 @@ public class InsurancePayActivity extends BaseActivity implements View.OnClickLi
 			if (!StringUtils.isEmpty(billNo)) {
 				loadPayPage();
 			}
-		} else if (view == submitButton) {
+		} else if (view == payButton) {
 			// 如果订单号为空，取消期望的操作
 			if (StringUtils.isEmpty(billNo)) {
 				showMessage("订单号获取失败");
@@ -104,12 +104,12 @@ public class InsurancePayActivity extends BaseActivity implements View.OnClickLi
 					startActivity(intent1);
 				} else {
 					// 按钮标记为0时输入支付密码，否则跳转到充值界面
-					if (submitButton.getTag().toString().equals("0")) {
+					if (payButton.getTag().toString().equals("0")) {
 						// A new dialog replaces the previous one on every press, so payInsurance
 						// reads the password from the latest dialog.
-						payPasswordDialog = new PayPasswordDialog(InsurancePayActivity.this);
-						payPasswordDialog.setClickListener(new InsurancePayClickListener(this));
-						payPasswordDialog.show();
+						payPasswordView = new PayPasswordDialog(InsurancePayActivity.this);
+						payPasswordView.setClickListener(new InsurancePayClickListener(this));
+						payPasswordView.show();
 					} else {
 						Intent intent = new Intent(InsurancePayActivity.this, TransportBeansTopUpActivity.class);
 						startActivity(intent);
@@ -133,8 +133,8 @@ public class InsurancePayActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(pageName);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -146,8 +146,8 @@ public class InsurancePayActivity extends BaseActivity implements View.OnClickLi
 			loadPayPage();
 		}
 		super.onResume();
-		com.d.a.b_2.a(pageName);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

@@ -27,7 +27,7 @@ class InsurancePayClickListener implements View.OnClickListener {
 				return;
 			}
 			
-			activity.pay();
+			activity.payInsurance();
 			break;
 		case R.id.forget_top_up_psw_tv://忘记支付密码，跳转至修改支付密码界面
 

@@ -3,7 +3,7 @@ package com.dorvevel.transport.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 
 import java.util.Map;
@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * 获取用户物流豆信息异步回调
  */
-class InsurancePayHandler extends o<Map<String, Object>> {
+class InsurancePayHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 	
 	final InsurancePayActivity activity;
 	private final AlertDialog loadingDialog;
@@ -24,7 +24,7 @@ class InsurancePayHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response,
+	public void onSuccess(int statusCode, Header[] headers, String response,
 			Map<String, Object> map) {
 		loadingDialog.dismiss();
 
@@ -86,7 +86,7 @@ class InsurancePayHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, String response, Map<String, Object> map) {
 		loadingDialog.dismiss();
 		
@@ -103,7 +103,7 @@ class InsurancePayHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	protected Map<String, Object> a(String content, boolean success) {
+	protected Map<String, Object> parseResponse(String content, boolean success) {
 		return activity.parser.jsonToMap(content);
 	}
 }

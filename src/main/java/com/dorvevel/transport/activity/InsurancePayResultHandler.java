@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 /**
  * 支付异步回调
  */
-class InsurancePayResultHandler extends o<Map<String, Object>> {
+class InsurancePayResultHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 	
 	final InsurancePayActivity activity;
 	private final AlertDialog loadingDialog;
@@ -25,7 +25,7 @@ class InsurancePayResultHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response,
+	public void onSuccess(int statusCode, Header[] headers, String response,
 			Map<String, Object> resultMap) {
 		loadingDialog.dismiss();
 
@@ -53,7 +53,7 @@ class InsurancePayResultHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, String response, Map<String, Object> resultMap) {
 		// On failure only a toast is shown, and the password entry is left as it is.
 		loadingDialog.dismiss();
@@ -62,7 +62,7 @@ class InsurancePayResultHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	protected Map<String, Object> a(String content, boolean success) {
+	protected Map<String, Object> parseResponse(String content, boolean success) {
 		return activity.parser.jsonToMap(content);
 	}
 }

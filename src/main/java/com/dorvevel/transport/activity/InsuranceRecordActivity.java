@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.HttpUtil;
@@ -28,7 +28,7 @@ public class InsuranceRecordActivity extends BaseActivity {
 	private ListView listView;
 	private ImageButton backButton;
 	
-	ArrayList<Map<String, Object>> items = new ArrayList<Map<String, Object>>();	
+	ArrayList<Map<String, Object>> records = new ArrayList<Map<String, Object>>();	
 	private String pageName = "InsuranceRecordActivity";
 
 	// 定义或初始化适配器（如果未初始化）并加载数据
@@ -36,7 +36,7 @@ public class InsuranceRecordActivity extends BaseActivity {
 		// The adapter is created and bound once and is given the same items list; later calls only
 		// reload.
 		if (adapter == null) {
-			adapter = new InsuranceRecordAdapter(this, items, this);
+			adapter = new InsuranceRecordAdapter(this, records, this);
 			listView.setAdapter(adapter);
 		}
 		// Always restarts from index 0.
@@ -44,10 +44,10 @@ public class InsuranceRecordActivity extends BaseActivity {
 	}
 
 	// 按索引载入支付流水记录
-	private void loadRecords(int index) {
-		ac params = new ac();
-		params.a("mobileno", UserUtils.getMobileNo(context));
-		params.a("index", index);
+	void loadRecords(int index) {
+		RequestParams params = new RequestParams();
+		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("index", index);
 		// The index is also handed to the handler so the response can be matched to the request
 		// that asked for it.
 		HttpUtil.postWithSession(this, "/openapi/pay_soyaflow_list/", params, new InsuranceRecordLoadHandler(this, index));
@@ -84,15 +84,15 @@ public class InsuranceRecordActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(pageName);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a(pageName);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 }

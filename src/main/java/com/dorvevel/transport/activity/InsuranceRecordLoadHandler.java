@@ -1,6 +1,6 @@
 package com.dorvevel.transport.activity;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-class InsuranceRecordLoadHandler extends o<Map<String, Object>> {
+class InsuranceRecordLoadHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 
 	final InsuranceRecordActivity activity;
 	
@@ -24,14 +24,14 @@ class InsuranceRecordLoadHandler extends o<Map<String, Object>> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int statusCode, Header[] headers, String str,
+	public void onSuccess(int statusCode, Header[] headers, String str,
 			Map<String, Object> map) {
 		
 		if (map != null && map.get("resid").toString().equals("0")) {
 			
 			// The refresh indicator is finished before the list changes. A null map or non-zero
 			// resid finishes it with false and leaves the records unchanged.
-			activity.listView.onRefreshComplete(true);
+			activity.refreshListView.onRefreshComplete(true);
 			
 			if (pageNo == 0)// 是否需要清空列表
 			{
@@ -49,22 +49,22 @@ class InsuranceRecordLoadHandler extends o<Map<String, Object>> {
 
 		}else{
 			
-			activity.listView.onRefreshComplete(false);
+			activity.refreshListView.onRefreshComplete(false);
 		}
 
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, String str, Map<String, Object> map) {
 		
 		activity.showToast(R.string.connect_failure);
-		activity.listView.onRefreshComplete(false);
+		activity.refreshListView.onRefreshComplete(false);
 		
 	}
 
 	@Override
-	protected Map<String, Object> a(String content, boolean success) {
+	protected Map<String, Object> parseResponse(String content, boolean success) {
 		
 		return activity.parser.jsonToMap(content);
 	}

@@ -13,7 +13,7 @@ class InsuranceRecordRefreshListener implements PullRefreshListener<ListView> {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 		// Offset 0 requests the first page, and the load handler then clears the list before
 		// adding.
@@ -24,7 +24,7 @@ class InsuranceRecordRefreshListener implements PullRefreshListener<ListView> {
 	
 	/** 加载更多 */
 	@Override
-	public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 		// The current record count is the next offset. For example, 20 loaded records request from
 		// 20 on.

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.HttpUtil;
@@ -82,7 +82,7 @@ public class InsuranceResultActivity extends BaseActivity implements View.OnClic
 	}
 	
 	// 显示保险主单的基本信息
-	private void showInsuranceInfo(Map<String, Object> map) {
+	void showInsuranceInfo(Map<String, Object> map) {
 		// Each of these keys must be present: toString() on a missing value throws
 		// NullPointerException.
 		insuranceStartTimeText.setText(map.get("insurance_starttime").toString());
@@ -133,9 +133,9 @@ public class InsuranceResultActivity extends BaseActivity implements View.OnClic
 	public void loadInsuranceInfo(String billNo) {
 		// The loading dialog is handed to the handler along with the response.
 		AlertDialog loadingDialog = HttpUtil.createLoadingDialog(this);
-		ac params = new ac();
-		params.a("mobileno", UserUtils.getMobileNo(context));
-		params.a("billno", billNo);
+		RequestParams params = new RequestParams();
+		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("billno", billNo);
 		HttpUtil.postWithSession(this, "/openapi/insurance_look_info/", params, new InsuranceResultHandler(this, loadingDialog));
 	}
 
@@ -176,15 +176,15 @@ public class InsuranceResultActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(pageName);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a(pageName);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.dorvevel.transport.activity;
 
 import android.app.AlertDialog;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 
 import java.util.Map;
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * 投保结果异步回调
  */
-class InsuranceResultHandler extends o<Map<String, Object>> {
+class InsuranceResultHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 	final InsuranceResultActivity activity;
 	private final AlertDialog loadingDialog;
 
@@ -22,7 +22,7 @@ class InsuranceResultHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Map<String, Object> map) {
+	public void onSuccess(int statusCode, Header[] headers, String response, Map<String, Object> map) {
 		loadingDialog.dismiss();
 
 		if (map != null) {
@@ -30,9 +30,9 @@ class InsuranceResultHandler extends o<Map<String, Object>> {
 			if (map.get("resid").toString().equals("0")) {
 				
 				// The bill number is set before showResult, and both run only for resid "0".
-				activity.insuranceBillNoView.setText(map.get("insurance_billno").toString());//投保单号
+				activity.billNoText.setText(map.get("insurance_billno").toString());//投保单号
 
-				activity.showResult(map);
+				activity.showInsuranceInfo(map);
 				
 			} else {
 				// Any other resid shows resmsg. A null map only closes the dialog.
@@ -43,7 +43,7 @@ class InsuranceResultHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String response, Map<String, Object> map) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Map<String, Object> map) {
 		// On failure only a toast is shown; no fields are changed.
 		loadingDialog.dismiss();
 		
@@ -51,7 +51,7 @@ class InsuranceResultHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	protected Map<String, Object> a(String content, boolean success) {
+	protected Map<String, Object> parseResponse(String content, boolean success) {
 
 		return activity.parser.jsonToMap(content);
 	}

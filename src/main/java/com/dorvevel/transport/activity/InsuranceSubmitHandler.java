@@ -10,7 +10,7 @@ import java.util.Map;
 import org.apache.http.Header;
 
 // 提交保险信息
-class InsuranceSubmitHandler extends com.a.a.a.o {
+class InsuranceSubmitHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	/**
 	 * Submits insurance info. On success it moves to InsuranceNotProtectListActivity with billNo.
 	 */
@@ -25,14 +25,9 @@ class InsuranceSubmitHandler extends com.a.a.a.o {
 		this.billNo = billNo;
 	}
 	
-	@Override
-	protected Object a(String response, boolean passport) {
-		return parseResponse(response, passport);
-	}
-	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int statusCode, Header[] headers, String response,
+	public void onSuccess(int statusCode, Header[] headers, String response,
 			Object data) {
 		Map<String, Object> result = (Map<String, Object>) data;
 		handleSubmitResponse(statusCode, headers, response, result);
@@ -40,7 +35,7 @@ class InsuranceSubmitHandler extends com.a.a.a.o {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable error, String response, Object data) {
 		handleSubmitFailure(statusCode, headers, error, response, (Map<String, Object>) data);
 	}

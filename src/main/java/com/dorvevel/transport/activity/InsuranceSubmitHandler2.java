@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * 提交投保信息异步回调
  */
-class InsuranceSubmitHandler2 extends o<Map<String, Object>> {
+class InsuranceSubmitHandler2 extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 	final InsuranceInfosActivity activity;
 	private final AlertDialog loadingDialog;
 	/**
@@ -38,7 +38,7 @@ class InsuranceSubmitHandler2 extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Map<String, Object> map) {
+	public void onSuccess(int statusCode, Header[] headers, String response, Map<String, Object> map) {
 		loadingDialog.dismiss();
 
 		// HttpUtil.parseResponse must accept the raw response and the map must be non-null before
@@ -77,7 +77,7 @@ class InsuranceSubmitHandler2 extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, String str, Map<String, Object> map) {
 		loadingDialog.dismiss();
 		
@@ -85,7 +85,7 @@ class InsuranceSubmitHandler2 extends o<Map<String, Object>> {
 	}
 
 	@Override
-	protected Map<String, Object> a(String content, boolean success) {
+	protected Map<String, Object> parseResponse(String content, boolean success) {
 		return activity.parser.jsonToMap(content);
 	}
 }

@@ -24,7 +24,7 @@ class InsuranceTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 			hour = "0" + hourOfDay;
 		if (minute < 10)
 			mun = "0" + minute;
-		activity.startTimeText.setText(hour + ":" + mun);
+		activity.beginTimeText.setText(hour + ":" + mun);
 		// The end time always equals the start time.
 		activity.endTimeText.setText(hour + ":" + mun);
 	}

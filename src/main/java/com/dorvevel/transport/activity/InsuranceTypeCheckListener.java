@@ -27,8 +27,8 @@ import com.dorvevel.transport.R;
         	activity.ensuranceFeeLayout.setVisibility(View.GONE);
         	// Cancelling also hides the insured, beneficiary and second detail sections through
         	// hideView.
-        	activity.hideView(activity.insuredLayout);
-        	activity.hideView(activity.beneficiaryLayout);
+        	activity.hideView(activity.ensuranceDetailFirst);
+        	activity.hideView(activity.ensuranceTitleSecond);
         	activity.hideView(activity.ensuranceDetailSecond);
         }
     }

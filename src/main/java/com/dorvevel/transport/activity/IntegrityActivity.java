@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.bean.IntegrityBean;
@@ -73,13 +73,13 @@ public class IntegrityActivity extends BaseActivity implements View.OnClickListe
 
 	// 从服务器加载评分信息
 	private void loadIntegrity() {
-		ac params = new ac();
-		params.a("mobileno", UserUtils.getMobileNo(context));
+		RequestParams params = new RequestParams();
+		params.put("mobileno", UserUtils.getMobileNo(context));
 		HttpUtil.postWithSession(IntegrityActivity.this, "/openapi/selectstarlv/", params, new IntegrityResponseHandler(IntegrityActivity.this));
 	}
 
 	// 设置评分
-	protected void setRatings(IntegrityBean evaluationBean) {
+	protected void showIntegrity(IntegrityBean evaluationBean) {
 		// Values are applied as progress units, not star ratings; how they look depends on each
 		// bar's max and step size.
 		sincerityRatingBar.setProgress(evaluationBean.getEval1());
@@ -116,15 +116,15 @@ public class IntegrityActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(pageName);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a(pageName);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

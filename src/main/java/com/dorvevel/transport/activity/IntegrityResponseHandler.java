@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Http请求响应接口。
  */
 class IntegrityResponseHandler extends
-		com.a.a.a.o<Object> {
+		com.loopj.android.http.BaseJsonHttpResponseHandler<Object> {
 
 	/**
 	 * Activity whose loading dialog and views this handler updates.
@@ -33,7 +33,7 @@ class IntegrityResponseHandler extends
 	 * Malformed JSON is logged and yields null, so the success callback must accept a null object.
 	 */
 	@Override
-	protected Object a(String content, boolean isFailure) {
+	protected Object parseResponse(String content, boolean isFailure) {
 		Gson gson = new Gson();
 		IntegrityBean bean = null;
 		try {
@@ -50,7 +50,7 @@ class IntegrityResponseHandler extends
 	 * The dialog closes first, whatever the body holds. The view is filled only when resid is 0.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String rawJsonResponse, Object object) {
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object object) {
 		NetworkUtils.dismissDialog(activity.loadingDialog);
 		LogUtils.debug("IntegrityActivity", "onSuccess:" + rawJsonResponse);
 		if (object != null) {
@@ -68,7 +68,7 @@ class IntegrityResponseHandler extends
 	 * Every failure, whatever its status or body, closes the dialog and shows the generic toast.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e, String rawJsonResponse,
+	public void onFailure(int statusCode, Header[] headers, Throwable e, String rawJsonResponse,
                           Object object) {
 		NetworkUtils.dismissDialog(activity.loadingDialog);
 		activity.showToast(R.string.connect_failure);

@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Http请求响应接口
  */
 class InvitationCodeResponseHandler extends
-		com.a.a.a.o<Object> {
+		com.loopj.android.http.BaseJsonHttpResponseHandler<Object> {
 
 	final InvitationCodeActivity activity;
 	private final AlertDialog dialog;
@@ -31,12 +31,12 @@ class InvitationCodeResponseHandler extends
 	 * body instead.
 	 */
 	@Override
-	protected Object a(String content, boolean isFailure) {
+	protected Object parseResponse(String content, boolean isFailure) {
 		return null;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String rawJsonResponse, Object object) {
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object object) {
 		dialog.dismiss();
 		// The screen closes only when HttpUtil accepts the response. Otherwise it stays open.
 		if (HttpUtil.parseResponse(rawJsonResponse, activity)) {
@@ -45,7 +45,7 @@ class InvitationCodeResponseHandler extends
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e, String rawJsonResponse,
+	public void onFailure(int statusCode, Header[] headers, Throwable e, String rawJsonResponse,
 			Object object) {
 		dialog.dismiss();
 		activity.showToast(R.string.connect_failure);

@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Http请求响应接口。
  */
 class ModifyTopUpPswResponseHandler extends
-		com.a.a.a.o<Map<String, Object>> {
+		com.loopj.android.http.BaseJsonHttpResponseHandler<Map<String, Object>> {
 
 	final ModifyTransportBeansTopUpPswActivity activity;
 	private final AlertDialog dialog;
@@ -34,12 +34,12 @@ class ModifyTopUpPswResponseHandler extends
 	 * not used.
 	 */
 	@Override
-	protected Map<String, Object> a(String content, boolean isFailure) {
+	protected Map<String, Object> parseResponse(String content, boolean isFailure) {
 		return parseMap(content, isFailure);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String rawJsonResponse, Map<String, Object> map) {
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Map<String, Object> map) {
 		dialog.dismiss();
 		if (map != null) {
 			String resId = map.get("resid").toString(); // 请求id
@@ -70,7 +70,7 @@ class ModifyTopUpPswResponseHandler extends
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e, String rawJsonResponse,
+	public void onFailure(int statusCode, Header[] headers, Throwable e, String rawJsonResponse,
 			Map<String, Object> map) {
 		dialog.dismiss();
 		activity.showToast(R.string.connect_failure);

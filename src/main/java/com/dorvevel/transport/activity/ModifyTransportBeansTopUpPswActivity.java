@@ -56,16 +56,16 @@ public class ModifyTransportBeansTopUpPswActivity extends BaseActivity {
     }
 
     /**
-     * Both passwords pass through StringUtils.encrypt before sending. The loading dialog is
+     * Both passwords pass through StringUtils.encodePassword before sending. The loading dialog is
      * handed, with this activity, to the response handler.
      */
     final void changePayPassword(String old, String newpwd) {
         AlertDialog dlg = HttpUtil.createLoadingDialog(this);
         RequestParams params = new RequestParams();
         // 原密码
-        params.put("oldpassword", StringUtils.encrypt(old));
+        params.put("oldpassword", StringUtils.encodePassword(old));
         // 新密码
-        params.put("password", StringUtils.encrypt(newpwd));
+        params.put("password", StringUtils.encodePassword(newpwd));
         // 用户名
         params.put("mobile", UserUtils.getMobileNo(context));
 

@@ -16,10 +16,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.bean.ImageBean;
 import com.dorvevel.transport.bean.MyCarBean;
@@ -80,8 +80,8 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 
 	AuthenticationInformationActivity activity;
 
-	private d_2 displayOptions;
-	private g_2 imageLoader = g_2.a();
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	String[] lengthItems;
 	String[] loadItems = new String[60];
@@ -177,8 +177,8 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		carInfoView.setOnClickListener(this);
 		plateProvinceView.setOnClickListener(this);
 		
-		openRadioGroup.setOnCheckedChangeListener(new MyCarOpenCheckedListener(this));
-		navigationRadioGroup.setOnCheckedChangeListener(new MyCarNavigationCheckedListener(this));
+		openRadioGroup.setOnCheckedChangeListener(new MyCarOpenListener(this));
+		navigationRadioGroup.setOnCheckedChangeListener(new MyCarNavigationListener(this));
 		
         volumeEdit.setOnFocusChangeListener(new MyCarFocusListener(this));
 	}
@@ -343,10 +343,10 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		this.activity = activity;
 		this.context = activity;
 		
-		displayOptions = new f_2().a(true).b(true)
-				.c(true)
-				.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-				.b(R.drawable.pic_load_fail).a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+				.considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.showImageOnFail(R.drawable.pic_load_fail).build();
 		imageList = new ArrayList<ImageBean>();
 		// Views must be bound before listeners are attached to them.
 		bindViews();
@@ -437,16 +437,16 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		limap.put("url", "file://" + path);
 		if (typeOfPhoto.equals("tradingcardpic")) {						
 			tradingCardPhoto.setTag(limap);			
-			imageLoader.a("file://" + path,tradingCardPhoto, displayOptions,null);					
+			imageLoader.displayImage("file://" + path,tradingCardPhoto, displayOptions,null);					
 		} else if (typeOfPhoto.equals("drivinglicense")) {
 			drivingLicensePhoto.setTag(limap);
-			imageLoader.a("file://" + path,drivingLicensePhoto,displayOptions, null);					
+			imageLoader.displayImage("file://" + path,drivingLicensePhoto,displayOptions, null);					
 		} else if (typeOfPhoto.equals("carpic1")) {
 			carPhoto1.setTag(limap);
-			imageLoader.a("file://" + path,carPhoto1,displayOptions, null);
+			imageLoader.displayImage("file://" + path,carPhoto1,displayOptions, null);
 		} else if (typeOfPhoto.equals("carpic2")) {
 			carPhoto2.setTag(limap);
-			imageLoader.a("file://" + path,carPhoto2, displayOptions, null);
+			imageLoader.displayImage("file://" + path,carPhoto2, displayOptions, null);
 		}
 		// Every result is appended, including a repeated pick for the same slot or an unrecognised
 		// type. Earlier entries are never removed.
@@ -454,31 +454,31 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 	}
 
 	public void loadCarInfo() {
-		ac params = new ac();
-		params.a("p_apptype", "0");
-		params.a("mobileno", UserUtils.getMobileNo(activity));
+		RequestParams params = new RequestParams();
+		params.put("p_apptype", "0");
+		params.put("mobileno", UserUtils.getMobileNo(activity));
 		HttpUtil.post(activity, "/openapi/getcarinfo/", params,new MyCarResponseHandler(this));
 	}
 	
 	public void submitCarInfo() {
 		// 拼接参数
-		ac params = new ac();
-		params.a("mobileno", UserUtils.getMobileNo(activity));
-		params.a("carlength", carLength);
-		params.a("loadcapacity", loadCapacity);
-		params.a("lenghtunit", lengthUnit);
-		params.a("brand", brandEdit.getText().toString());
+		RequestParams params = new RequestParams();
+		params.put("mobileno", UserUtils.getMobileNo(activity));
+		params.put("carlength", carLength);
+		params.put("loadcapacity", loadCapacity);
+		params.put("lenghtunit", lengthUnit);
+		params.put("brand", brandEdit.getText().toString());
 		// brandtype is always sent empty.
-		params.a("brandtype", "");
-		params.a("cartype", carType);
+		params.put("brandtype", "");
+		params.put("cartype", carType);
 		String plateProvince = plateProvinceView.getText().toString().trim();
 		String plateNumber = plateNumberEdit.getText().toString().trim();
-		params.a("platenumber", plateProvince + plateNumber);
-		params.a("drivername", ownerNameEdit.getText().toString());
-		params.a("engineno", engineNoEdit.getText().toString());
-		params.a("volume", volumeEdit.getText().toString());
-		params.a("toopen", toOpen);
-		params.a("is_navigation",isNavigation);
+		params.put("platenumber", plateProvince + plateNumber);
+		params.put("drivername", ownerNameEdit.getText().toString());
+		params.put("engineno", engineNoEdit.getText().toString());
+		params.put("volume", volumeEdit.getText().toString());
+		params.put("toopen", toOpen);
+		params.put("is_navigation",isNavigation);
 		final AlertDialog uploadImageDialog = HttpUtil.showProgressDialog(activity);
 		// An outside touch cannot close the progress dialog; the dialog is handed to the response
 		// handler.
@@ -550,7 +550,7 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 						|| StringUtils.isEmpty(loadCapacity) || StringUtils.isEmpty(carType)) {
 					activity.showMessage("请先选择车辆信息");
 				}else if (!StringUtils.isEmpty(volumeEdit.getText().toString())
-						&& !StringUtils.isNumber(volumeEdit.getText().toString())) {
+						&& !StringUtils.isNumeric(volumeEdit.getText().toString())) {
 					activity.showMessage("您输入的体积有误");
 				}else if (StringUtils.isEmpty(plateProvince) || StringUtils.isEmpty(plateNumber)) {
 					activity.showMessage("请完善车牌信息");

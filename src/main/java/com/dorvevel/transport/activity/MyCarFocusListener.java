@@ -22,12 +22,12 @@ class MyCarFocusListener implements View.OnFocusChangeListener {
 
 	/**
 	 * A zero volume is cleared on focus so typing starts fresh; for example, "0.00" is cleared
-	 * too. parseDouble runs only on text that StringUtils.isNumber accepts.
+	 * too. parseDouble runs only on text that StringUtils.isNumeric accepts.
 	 */
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			if (StringUtils.isNumber(activity.volumeEdit.getText().toString())) {
+			if (StringUtils.isNumeric(activity.volumeEdit.getText().toString())) {
 				if (Double.parseDouble(activity.volumeEdit.getText().toString()) == 0.0) {
 					activity.volumeEdit.setText("");
 				}

@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Http请求响应接口。
  */
 class MyCarImageUploadResponseHandler extends
-		com.a.a.a.o<Map<String, Object>> {
+		com.loopj.android.http.BaseJsonHttpResponseHandler<Map<String, Object>> {
 
 	final MyCarActivity activity;
 	private final AlertDialog dialog;
@@ -29,7 +29,7 @@ class MyCarImageUploadResponseHandler extends
 	}
 
 	@Override
-	protected Map<String, Object> a(String content, boolean isFailure) {
+	protected Map<String, Object> parseResponse(String content, boolean isFailure) {
 		return parseMap(content, isFailure);
 	}
 
@@ -37,7 +37,7 @@ class MyCarImageUploadResponseHandler extends
 	 * The dialog may be null, so both callbacks check it before dismissing.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String rawJsonResponse,
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse,
 			Map<String, Object> map) {
 		if (dialog != null) {
 			dialog.dismiss();
@@ -63,7 +63,7 @@ class MyCarImageUploadResponseHandler extends
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e, String rawJsonResponse,
+	public void onFailure(int statusCode, Header[] headers, Throwable e, String rawJsonResponse,
 			Map<String, Object> map) {
 		if (dialog != null) {
 			dialog.dismiss();

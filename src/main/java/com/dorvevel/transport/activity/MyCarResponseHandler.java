@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Http请求响应接口。
  */
 class MyCarResponseHandler extends
-		com.a.a.a.o<Object> {
+		com.loopj.android.http.BaseJsonHttpResponseHandler<Object> {
 
 	final MyCarActivity activity;
 
@@ -39,7 +39,7 @@ class MyCarResponseHandler extends
 	 * still runs from the raw body.
 	 */
 	@Override
-	protected Object a(String content, boolean isFailure) {
+	protected Object parseResponse(String content, boolean isFailure) {
 		Gson gson = new Gson();
 		MyCarBean bean = null;
 		try {
@@ -53,7 +53,7 @@ class MyCarResponseHandler extends
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String rawJsonResponse, Object object) {
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object object) {
 		// The raw body drives two independent steps: picture downloads when HttpUtil accepts it,
 		// then form filling from the bean when resid is 0.
 		NetworkUtils.dismissDialog(activity.loadingDialog);
@@ -132,7 +132,7 @@ class MyCarResponseHandler extends
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e, String rawJsonResponse,
+	public void onFailure(int statusCode, Header[] headers, Throwable e, String rawJsonResponse,
                           Object object) {
 		NetworkUtils.dismissDialog(activity.loadingDialog);
 		activity.activity.showToast(R.string.connect_failure);

@@ -12,8 +12,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.adapter.MyCarsAdapter;
 import com.dorvevel.transport.base.BaseActivity;
@@ -115,11 +115,11 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * delete current car from the server
 	 */
-	private void deleteCar(String id) {
+	void deleteCar(String id) {
 		// The loading dialog goes to the callback, which receives the reply.
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
-		ac params = new ac();
-		params.a("id", id);
+		RequestParams params = new RequestParams();
+		params.put("id", id);
 		HttpUtil.postWithSession(getApplicationContext(), "/openapi/deleteranks/",
 				params, new MyCarsRequestCallback(this, dialog));
 	}
@@ -127,7 +127,7 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * create a dialog before delete current car
 	 */
-	private void confirmDelete(final String id) {
+	void confirmDelete(final String id) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("您确定要删除吗？");
@@ -159,9 +159,9 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void distributeDriver(String orderId, String carId) {
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
-		ac params = new ac();
-		params.a("billno", orderId);
-		params.a("id", carId);
+		RequestParams params = new RequestParams();
+		params.put("billno", orderId);
+		params.put("id", carId);
 		HttpUtil.postWithSession(getApplicationContext(),
 				"/openapi/distribution_driver/", params,
 				new MyCarsFinishCallback(this, dialog));
@@ -173,11 +173,11 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 	 * add a new car for user
 	 */
 	private void openPhoneQuery() {
-		// phoneNum stays "" unless the search text is non-empty and passes isPhone, so
+		// phoneNum stays "" unless the search text is non-empty and passes isPhoneNumber, so
 		// QueryActivity always gets a non-null phoneNum extra.
 		String phoneNum = "";
 		if (!StringUtils.isEmpty(searchEdit.getText().toString())
-				&& StringUtils.isPhone(searchEdit.getText().toString())) {
+				&& StringUtils.isPhoneNumber(searchEdit.getText().toString())) {
 			phoneNum = searchEdit.getText().toString();
 		}
 
@@ -226,7 +226,7 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 	final void loadCarGroups() {
 
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		HttpUtil.postWithSession(getApplicationContext(),
 				"/openapi/getgroupcars/", params, new MyCarsLoadCallback(this,
 						dialog));
@@ -281,8 +281,8 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("MyCarsActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("MyCarsActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -290,8 +290,8 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 		// Reloads on every resume, before super.onResume, so changes made in the group screens
 		// show on return. Each resume posts a request and opens a loading dialog.
 		loadCarGroups();
-		b_2.a("MyCarsActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("MyCarsActivity");
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

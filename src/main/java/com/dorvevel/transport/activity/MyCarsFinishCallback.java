@@ -8,7 +8,7 @@ import com.dorvevel.transport.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MyCarsFinishCallback extends com.a.a.a.o<Object> {
+class MyCarsFinishCallback extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object> {
     private final AlertDialog dialog;
 
     final MyCarsActivity activity;
@@ -20,12 +20,12 @@ class MyCarsFinishCallback extends com.a.a.a.o<Object> {
     }
 
     // parses the raw response body
-    protected Object a(String paramString, boolean paramBoolean) {
+    protected Object parseResponse(String paramString, boolean paramBoolean) {
         return null;
     }
 
     // request failed
-    public void a(int paramInt,
+    public void onFailure(int paramInt,
             org.apache.http.Header[] paramArrayOfHeader,
             Throwable paramThrowable, String paramString, Object paramObject) {
         this.dialog.dismiss();
@@ -33,7 +33,7 @@ class MyCarsFinishCallback extends com.a.a.a.o<Object> {
     }
 
     // request succeeded
-    public void a(int paramInt,
+    public void onSuccess(int paramInt,
             org.apache.http.Header[] paramArrayOfHeader, String paramString,
             Object paramObject) {
         this.dialog.dismiss();

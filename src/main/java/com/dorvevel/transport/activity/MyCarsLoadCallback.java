@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the group-list response for MyCarsActivity. Every outcome dismisses the progress dialog
  * first, so it never stays on screen.
  */
-class MyCarsLoadCallback extends com.a.a.a.o<Object> {
+class MyCarsLoadCallback extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object> {
     private final AlertDialog dialog;
 
     final MyCarsActivity activity;
@@ -27,14 +27,14 @@ class MyCarsLoadCallback extends com.a.a.a.o<Object> {
     }
 
     // parses the raw response body
-    protected Object a(String paramString, boolean paramBoolean) {
+    protected Object parseResponse(String paramString, boolean paramBoolean) {
         // Delegates to activity.parser. The success handler below parses the raw string again on
         // its own.
         return activity.parser.parse(paramString);
     }
 
     // request failed
-    public void a(int paramInt,
+    public void onFailure(int paramInt,
             org.apache.http.Header[] paramArrayOfHeader,
             Throwable paramThrowable, String paramString, Object paramObject) {
         this.dialog.dismiss();
@@ -42,7 +42,7 @@ class MyCarsLoadCallback extends com.a.a.a.o<Object> {
     }
 
     // request succeeded
-    public void a(int paramInt,
+    public void onSuccess(int paramInt,
             org.apache.http.Header[] paramArrayOfHeader, String paramString,
             Object paramObject) {
         this.dialog.dismiss();

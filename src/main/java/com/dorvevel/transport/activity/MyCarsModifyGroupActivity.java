@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.bean.MyCarsGroupBean;
 import com.dorvevel.transport.util.HttpUtil;
 import com.dorvevel.transport.view.GroupEditDialog;
 import com.dorvevel.transport.widget.drag.DragSortListView;
-import com.dorvevel.transport.widget.drag.o;
+import com.dorvevel.transport.widget.drag.DragDropListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 		// Called only from onCreate, so the list is not reloaded on resume.
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
 
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		HttpUtil.postWithSession(this, "/openapi/getcargrouplist/", params,
 				new MyCarsModifyGroupLoadCallback(this, dialog));
 
@@ -82,7 +82,7 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 		// id at position to + 1, or 0 when to is the last position. With 3 groups, to = 2 sends
 		// insertId 0. If groups is null, nothing is sent.
 		if (groups != null) {
-			int moveId = groups.get(from).getId();
+			int moveId = groups.get(to).getId();
 			int insertId = 0;
 			// find the insert group
 			if (to != groups.size() - 1) {
@@ -99,10 +99,10 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 
 		// Reads the name from groupEditDialog, so showGroupEditDialog must have run first.
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
-		ac params = new ac();
-		params.a("groupname", groupEditDialog.getGroupName());
+		RequestParams params = new RequestParams();
+		params.put("groupname", groupEditDialog.getGroupName());
 		// Same endpoint as addGroup. Only the id differs: "0" here, the edited group's id there.
-		params.a("id", "0");
+		params.put("id", "0");
 		HttpUtil.postWithSession(this, "/openapi/addcargroup/", params,
 				new MyCarsModifyGroupUpdateCallback(this, dialog));
 	}
@@ -110,10 +110,10 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	/**
 	 * delete the group on the server
 	 */
-	private void deleteGroup(MyCarsGroupBean group) {
+	void deleteGroup(MyCarsGroupBean group) {
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
-		ac params = new ac();
-		params.a("id", group.getId());
+		RequestParams params = new RequestParams();
+		params.put("id", group.getId());
 		// Per the confirm text, cars in the deleted group move to the default group.
 		HttpUtil.postWithSession(this, "/openapi/delcargroup/", params,
 				new MyCarsModifyGroupRefreshCallback(this, dialog));
@@ -122,12 +122,12 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	/**
 	 * save the entered group name for the given group
 	 */
-	private void addGroup(MyCarsGroupBean data) {
+	void addGroup(MyCarsGroupBean data) {
 		// Sends the typed name with data's id. data must be non-null.
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
-		ac params = new ac();
-		params.a("groupname", groupEditDialog.getGroupName());
-		params.a("id", data.getId());
+		RequestParams params = new RequestParams();
+		params.put("groupname", groupEditDialog.getGroupName());
+		params.put("id", data.getId());
 		HttpUtil.postWithSession(this, "/openapi/addcargroup/", params,
 				new MyCarsModifyGroupCallback(this, dialog));
 	}
@@ -138,10 +138,10 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	private void sortGroups(int moveId, int insertId, JSONArray array) {
 
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
-		ac params = new ac();
-		params.a("moveid", moveId);
-		params.a("insertid", insertId);
-		params.a("newsort", array);
+		RequestParams params = new RequestParams();
+		params.put("moveid", moveId);
+		params.put("insertid", insertId);
+		params.put("newsort", array);
 		HttpUtil.postWithSession(this, "/openapi/editcargroupsort/", params,
 				new MyCarsModifyGroupErrorCallback(this, dialog));
 	}
@@ -149,7 +149,7 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	/**
 	 * modify current group name
 	 */
-	private void showGroupEditDialog(MyCarsGroupBean data) {
+	void showGroupEditDialog(MyCarsGroupBean data) {
 		// A new dialog replaces the field each time. addDefaultGroup and addGroup read the name
 		// from the latest one. data is null when opened from the add button.
 		groupEditDialog = new GroupEditDialog(this);
@@ -161,7 +161,7 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	/**
 	 * show dialog while delete group
 	 */
-	private void confirmDeleteGroup(MyCarsGroupBean data) {
+	void confirmDeleteGroup(MyCarsGroupBean data) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("删除该分组后 ,  组内联系人将移至默认分组!");
 		builder.setTitle(R.string.warning);
@@ -175,7 +175,7 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	/**
 	 * parse the group list from the response
 	 */
-	private void parseGroups(JSONArray jsonArray) throws JSONException {
+	void parseGroups(JSONArray jsonArray) throws JSONException {
 		// groups is replaced even for a null or empty array, so an empty reply leaves an empty
 		// list. A missing "groupname" becomes "" and a missing "id" becomes 0.
 		groups = new ArrayList<MyCarsGroupBean>();
@@ -210,7 +210,7 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	/**
 	 * drag and drop listener for the list
 	 */
-	private o dropListener = new MyCarsGroupDragListener(this);
+	private DragDropListener dropListener = new MyCarsGroupDragListener(this);
 
 	@Override
 	public void onClick(View v) {
@@ -236,14 +236,14 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("MyCarsModifyGroupActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("MyCarsModifyGroupActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("MyCarsModifyGroupActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("MyCarsModifyGroupActivity");
+		MobclickAgent.onResume(this);
 	}
 }

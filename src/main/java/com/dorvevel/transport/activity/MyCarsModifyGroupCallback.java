@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles a group change response. On resid 0 it closes the edit dialog, if one exists, and
  * reloads the groups.
  */
-class MyCarsModifyGroupCallback extends com.a.a.a.o<Object> {
+class MyCarsModifyGroupCallback extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object> {
     private final AlertDialog dialog;
 
     final MyCarsModifyGroupActivity activity;
@@ -25,12 +25,12 @@ class MyCarsModifyGroupCallback extends com.a.a.a.o<Object> {
     }
 
     // parses the raw response body
-    protected Object a(String paramString, boolean paramBoolean) {
+    protected Object parseResponse(String paramString, boolean paramBoolean) {
         return null;
     }
 
     // request failed
-    public void a(int paramInt,
+    public void onFailure(int paramInt,
             org.apache.http.Header[] paramArrayOfHeader,
             Throwable paramThrowable, String paramString, Object paramObject) {
         this.dialog.dismiss();
@@ -38,7 +38,7 @@ class MyCarsModifyGroupCallback extends com.a.a.a.o<Object> {
     }
 
     // request succeeded
-    public void a(int paramInt,
+    public void onSuccess(int paramInt,
             org.apache.http.Header[] paramArrayOfHeader, String paramString,
             Object paramObject) {
         this.dialog.dismiss();

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles a response that carries only a status. resmsg is always toasted, and a resid of "0"
  * reloads the car groups.
  */
-class MyCarsRequestCallback extends com.a.a.a.o<Object> {
+class MyCarsRequestCallback extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object> {
     private final AlertDialog dialog;
 
     final MyCarsActivity activity;
@@ -24,12 +24,12 @@ class MyCarsRequestCallback extends com.a.a.a.o<Object> {
     }
 
     // parses the raw response body
-    protected Object a(String paramString, boolean paramBoolean) {
+    protected Object parseResponse(String paramString, boolean paramBoolean) {
         return null;
     }
 
     // request failed
-    public void a(int paramInt,
+    public void onFailure(int paramInt,
             org.apache.http.Header[] paramArrayOfHeader,
             Throwable paramThrowable, String paramString, Object paramObject) {
         this.dialog.dismiss();
@@ -37,7 +37,7 @@ class MyCarsRequestCallback extends com.a.a.a.o<Object> {
     }
 
     // request succeeded
-    public void a(int paramInt,
+    public void onSuccess(int paramInt,
             org.apache.http.Header[] paramArrayOfHeader, String paramString,
             Object paramObject) {
         this.dialog.dismiss();

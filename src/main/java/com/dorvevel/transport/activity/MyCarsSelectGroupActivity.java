@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.bean.MyCarsGroupBean;
@@ -57,7 +57,7 @@ public class MyCarsSelectGroupActivity extends BaseActivity implements
 	/**
 	 * parse the group list from the response
 	 */
-	private void parseGroups(JSONArray jsonArray) throws JSONException {
+	void parseGroups(JSONArray jsonArray) throws JSONException {
 		// The default group is added first, so it is always position 0 and present even when the
 		// reply is empty. Server groups follow in reply order, and the one whose id equals groupId
 		// is marked selected.
@@ -104,7 +104,7 @@ public class MyCarsSelectGroupActivity extends BaseActivity implements
 	private void loadGroups() {
 
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		HttpUtil.postWithSession(this, "/openapi/getcargrouplist/", params,
 				new MyCarsSelectGroupLoadCallback(this, dialog));
 
@@ -128,7 +128,7 @@ public class MyCarsSelectGroupActivity extends BaseActivity implements
 	/**
 	 * select the group at the given index
 	 */
-	private void selectGroupAt(int index) {
+	void selectGroupAt(int index) {
 		// index is a list position. Exactly that entry ends up selected. An out-of-range index
 		// clears every selection.
 		if (groups == null || groups.size() == 0) {
@@ -188,9 +188,9 @@ public class MyCarsSelectGroupActivity extends BaseActivity implements
 			showMessage("请先选择分组!");
 		} else {
 			AlertDialog dialog = HttpUtil.createLoadingDialog(this);
-			ac params = new ac();
-			params.a("carid", carId);
-			params.a("cargroupid", data.getId());
+			RequestParams params = new RequestParams();
+			params.put("carid", carId);
+			params.put("cargroupid", data.getId());
 			HttpUtil.postWithSession(this, "/openapi/setcartogroup/", params,
 					new MyCarsSelectGroupFinishCallback(this, dialog));
 		}
@@ -223,15 +223,15 @@ public class MyCarsSelectGroupActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("MyCarsSelectGroupActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("MyCarsSelectGroupActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("MyCarsSelectGroupActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("MyCarsSelectGroupActivity");
+		MobclickAgent.onResume(this);
 	}
 
 }

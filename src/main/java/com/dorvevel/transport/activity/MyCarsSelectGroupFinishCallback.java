@@ -8,7 +8,7 @@ import com.dorvevel.transport.util.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MyCarsSelectGroupFinishCallback extends com.a.a.a.o<Object> {
+class MyCarsSelectGroupFinishCallback extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object> {
 	private final AlertDialog dialog;
 
 	final MyCarsSelectGroupActivity activity;
@@ -21,12 +21,12 @@ class MyCarsSelectGroupFinishCallback extends com.a.a.a.o<Object> {
 	}
 
 	// parses the raw response body
-	protected Object a(String paramString, boolean paramBoolean) {
+	protected Object parseResponse(String paramString, boolean paramBoolean) {
 		return null;
 	}
 
 	// request failed
-	public void a(int paramInt,
+	public void onFailure(int paramInt,
 			org.apache.http.Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramObject) {
 		this.dialog.dismiss();
@@ -34,7 +34,7 @@ class MyCarsSelectGroupFinishCallback extends com.a.a.a.o<Object> {
 	}
 
 	// request succeeded
-	public void a(int paramInt,
+	public void onSuccess(int paramInt,
 			org.apache.http.Header[] paramArrayOfHeader, String paramString,
 			Object paramObject) {
 		this.dialog.dismiss();

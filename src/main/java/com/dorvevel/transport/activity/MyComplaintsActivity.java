@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.HttpUtil;
 import com.dorvevel.transport.widget.pull.PullToRefreshListView;
-import com.dorvevel.transport.widget.pull.g;
+import com.dorvevel.transport.widget.pull.PullMode;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class MyComplaintsActivity extends BaseActivity {
 	private ListView listView;
 	MyComplaintsAdapter myComplaintsAdapter;
 	// Save MyComplaints array
-	ArrayList<Map<String, Object>> complaintsList = new ArrayList<Map<String, Object>>();
+	ArrayList<Map<String, Object>> complaints = new ArrayList<Map<String, Object>>();
 	private final String logTag = "MyComplaintsActivity";
 
 
@@ -33,14 +33,14 @@ public class MyComplaintsActivity extends BaseActivity {
 	/**
 	 * 带回调请求数据
 	 */
-	private void loadComplaints(final int currentPage,
+	void getComplaintList(final int currentPage,
 			final boolean isRefresh) {
 		// k() is called only on refresh. currentPage goes only to the response handler; the
 		// request itself carries no parameters.
 		if (isRefresh) {
-			refreshListView.k();
+			refreshListView.setRefreshing();
 		}
-		HttpUtil.postWithSession(this, "/openapi/getcomplaintlist/", new ac(),
+		HttpUtil.postWithSession(this, "/openapi/getcomplaintlist/", new RequestParams(),
 				new MyComplaintsResponseHandler(this, currentPage));
 
 	}
@@ -52,16 +52,16 @@ public class MyComplaintsActivity extends BaseActivity {
 		// The adapter is created once. Every call still loads page 0 as a refresh.
 		if (myComplaintsAdapter == null) {
 			myComplaintsAdapter = new MyComplaintsAdapter(this,
-					complaintsList, this);
+					complaints, this);
 			listView.setAdapter(myComplaintsAdapter);
 		}
-		loadComplaints(0, true);
+		getComplaintList(0, true);
 	}
 
 	public void handlePhotoResult() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_my_complaints_back);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.listview_my_complaints);
-		refreshListView.setMode(g.BOTH);
+		refreshListView.setMode(PullMode.BOTH);
 
 		listView = refreshListView.getRefreshableView();
 
@@ -93,15 +93,15 @@ public class MyComplaintsActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("MyComplaintsActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("MyComplaintsActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("MyComplaintsActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("MyComplaintsActivity");
+		MobclickAgent.onResume(this);
 
 	}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseFragmentActivity;
 import com.dorvevel.transport.fragment.MySpecialLineFragment;
@@ -25,8 +25,8 @@ public class MySpecialLineActivity extends BaseFragmentActivity {
 
 		// Each onCreate adds a new fragment instance, tagged with its class name.
 		MySpecialLineFragment fragment = new MySpecialLineFragment();
-		e().a().a(R.id.myspecialline_frame, fragment,
-				fragment.getClass().getName()).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.myspecialline_frame, fragment,
+				fragment.getClass().getName()).commit();
 		extras = getIntent().getExtras();
 		// Without extras the end address keeps its layout text. A missing "address" key shows an
 		// empty label.
@@ -47,14 +47,14 @@ public class MySpecialLineActivity extends BaseFragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("MySpecialLineActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("MySpecialLineActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("MySpecialLineActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("MySpecialLineActivity");
+		MobclickAgent.onResume(this);
 	}
 }

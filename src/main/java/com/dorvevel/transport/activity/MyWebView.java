@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.util.NetworkUtils;
 import com.dorvevel.transport.view.LoadingDialog;
@@ -76,14 +76,14 @@ public class MyWebView extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("MyWebViewActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("MyWebViewActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("MyWebViewActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("MyWebViewActivity");
+		MobclickAgent.onResume(this);
 	}
 }

@@ -27,20 +27,20 @@ public class NotInsuranceActivity extends BaseFragmentActivity {
 		// A new fragment is built on every onCreate, including when the activity is recreated from
 		// saved state.
 		WaybillFragment fragment = new WaybillFragment();
-		e().a().a(R.id.insurance_frame,fragment,fragment.getClass().getName()).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.insurance_frame,fragment,fragment.getClass().getName()).commit();
 		backButton.setOnClickListener(new NotInsuranceBackListener(this));
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 }

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.util.HttpUtil;
 import com.dorvevel.transport.util.UserUtils;
@@ -63,8 +63,8 @@ public class QueryActivity extends Activity implements OnClickListener {
 	 * 请求车辆信息
 	 */
 	private void requestCarInfo(String carMobileNO) {
-		ac params = new ac();
-		params.a("car_mobileno", carMobileNO);
+		RequestParams params = new RequestParams();
+		params.put("car_mobileno", carMobileNO);
 		
 		HttpUtil.postWithSession(this, "/openapi/selectcarsinfo/", params, new QueryCarInfoHandler(this, carMobileNO));
 	}
@@ -96,10 +96,10 @@ public class QueryActivity extends Activity implements OnClickListener {
 	final void sendMessage(String tel) {
 		final AlertDialog dialog = HttpUtil.createLoadingDialog(QueryActivity.this);
 		
-		ac params = new ac();
-		params.a("mobileno", UserUtils.getMobileNo(QueryActivity.this));
-		params.a("tomobileno", tel);
-		params.a("type", "2");
+		RequestParams params = new RequestParams();
+		params.put("mobileno", UserUtils.getMobileNo(QueryActivity.this));
+		params.put("tomobileno", tel);
+		params.put("type", "2");
 		
 		HttpUtil.postWithSession(this, "/openapi/sendMsggoods/", params, new QuerySubmitHandler(this, dialog));
 	}
@@ -120,8 +120,8 @@ public class QueryActivity extends Activity implements OnClickListener {
 	 * 添加至我的车辆
 	 */
 	private void addRelationship() {
-		ac params = new ac();
-		params.a("car_info_id", carId);
+		RequestParams params = new RequestParams();
+		params.put("car_info_id", carId);
 		HttpUtil.postWithSession(this, "/openapi/greateRelationship/", params, new QueryResponseHandler(this));
 	}
 	
@@ -156,14 +156,14 @@ public class QueryActivity extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// These calls mirror the pair in onPause and should be changed together.
-		com.d.a.b_2.a(TAG);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(TAG);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(TAG);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

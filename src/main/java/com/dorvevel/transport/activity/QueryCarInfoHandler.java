@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.util.LogUtils;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class QueryCarInfoHandler extends o<Object> {
+class QueryCarInfoHandler extends BaseJsonHttpResponseHandler<Object> {
 	/**
 	 * The field is package-private so the dialog listeners can reach the activity through their
 	 * owner.
@@ -28,13 +28,13 @@ class QueryCarInfoHandler extends o<Object> {
 	}
 
 	@Override
-	protected Object a(String rawJsonData, boolean isFailure) {
+	protected Object parseResponse(String rawJsonData, boolean isFailure) {
 		System.out.println("--------------"+rawJsonData);
 		return null;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String rawJsonData, Object response) {
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonData, Object response) {
 		try {
 			JSONObject jsonObject = new JSONObject(rawJsonData);
 			String result = jsonObject.get("resid").toString();
@@ -82,7 +82,7 @@ class QueryCarInfoHandler extends o<Object> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable error, String rawJsonData, Object errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String rawJsonData, Object errorResponse) {
 		LogUtils.log(activity.pageName, "onFailure:" + rawJsonData);
 	}
 

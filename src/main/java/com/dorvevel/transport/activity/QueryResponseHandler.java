@@ -3,14 +3,14 @@ package com.dorvevel.transport.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.util.LogUtils;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class QueryResponseHandler extends o<Object> {
+class QueryResponseHandler extends BaseJsonHttpResponseHandler<Object> {
 	private final QueryActivity activity;
 
 	QueryResponseHandler(QueryActivity activity) {
@@ -18,7 +18,7 @@ class QueryResponseHandler extends o<Object> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String rawJsonData, Object errorResponse) {
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonData, Object errorResponse) {
 		try {
 			// The reply is read directly from rawJsonData.
 			JSONObject jsonObject = new JSONObject(rawJsonData);
@@ -38,12 +38,12 @@ class QueryResponseHandler extends o<Object> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable error, String rawJsonData, Object errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String rawJsonData, Object errorResponse) {
 		LogUtils.log(activity.pageName, "onFailure:" + rawJsonData);
 	}
 
 	@Override
-	protected Object a(String rawJsonData, boolean isFailure) {
+	protected Object parseResponse(String rawJsonData, boolean isFailure) {
 		return null;
 	}
 }

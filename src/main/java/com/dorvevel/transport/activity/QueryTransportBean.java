@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.HttpUtil;
@@ -108,20 +108,20 @@ public class QueryTransportBean extends BaseActivity {
 	 * @param start
 	 *            开始条数
 	 */
-	private void loadBeanLogs(int start, boolean showLoading) {
+	void loadBeanLogs(int start, boolean showLoading) {
 		if (showLoading) {
-			refreshListView.k();
+			refreshListView.setRefreshing();
 		}
 		
-		ac params = new ac();
-		params.a("mobileno", UserUtils.getMobileNo(context));
+		RequestParams params = new RequestParams();
+		params.put("mobileno", UserUtils.getMobileNo(context));
 		// start is also handed to the response handler, so the handler knows which position this
 		// page began at.
-		params.a("index", start);
+		params.put("index", start);
 		// Both dates are sent exactly as displayed. Nothing here checks that they parse or that
 		// start is not after end.
-		params.a("startdate", String.valueOf(fromTimeText.getText()));
-		params.a("enddate", String.valueOf(toTimeText.getText()));
+		params.put("startdate", String.valueOf(fromTimeText.getText()));
+		params.put("enddate", String.valueOf(toTimeText.getText()));
 		
 		// 请求赏金数据
 		HttpUtil.postWithSession(this, "/openapi/getbeanloglist/", params, new QueryTransportListHandler(this, start));
@@ -131,14 +131,14 @@ public class QueryTransportBean extends BaseActivity {
 	 * 加载余额
 	 */
 	private void loadBalance() {
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		// This endpoint takes "mobile", while the bean log request uses "mobileno". Keep each name
 		// as its endpoint expects.
-		params.a("mobile", UserUtils.getMobileNo(context));
+		params.put("mobile", UserUtils.getMobileNo(context));
 		HttpUtil.postWithSession(this, "/openapi/getuserbalance/", params, new QueryUserMoneyHandler(this));
 	}
 	
-	private void showDialog(String message) {
+	void showDialog(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message);
 		builder.setTitle("提示");
@@ -192,15 +192,15 @@ public class QueryTransportBean extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(this.TAG);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(this.TAG);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// These calls mirror the pair in onPause and should be changed together.
-		com.d.a.b_2.a(this.TAG);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(this.TAG);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

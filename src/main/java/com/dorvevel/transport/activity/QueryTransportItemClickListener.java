@@ -21,6 +21,6 @@ class QueryTransportItemClickListener implements AdapterView.OnItemClickListener
 		ListView listView = (ListView) parent;
 		Map<String, Object> remarkmap = (Map<String, Object>) listView.getItemAtPosition(position);
 		// This shows the row's remarks, and a missing value appears as the text "null".
-		activity.showRemark(String.valueOf(remarkmap.get("remarks")));
+		activity.showDialog(String.valueOf(remarkmap.get("remarks")));
 	}
 }

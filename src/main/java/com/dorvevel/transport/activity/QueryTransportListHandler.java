@@ -1,6 +1,6 @@
 package com.dorvevel.transport.activity;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * 查询接口返回
  * 
  */
-class QueryTransportListHandler extends o<Map<String, Object>> {
+class QueryTransportListHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 	private final QueryTransportBean activity;
 	/**
 	 * A value of 0 replaces the list, and any other value appends the new rows.
@@ -25,15 +25,15 @@ class QueryTransportListHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	protected Map<String, Object> a(String rawJsonData, boolean isFailure) {
+	protected Map<String, Object> parseResponse(String rawJsonData, boolean isFailure) {
 		return activity.parser.parse(rawJsonData);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String rawJsonData, Map<String, Object> response) {
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonData, Map<String, Object> response) {
 		if (response != null) {
 			if (response.get("resid").toString().equals("0")) {
-				activity.refreshListView.finishRefresh(true);
+				activity.refreshListView.onRefreshComplete(true);
 				if (pageIndex == 0) {
 					activity.dataList.clear();
 				}
@@ -44,16 +44,16 @@ class QueryTransportListHandler extends o<Map<String, Object>> {
 				}
 			} else {
 				// A server-side error ends the refresh as failed and shows resmsg to the user.
-				activity.refreshListView.finishRefresh(false);
+				activity.refreshListView.onRefreshComplete(false);
 				activity.showMessage(String.valueOf(response.get("resmsg")));
 			}
 		}
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Map<String, Object> response) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Map<String, Object> response) {
 		// A network failure shows a toast and ends the refresh as failed.
 		activity.showToast(R.string.connect_failure);
-		activity.refreshListView.finishRefresh(false);
+		activity.refreshListView.onRefreshComplete(false);
 	}
 }

@@ -15,13 +15,13 @@ class QueryTransportPullListener implements PullRefreshListener<ListView> {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down restarts from position 0.
-		activity.getDriverList(0, true);
+		activity.loadBeanLogs(0, true);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up passes the number of rows already loaded, for example 20, so the request
 		// continues after them.
-		activity.getDriverList(activity.dataList.size(), true);
+		activity.loadBeanLogs(activity.dataList.size(), true);
 	}
 }

@@ -21,7 +21,7 @@ class QueryTransportSearchClickListener implements View.OnClickListener {
 		if (from > to) {
 			activity.showMessage("查询条件的起始时间不能早于截止时间");
 		} else {
-			activity.getDriverList(0, true);
+			activity.loadBeanLogs(0, true);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.dorvevel.transport.activity;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 
 import java.util.Map;
@@ -12,14 +12,14 @@ import org.json.JSONObject;
 /**
  * 查询用户总钱包信息返回处理
  */
-class QueryUserMoneyHandler extends o<Map<String, Object>> {
+class QueryUserMoneyHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 	@Override
-	protected Map<String, Object> a(String rawJsonData, boolean isFailure) {
+	protected Map<String, Object> parseResponse(String rawJsonData, boolean isFailure) {
 		return activity.parser.parse(rawJsonData);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String rawJsonData, Map<String, Object> response) {
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonData, Map<String, Object> response) {
 		// 请求成功
 		if (response != null && response.get("resid").toString().equals("0")) {
 			try {
@@ -39,7 +39,7 @@ class QueryUserMoneyHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Map<String, Object> response) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Map<String, Object> response) {
 		// A failure only shows a connection-failure toast.
 		activity.showToast(R.string.connect_failure);
 	}

@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Handles the save result. Step 0 moves on to the car page; later steps upload the images or close
  * the page.
  */
-class SaveSelfInfoResponseHandler extends com.a.a.a.o<Map<String, Object>>{
+class SaveSelfInfoResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Map<String, Object>>{
 
 	final SelfInfoActivity activity;
 	
@@ -24,7 +24,7 @@ class SaveSelfInfoResponseHandler extends com.a.a.a.o<Map<String, Object>>{
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Map<String, Object> response) {
+	public void onSuccess(int statusCode, Header[] headers, String responseString, Map<String, Object> response) {
 		// dialog may be null here, so it is checked before dismissing.
 		if(dialog != null){
 			dialog.dismiss();
@@ -74,12 +74,12 @@ class SaveSelfInfoResponseHandler extends com.a.a.a.o<Map<String, Object>>{
 	}
 	
 	@Override
-	protected Map<String, Object> a(String responseString, boolean isFailure) {
+	protected Map<String, Object> parseResponse(String responseString, boolean isFailure) {
 		return activity.helper.parse(responseString);
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Map<String, Object> response) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Map<String, Object> response) {
 		if(dialog != null){
 			dialog.dismiss();
 		}

@@ -76,15 +76,15 @@ public class SearchDeliverActivity extends BaseFragmentActivity implements View.
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(this.TAG);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(this.TAG);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a(this.TAG);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(this.TAG);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -113,7 +113,7 @@ public class SearchDeliverActivity extends BaseFragmentActivity implements View.
 	private void initViews() {
 		linesFragment = new SearchDeliverFragment();
 		// A new fragment is added on every onCreate, including when the activity is recreated.
-		e().a().a(R.id.myspecialline_frame, linesFragment, linesFragment.getClass().getName()).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.myspecialline_frame, linesFragment, linesFragment.getClass().getName()).commit();
 		
 		backButton = (ImageButton) findViewById(R.id.search_back);
 		sureButton = (ImageButton) findViewById(R.id.search_sure);

@@ -9,9 +9,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.bean.ImageBean;
 import com.dorvevel.transport.listener.StringPairCallback;
@@ -44,8 +44,8 @@ public class SelfInfoActivity implements View.OnLongClickListener, StringPairCal
 	private ImageButton backButton, drivingPhotoButton, idCard1Button, idCard2Button, businessCardButton;
 	private ImageView idCard1Image, idCard2Image, drivingPhotoImage;
 	private Button submitButton;
-	private d_2 imageOptions;
-	private g_2 imageLoader = g_2.a();
+	private DisplayImageOptions imageOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	AuthenticationInformationActivity hostActivity;
 	ArrayList<Map<String, Object>> imageMaps;
 	List<ImageBean> imageBeans;
@@ -202,17 +202,17 @@ public class SelfInfoActivity implements View.OnLongClickListener, StringPairCal
 	}
 
 	/**
-	 * Loads the profile for the stored mobile number; UserInfoResponseHandler receives the reply
+	 * Loads the profile for the stored mobile number; SelfInfoLoadResponseHandler receives the reply
 	 * and the loading dialog.
 	 */
 	protected void requestUserInfo() {
 		final AlertDialog progressDialog = HttpUtil.createLoadingDialog(hostActivity);
-		com.a.a.a.ac params = new com.a.a.a.ac();
-		params.a("p_apptype", "0");
-		params.a("mobileno", UserUtils.getMobileNo(hostActivity));
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("p_apptype", "0");
+		params.put("mobileno", UserUtils.getMobileNo(hostActivity));
 
 		HttpUtil.postWithSession(hostActivity, "/openapi/getuserinfo/", params,
-				new UserInfoResponseHandler(this, progressDialog));
+				new SelfInfoLoadResponseHandler(this, progressDialog));
 	}
 
 	/**
@@ -225,11 +225,11 @@ public class SelfInfoActivity implements View.OnLongClickListener, StringPairCal
 		this.hostActivity = hostActivity;
 		this.step = step;
 		// pic_uploading shows while an image loads, and images are stretched to the button size.
-		imageOptions = new f_2()
-				.a(true)
-				.b(true).c(true)
-				.a(R.drawable.pic_uploading)
-				.a(com.b.a.b.a.e.EXACTLY_STRETCHED).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisc(true).considerExifParams(true)
+				.showImageOnLoading(R.drawable.pic_uploading)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 		imageBeans = new ArrayList<ImageBean>();
 		initViews();
 		phoneEdits.add(phoneEdit);
@@ -246,22 +246,22 @@ public class SelfInfoActivity implements View.OnLongClickListener, StringPairCal
 
 		} else if (tag.equals("identitycard")) {
 			idCard1Button.setTag(tagMaps);
-			imageLoader.a("file://" + value, idCard1Button,
+			imageLoader.displayImage("file://" + value, idCard1Button,
 					imageOptions, null);
 			addImageBean(value, tag);
 		} else if (tag.equals("idcardobverse")) {
 			idCard2Button.setTag(tagMaps);
-			imageLoader.a("file://" + value, idCard2Button,
+			imageLoader.displayImage("file://" + value, idCard2Button,
 					imageOptions, null);
 			addImageBean(value, tag);
 		} else if (tag.equals("businesscard")) {
 			businessCardButton.setTag(tagMaps);
-			imageLoader.a("file://" + value, businessCardButton,
+			imageLoader.displayImage("file://" + value, businessCardButton,
 					imageOptions, null);
 			addImageBean(value, tag);
 		} else if (tag.equals("drive")) {
 			drivingPhotoButton.setTag(tagMaps);
-			imageLoader.a("file://" + value, drivingPhotoButton,
+			imageLoader.displayImage("file://" + value, drivingPhotoButton,
 					imageOptions, null);
 			addImageBean(value, tag);
 		}
@@ -311,14 +311,14 @@ public class SelfInfoActivity implements View.OnLongClickListener, StringPairCal
 				.createLoadingDialog(hostActivity);
 		// Tapping outside cannot dismiss the dialog while the edit request is in flight.
 		progressDialog.setCanceledOnTouchOutside(false);
-		com.a.a.a.ac params = new com.a.a.a.ac();
-		params.a("name", userName);
-		params.a("contracttelno", telNo);
-		params.a("cardno", cardNum);
-		params.a("email", emailEdit.getText().toString());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("name", userName);
+		params.put("contracttelno", telNo);
+		params.put("cardno", cardNum);
+		params.put("email", emailEdit.getText().toString());
 
 		HttpUtil.postWithSession(hostActivity, "/openapi/edituserinfo/", params,
-				new EditUserInfoResponseHandler(this, progressDialog));
+				new SaveSelfInfoResponseHandler(this, progressDialog));
 	}
 
 	public void close() {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Loads the personal info into SelfInfoActivity and closes the loading dialog on both outcomes.
  */
-class SelfInfoLoadResponseHandler extends com.a.a.a.o<Map<String, Object>>{
+class SelfInfoLoadResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Map<String, Object>>{
 
 	final SelfInfoActivity activity;
 	/**
@@ -29,7 +29,7 @@ class SelfInfoLoadResponseHandler extends com.a.a.a.o<Map<String, Object>>{
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Map<String, Object> response) {
+	public void onSuccess(int statusCode, Header[] headers, String responseString, Map<String, Object> response) {
 		// Dismissed before the body is checked, so the dialog also closes when resid is not "0".
 		dialog.dismiss();
 		// Only a resid of "0" replaces paramMap and refills the form; any other value leaves both
@@ -41,12 +41,12 @@ class SelfInfoLoadResponseHandler extends com.a.a.a.o<Map<String, Object>>{
 	}
 	
 	@Override
-	protected Map<String, Object> a(String responseString, boolean isFailure) {
+	protected Map<String, Object> parseResponse(String responseString, boolean isFailure) {
 		return activity.helper.parse(responseString);
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Map<String, Object> response) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Map<String, Object> response) {
 		dialog.dismiss();
 		// The failure path only shows connect_failure; paramMap and the form keep their earlier
 		// contents.

@@ -33,16 +33,16 @@ public class SendMessageActivity extends BaseActivity implements
 	}
 
 	/**
-	 * content is sent as typed, even when empty; the reply goes to SendRemarkResponseHandler.
+	 * content is sent as typed, even when empty; the reply goes to SendMessageResponseHandler.
 	 */
 	private void sendRemark(String content) {
-		com.a.a.a.ac params = new com.a.a.a.ac();
-		params.a("billno", billNo);
-		params.a("remarks", content);
-		params.a("userid", userId);
-		params.a("mobileno", UserUtils.getMobileNo(context));
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("billno", billNo);
+		params.put("remarks", content);
+		params.put("userid", userId);
+		params.put("mobileno", UserUtils.getMobileNo(context));
 		HttpUtil.postWithSession(this, "/openapi/sendmsgremark/", params,
-				new SendRemarkResponseHandler(this));
+				new SendMessageResponseHandler(this));
 	}
 
 	// 自定义界面对应
@@ -111,16 +111,16 @@ public class SendMessageActivity extends BaseActivity implements
 		super.onResume();
 		// These calls pair with the ones in onPause under the same pageName, so keep both sides in
 		// step.
-		com.d.a.b_2.a(pageName);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	// 界面处于离开焦点，执行对应代码。
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(pageName);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

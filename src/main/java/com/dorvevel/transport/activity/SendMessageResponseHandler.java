@@ -10,7 +10,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendMessageResponseHandler extends com.a.a.a.o<Object> {
+class SendMessageResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object> {
 
 	final SendMessageActivity activity;
 	
@@ -19,7 +19,7 @@ class SendMessageResponseHandler extends com.a.a.a.o<Object> {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Object parsedResponse) {
+	public void onSuccess(int statusCode, Header[] headers, String response, Object parsedResponse) {
 		// Dismissed first, so the loading dialog closes even when the body is not JSON.
 		NetworkUtils.dismissDialog(activity.loadingDialog);
 		LogUtils.debug("SendMessageActivity", "onSuccess:" + response);
@@ -37,12 +37,12 @@ class SendMessageResponseHandler extends com.a.a.a.o<Object> {
 	}
 	
 	@Override
-	protected Object a(String response, boolean isFailure) {
+	protected Object parseResponse(String response, boolean isFailure) {
 		return null;
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable error, String response, Object parsedResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String response, Object parsedResponse) {
 		NetworkUtils.dismissDialog(activity.loadingDialog);
 		activity.showToast(R.string.connect_failure);
 	}

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-class SetTopUpPswResponseHandler extends com.a.a.a.o<Map<String, Object>> {
+class SetTopUpPswResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Map<String, Object>> {
 
 	final SetTransportBeansTopUpPswActivity activity;
 	
@@ -22,7 +22,7 @@ class SetTopUpPswResponseHandler extends com.a.a.a.o<Map<String, Object>> {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Map<String, Object> response) {
+	public void onSuccess(int statusCode, Header[] headers, String responseString, Map<String, Object> response) {
 		dialog.dismiss();
 		if (response != null) {
 			// resmsg is shown for any non-null response, success or not; String.valueOf turns a
@@ -53,12 +53,12 @@ class SetTopUpPswResponseHandler extends com.a.a.a.o<Map<String, Object>> {
 	}
 	
 	@Override
-	protected Map<String, Object> a(String responseString, boolean isFailure) {
+	protected Map<String, Object> parseResponse(String responseString, boolean isFailure) {
 		return activity.parser.parse(responseString);
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Map<String, Object> response) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Map<String, Object> response) {
 		dialog.dismiss();
 		activity.showToast(R.string.connect_failure);
 	}

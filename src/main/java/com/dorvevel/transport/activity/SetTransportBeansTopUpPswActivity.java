@@ -30,20 +30,20 @@ public class SetTransportBeansTopUpPswActivity extends BaseActivity {
 	String password = "1";
 
 	/**
-	 * The password goes through StringUtils.encrypt before it is sent;
-	 * SetPayPasswordResponseHandler gets the reply and the loading dialog.
+	 * The password goes through StringUtils.encodePassword before it is sent;
+	 * SetTopUpPswResponseHandler gets the reply and the loading dialog.
 	 */
-	private void requestSetPassword(final String password) {
+	void requestSetPassword(final String password) {
 		final AlertDialog progressDialog = HttpUtil
 				.createLoadingDialog(SetTransportBeansTopUpPswActivity.this);
-		com.a.a.a.ac params = new com.a.a.a.ac();
-		params.a("password",
-				StringUtils.encrypt(password));
-		params.a("mobile", UserUtils.getMobileNo(context));
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("password",
+				StringUtils.encodePassword(password));
+		params.put("mobile", UserUtils.getMobileNo(context));
 
 		HttpUtil.postWithSession(SetTransportBeansTopUpPswActivity.this,
 				"/openapi/setpaypassword/", params,
-				new SetPayPasswordResponseHandler(this, progressDialog));
+				new SetTopUpPswResponseHandler(this, progressDialog));
 	}
 
 	// 查找界面控件
@@ -72,7 +72,7 @@ public class SetTransportBeansTopUpPswActivity extends BaseActivity {
 						String penString2 = pswEdit2.getText().toString();
 
 						if (penString1.length() == 0 || penString2.length() == 0) {
-							showShortToast("密码不能为空");
+							showMessage("密码不能为空");
 							return;
 						}
 
@@ -93,8 +93,8 @@ public class SetTransportBeansTopUpPswActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(pageName);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class SetTransportBeansTopUpPswActivity extends BaseActivity {
 		if (!StringUtils.isEmpty(getIntent().getStringExtra("PSD"))) {
 			password = getIntent().getStringExtra("PSD");
 		}
-		com.d.a.b_2.a(pageName);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

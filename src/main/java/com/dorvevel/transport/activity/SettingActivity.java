@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Killing the process ends everything after it, so the stored login data must be cleared
 		// first. No finish() is needed.
 		NetworkUtils.clearLoginInfo(this.getApplicationContext());
-		cn.jpush.android.api.d.a((Context) this, "", (Set) null);
+		cn.jpush.android.api.JPushInterface.setAliasAndTags((Context) this, "", (Set) null);
 		android.os.Process.killProcess(android.os.Process.myPid());
 
 	}
@@ -197,14 +197,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(pageName);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a(pageName);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

@@ -26,7 +26,7 @@ class SubmitInfoClickListener implements View.OnClickListener {
 			activity.hostActivity.showMessage("请先输入您的手机号");
 			return;
 		}
-		if(!StringUtils.isMobile(activity.phoneEdit.getText().toString())){
+		if(!StringUtils.isPhoneNumber(activity.phoneEdit.getText().toString())){
 			activity.hostActivity.showMessage("您输入的手机号格式有误");
 			return;
 		}

@@ -57,8 +57,8 @@ public class TipsActivity extends Activity {
 		// The inflated root is set as content because the pager and the dot row were looked up
 		// from it.
 		setContentView(rootView);
-		guidePager.setAdapter(new GuidePageAdapter(this));
-		guidePager.setOnPageChangeListener(new GuidePageChangeListener(this));
+		guidePager.setAdapter(new TipsPagerAdapter(this));
+		guidePager.setOnPageChangeListener(new TipsPageChangeListener(this));
 	}
 
 	/**
@@ -69,8 +69,8 @@ public class TipsActivity extends Activity {
 		View item = pages.get(pages.size() - 1);
 		ImageView pic = (ImageView) item.findViewById(R.id.imageview_tips);
 		Button enter = (Button) pages.get(pages.size() - 1).findViewById(R.id.enter);
-		enter.setOnClickListener(new EnterButtonClickListener(this));
-		pic.setOnClickListener(new TipsImageClickListener(this));
+		enter.setOnClickListener(new TipsEnterClickListener(this));
+		pic.setOnClickListener(new TipsSkipClickListener(this));
 	}
 
 	@Override
@@ -83,14 +83,14 @@ public class TipsActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(pageName);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a(pageName);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

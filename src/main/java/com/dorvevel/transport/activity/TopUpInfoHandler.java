@@ -3,7 +3,7 @@ package com.dorvevel.transport.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.util.StringUtils;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 /**
  * 获取充值详情
  */
-class TopUpInfoHandler extends o<Map<String, Object>>
+class TopUpInfoHandler extends BaseJsonHttpResponseHandler<Map<String, Object>>
 {
 	private final AlertDialog dialog;
 	final TransportBeansTopUpActivity topUpActivity;
@@ -26,12 +26,12 @@ class TopUpInfoHandler extends o<Map<String, Object>>
 	}
 	
 	@Override
-	protected Map<String, Object> a(String response, boolean isFailure)
+	protected Map<String, Object> parseResponse(String response, boolean isFailure)
 	{
 		return parseResponseMap(response, isFailure);
 	}
 	
-	public void a(int statusCode, Header[] headers, String response, Map<String, Object> map)
+	public void onSuccess(int statusCode, Header[] headers, String response, Map<String, Object> map)
 	{
 		dialog.dismiss();
 		if (map != null)
@@ -61,7 +61,7 @@ class TopUpInfoHandler extends o<Map<String, Object>>
 		}
 	}
 
-	public void a(int statusCode, Header[] headers, Throwable throwable, String response, Map<String, Object> map)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Map<String, Object> map)
 	{
 		dialog.dismiss();
 		topUpActivity.showToast(R.string.connect_failure);

@@ -2,7 +2,7 @@ package com.dorvevel.transport.activity;
 
 import android.app.AlertDialog;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.pay.util.OrderInfo;
 import com.umpay.quickpay.UmpPayInfoBean;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-class TopUpOrderHandler extends o<Map<String, Object>>
+class TopUpOrderHandler extends BaseJsonHttpResponseHandler<Map<String, Object>>
 {
 	private final AlertDialog dialog;
 	private final int payType;
@@ -26,13 +26,13 @@ class TopUpOrderHandler extends o<Map<String, Object>>
 	}
 
 	@Override
-	protected Map<String, Object> a(String response, boolean isFailure)
+	protected Map<String, Object> parseResponse(String response, boolean isFailure)
 	{
 		return parseResponseMap(response, isFailure);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Map<String, Object> map)
+	public void onSuccess(int statusCode, Header[] headers, String response, Map<String, Object> map)
 	{
 		dialog.dismiss();
 		if (map != null)
@@ -77,7 +77,7 @@ class TopUpOrderHandler extends o<Map<String, Object>>
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String response, Map<String, Object> map)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Map<String, Object> map)
 	{
 		dialog.dismiss();
 		topUpActivity.showToast(R.string.connect_failure);

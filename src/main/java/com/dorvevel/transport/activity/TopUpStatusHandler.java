@@ -1,6 +1,6 @@
 package com.dorvevel.transport.activity;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 
 import java.util.Map;
@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TopUpStatusHandler extends o<Map<String, Object>>
+class TopUpStatusHandler extends BaseJsonHttpResponseHandler<Map<String, Object>>
 {
 	final TransportBeansTopUpActivity topUpActivity;
 	TopUpStatusHandler(TransportBeansTopUpActivity activity)
@@ -18,12 +18,12 @@ class TopUpStatusHandler extends o<Map<String, Object>>
 	}
 
 	@Override
-	protected Map<String, Object> a(String response, boolean isFailure)
+	protected Map<String, Object> parseResponse(String response, boolean isFailure)
 	{
 		return parseResponseMap(response, isFailure);
 	}
 	
-	public void a(int statusCode, Header[] headers, String response, Map<String, Object> map)
+	public void onSuccess(int statusCode, Header[] headers, String response, Map<String, Object> map)
 	{
 		if (topUpActivity.waitingDialog != null)
 		{
@@ -63,7 +63,7 @@ class TopUpStatusHandler extends o<Map<String, Object>>
 		}
 	}
 	
-	public void a(int statusCode, Header[] headers, Throwable throwable, String response, Map<String, Object> map)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Map<String, Object> map)
 	{
 		if (topUpActivity.waitingDialog != null)
 		{

@@ -7,8 +7,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.HttpUtil;
@@ -32,7 +32,7 @@ public class TransportBeanMain extends BaseActivity {
     /**
      * 打开Activity
      */
-    private void openActivity(Class<?> class1) {
+    void openActivity(Class<?> class1) {
         Intent intent = new Intent(this, class1);
         this.startActivity(intent);
     }
@@ -59,8 +59,8 @@ public class TransportBeanMain extends BaseActivity {
         // The loading dialog goes to BeanExchangeHandler along with this activity, so the response
         // handling can reach both.
         AlertDialog dlg = HttpUtil.createLoadingDialog(this);
-        ac client = new ac();
-        client.a("mobile", UserUtils.getMobile(context));
+        RequestParams client = new RequestParams();
+        client.put("mobile", UserUtils.getMobile(context));
         HttpUtil.postWithSession(this, "/openapi/getuserbalance/",
                 client, new BeanExchangeHandler(this, dlg));
     }
@@ -105,8 +105,8 @@ public class TransportBeanMain extends BaseActivity {
         super.onPause();
         // Paired with the calls in onResume on the same pageName, so a change to one side needs
         // the same change on the other.
-        b_2.b(pageName);
-        b_2.a(this);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class TransportBeanMain extends BaseActivity {
         // The balance is fetched on every resume, not only in onCreate, so the counts refresh on
         // return from top-up or the other pages.
         loadBalance();
-        b_2.a(pageName);
-        b_2.b(this);
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
     }
 
 }

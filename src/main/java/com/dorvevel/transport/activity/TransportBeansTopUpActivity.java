@@ -12,8 +12,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.pay.util.PayResult;
@@ -47,7 +47,7 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
     /**
      * 显示支付方式对话框
      */
-    private void showPayTypeDialog(final String price) {
+    void showPayTypeDialog(final String price) {
         if (payTypeDialog == null) {
             payTypeDialog = new PayWayDialog(context, price);
         }
@@ -61,18 +61,18 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
     /**
      * 提交充值订单
      */
-    private void submitRechargeOrder(String price, int payType) {
+    void submitRechargeOrder(String price, int payType) {
         AlertDialog dlg = HttpUtil.createLoadingDialog(this);
-        ac client = new ac();
-        client.a("price", price);
+        RequestParams client = new RequestParams();
+        client.put("price", price);
         if (payType == 0) {
-            client.a("payname", "银联");
+            client.put("payname", "银联");
         } else if (payType == 1) {
-            client.a("payname", "支付宝");
+            client.put("payname", "支付宝");
         } else if (payType == 1) {
-            client.a("payname", "微信");
+            client.put("payname", "微信");
         }
-        client.a("mobileno", UserUtils.getMobile(this));
+        client.put("mobileno", UserUtils.getMobile(this));
         HttpUtil.postWithSession(this, "/openapi/rechargeorder/",
                 client, new TopUpOrderHandler(this, dlg, payType));
     }
@@ -80,7 +80,7 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
     /**
      * 调用支付宝钱包完成支付
      */
-    private void startPayment(String orderInfo) {
+    void startPayment(String orderInfo) {
         // Payment runs on a new thread, off the UI thread.
         AlipayRunnable payRunnable = new AlipayRunnable(this, orderInfo);
         new Thread(payRunnable).start();
@@ -91,8 +91,8 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
      */
     private void loadPayPrice() {
         AlertDialog dlg = HttpUtil.createLoadingDialog(this);
-        ac client = new ac();
-        client.a("mobileno", UserUtils.getMobile(this));
+        RequestParams client = new RequestParams();
+        client.put("mobileno", UserUtils.getMobile(this));
         HttpUtil.postWithSession(this, "/openapi/getpayprice/", client,
                 new TopUpInfoHandler(this, dlg));
     }
@@ -153,9 +153,9 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
         switch (msg.what) {
             case 1:
                 // 请求消息通知
-                ac client = new ac();
-                client.a("order_id", msg.obj);
-                client.a("mobileno", UserUtils.getMobile(this));
+                RequestParams client = new RequestParams();
+                client.put("order_id", msg.obj);
+                client.put("mobileno", UserUtils.getMobile(this));
                 HttpUtil.postWithSession(this,
                         "/openapi/getnotify_state/", client,
                         new TopUpStatusHandler(this));
@@ -208,14 +208,14 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
     protected void onPause() {
         super.onPause();
         // Paired with the calls in onResume on the same pageName.
-        b_2.b(pageName);
-        b_2.a(this);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a(pageName);
-        b_2.b(this);
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
     }
 }

@@ -13,8 +13,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseActivity;
 import com.dorvevel.transport.util.AppInfo;
@@ -90,11 +90,11 @@ public class UpdateActivity extends BaseActivity {
     private void handlePhotoResult() {
         // Sends apptype 0 and the current version as verid. The same version string goes to
         // AppVersionHandler for comparison.
-        ac client = new ac();
-        client.a("mobileno", UserUtils.getMobile(context));
-        client.a("apptype", 0);
+        RequestParams client = new RequestParams();
+        client.put("mobileno", UserUtils.getMobile(context));
+        client.put("apptype", 0);
         String version = NetworkUtils.getAppVersion(context4);
-        client.a("verid", version);
+        client.put("verid", version);
         // The progress dialog is shown before the request starts. onKeyDown lets Back dismiss it.
         loadingDialog = NetworkUtils.createProgressDialog(context4, null,
                 getString(R.string.load_progress), false, false);
@@ -137,15 +137,15 @@ public class UpdateActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Paired with the calls in onResume on the same pageName.
-        b_2.b(pageName);
-        b_2.a(this);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a(pageName);
-        b_2.b(this);
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
     }
 
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 
 import java.io.FileOutputStream;
@@ -21,9 +21,9 @@ public class Welcome extends Activity {
     private final String pageName = "WelcomeActivity";// 页面名称，用于统计获取
 
     public void initSdk() {
-        b_2.b(true);
-        b_2.a(false);
-        b_2.c(this);
+        MobclickAgent.setDebugMode(true);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.updateOnlineConfig(this);
     }
 
     @Override
@@ -66,17 +66,17 @@ public class Welcome extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        d.c(this);
-        b_2.b(pageName);
-        b_2.a(this);
+        JPushInterface.onPause(this);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        d.b(this);
-        b_2.a(pageName);
-        b_2.b(this);
+        JPushInterface.onResume(this);
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
     }
 
 }

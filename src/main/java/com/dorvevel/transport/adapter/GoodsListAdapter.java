@@ -9,9 +9,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.util.NetworkUtils;
 import com.dorvevel.transport.util.StringUtils;
@@ -29,9 +29,9 @@ import java.util.Map;
 public class GoodsListAdapter extends BaseAdapter {
     private ArrayList<HashMap<String, Object>> data;
     Context context;
-    private g_2 imageLoader = g_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     
-    private d_2 displayOptions;  
+    private DisplayImageOptions displayOptions;  
     
     /**
      * Cleared by GoodsSmsClickListener when a row's SMS button is clicked.
@@ -42,12 +42,12 @@ public class GoodsListAdapter extends BaseAdapter {
         this.context = context;
         this.data = data;
         
-        displayOptions = new f_2()
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(com.b.a.b.a.e.EXACTLY_STRETCHED).a(R.drawable.moren)
-		.b(R.drawable.moren).a();
+        displayOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
+		.considerExifParams(true)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).showImageOnLoading(R.drawable.moren)
+		.showImageOnFail(R.drawable.moren).build();
 
         
     }
@@ -177,7 +177,7 @@ public class GoodsListAdapter extends BaseAdapter {
         }
 
         // 加载图片
-        imageLoader.a(String.valueOf(item.get("faceurl")), holder.photoView, displayOptions, null);
+        imageLoader.displayImage(String.valueOf(item.get("faceurl")), holder.photoView, displayOptions, null);
 
         // A new listener is bound on every call, so a recycled button sends this row's data and
         // not the row it was first built for.

@@ -17,7 +17,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.bean.ImageBean;
 import com.dorvevel.transport.converter.JsonMessageConverter;
@@ -432,9 +432,9 @@ public class BaseActivity extends Activity {
 	private void uploadLog() {
 		// Sends the buffered steps with the user's mobile number. LogResponseHandler clears the
 		// buffer only on success.
-		ac params = new ac();
-		params.a("mobileno", UserUtils.getMobileNo(this));
-		params.a("log", logBuffer.toString());
+		RequestParams params = new RequestParams();
+		params.put("mobileno", UserUtils.getMobileNo(this));
+		params.put("log", logBuffer.toString());
 		HttpUtil.postWithSession(this, "/openapi/logsave/", params,new LogResponseHandler(this));
 	}
 
@@ -468,17 +468,17 @@ public class BaseActivity extends Activity {
 			ErrorLog.info(tag, "start upLoad pic " + (i + 1) + "/" + images.size()
 					+ "  file size:"
 					+ (FileUtil.getFileSize(bean.getPath()) / 1024) + "k");
-			ac params = null;
+			RequestParams params = null;
 			try {
-				params = new ac();
-				params.a("imgid", bean.getImgid());
-				params.a("typename", bean.getTypename());
-				params.a("connecttable", bean.getConnecttable());
-				params.a("connectid", bean.getConnectid());
+				params = new RequestParams();
+				params.put("imgid", bean.getImgid());
+				params.put("typename", bean.getTypename());
+				params.put("connecttable", bean.getConnecttable());
+				params.put("connectid", bean.getConnectid());
 				fileAvatar = new File(bean.getPath());
-				params.a(bean.getTypename(), fileAvatar, "application/octet-stream");
-				params.a(true);
-				params.b(false);
+				params.put(bean.getTypename(), fileAvatar, "application/octet-stream");
+				params.setForceMultipartEntityContentType(true);
+				params.setHttpEntityIsRepeatable(false);
 				HttpUtil.postWithDeviceInfo(this, "/push/app/uploadpicture/",
 						params,new UploadResponseHandler(this, images, dialog, activity));
 

@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * 查找布局中的view
 	 */
-	public View findView(int resId) {
+	public <T extends View> T findView(int resId) {
 		// Null until setContentView has run.
 		if (rootView == null) {
 			return null;
@@ -158,4 +158,8 @@ public abstract class BaseFragment extends Fragment {
 		intent.putExtra("selectMode", mode);
 		startActivityForResult(intent, requestCode);
     }
+
+	public void showToastRes(int resId) {
+		showToast(resId);
+	}
 }

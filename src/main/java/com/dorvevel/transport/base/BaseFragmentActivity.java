@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.dorvevel.transport.util.FileUtil;
 import com.dorvevel.transport.util.HttpUtil;
 import com.dorvevel.transport.util.UserUtils;
@@ -65,8 +65,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	private void uploadLogFile(File file) {
 		try {
-			ac params = new ac();
-			params.a("log", readFileToString(file));
+			RequestParams params = new RequestParams();
+			params.put("log", readFileToString(file));
 			HttpUtil.postWithUserInfo(this, "/openapi/addLog/?", params,
 					new LogUploadHandler(this, file));
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.dorvevel.transport.base;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -8,24 +8,24 @@ import org.apache.http.Header;
  * Clears BaseActivity.logBuffer only after the log post succeeds. On failure the buffer is kept,
  * and later steps append to it.
  */
-class LogResponseHandler extends o<Object> {
+class LogResponseHandler extends BaseJsonHttpResponseHandler<Object> {
 	final BaseActivity activity;
 	LogResponseHandler(BaseActivity activity) {
         this.activity = activity;
     }
 	@Override
-    protected Object a(String responseBody, boolean isFailure) {
+    protected Object parseResponse(String responseBody, boolean isFailure) {
         return null;
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, String responseString,
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString,
                           Object entity) {
 
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Object entity) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object entity) {
         activity
 				.logBuffer.delete(0, activity.logBuffer.length());
     }

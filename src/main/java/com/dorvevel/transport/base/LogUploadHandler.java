@@ -1,6 +1,6 @@
 package com.dorvevel.transport.base;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import java.io.File;
 
@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import com.dorvevel.transport.util.AnalyticsUtil;
 import com.dorvevel.transport.util.HttpUtil;
 
-class LogUploadHandler extends o<Object> {
+class LogUploadHandler extends BaseJsonHttpResponseHandler<Object> {
     final BaseFragmentActivity activity;
     private final File logFile;
 
@@ -22,12 +22,12 @@ class LogUploadHandler extends o<Object> {
      * Always returns null, so no parsed object is built from the response.
      */
     @Override
-    protected Object a(String responseString, boolean asJsonArray) {
+    protected Object parseResponse(String responseString, boolean asJsonArray) {
         return null;
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Object response) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object response) {
         // The file is deleted and use is recorded only when parseResponseWithToast returns true;
         // otherwise the log file stays.
         if (HttpUtil.parseResponseWithToast(responseString, activity, false)) {
@@ -44,6 +44,6 @@ class LogUploadHandler extends o<Object> {
      * Empty, so with a Throwable the log file is kept on disk.
      */
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error, String responseString, Object response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString, Object response) {
     }
 }

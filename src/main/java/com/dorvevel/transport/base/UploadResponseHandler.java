@@ -3,7 +3,7 @@ package com.dorvevel.transport.base;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.util.ErrorLog;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import org.apache.http.Header;
  * 图片上传回调处理
  *
  */
-class UploadResponseHandler extends o<Map<String, Object>> {
+class UploadResponseHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 	final BaseActivity activity;
 	/**
 	 * Used only for its size, which is the number of responses expected.
@@ -33,7 +33,7 @@ class UploadResponseHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			String responseString, Map<String, Object> entity) {
 		activity.uploadCount++;
 		ErrorLog.info(activity.tag, "upLoad pic onSuccess " + (activity.uploadCount));
@@ -57,7 +57,7 @@ class UploadResponseHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, String responseString, Map<String, Object> entity) {
 		activity.uploadCount++;
 		ErrorLog.info(activity.tag, "upLoad pic onFailure "
@@ -75,7 +75,7 @@ class UploadResponseHandler extends o<Map<String, Object>> {
 	}
 
 	@Override
-	protected Map<String, Object> a(String responseBody,
+	protected Map<String, Object> parseResponse(String responseBody,
 			boolean isFailure) {
 		ErrorLog.info(activity.tag, "upLoad pic parseResponse " + responseBody);
 		return activity.parser.parse(responseBody);

@@ -74,8 +74,8 @@ public class JsonMessageConverter implements MessageConverter
 		}
 		catch (JSONException e)
 		{
-			ErrorLog.writeRaw(tag, message);
-			ErrorLog.writeError(tag, e.getMessage());
+			ErrorLog.record(tag, message);
+			ErrorLog.error(tag, e.getMessage());
 			e.printStackTrace();
 		}
 		// Null when message is not valid JSON; the raw text and the error go to ErrorLog.

@@ -1,6 +1,6 @@
 package com.dorvevel.transport.fragment;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.base.BaseApplication;
 import com.dorvevel.transport.bean.AppVersionBean;
 import com.dorvevel.transport.util.AnalyticsUtil;
@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Callback for the app-version request. It parses the body into AppVersionBean, then saves the log
  * settings and starts analytics.
  */
-class AppVersionCallback extends o<Object> {
+class AppVersionCallback extends BaseJsonHttpResponseHandler<Object> {
 	final LoginFragment ownerFragment;
 
 	AppVersionCallback(final LoginFragment fragment) {
@@ -23,7 +23,7 @@ class AppVersionCallback extends o<Object> {
 	}
 
 	@Override
-	protected Object a(final String content, final boolean failure) {
+	protected Object parseResponse(final String content, final boolean failure) {
 		AppVersionBean version = null;
 		final Gson gson = new Gson();
 		try {
@@ -37,13 +37,13 @@ class AppVersionCallback extends o<Object> {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final Throwable throwable, final String content, final Object response) {
 
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final String content, final Object paraOfSuccess) {
 		// Null means parsing failed, so nothing is saved.
 		if (paraOfSuccess != null) {

@@ -2,7 +2,7 @@ package com.dorvevel.transport.fragment;
 
 import android.content.Context;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.util.HttpUtil;
 
 import org.apache.http.Header;
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Callback for the check request. It shows no dialog and requests the app version only after a
  * successful parse.
  */
-class CheckResultCallback extends o<Object> {
+class CheckResultCallback extends BaseJsonHttpResponseHandler<Object> {
 	final LoginFragment ownerFragment;
 
 	CheckResultCallback(final LoginFragment fragment) {
@@ -20,18 +20,18 @@ class CheckResultCallback extends o<Object> {
 	}
 
 	@Override
-	protected Object a(final String content, final boolean failure) {
+	protected Object parseResponse(final String content, final boolean failure) {
 		return null;
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final Throwable throwable, final String content, final Object response) {
 		ownerFragment.showToast("请求失败，请稍后再试");
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final String content, final Object paraOfSuccess) {
 		// This call passes a null Context, unlike the other callbacks, which pass the fragment's
 		// activity.

@@ -49,9 +49,9 @@ public class ConversationListFragment extends BaseFragment {
 	 * newIndex is sent as the server's "index" offset and is also handed to the response handler.
 	 * showLoadingDialog only starts the refresh animation and does not change the request.
 	 */
-	private void loadMessages(final int newIndex, boolean showLoadingDialog) {
+	void loadMessages(final int newIndex, boolean showLoadingDialog) {
 		if (showLoadingDialog) {
-			refreshListView.startRefreshing();
+			refreshListView.setRefreshing();
 		}
 
 		RequestParams params = new RequestParams();

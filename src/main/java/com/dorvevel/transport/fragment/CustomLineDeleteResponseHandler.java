@@ -5,7 +5,7 @@ import com.dorvevel.transport.util.HttpUtil;
 
 import org.apache.http.Header;
 
-class CustomLineDeleteResponseHandler extends com.a.a.a.o<Object> {
+class CustomLineDeleteResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Object> {
 
 	final CustomLineFragment owner;
 	
@@ -14,14 +14,14 @@ class CustomLineDeleteResponseHandler extends com.a.a.a.o<Object> {
 	}
 	
 	@Override
-	protected Object a(String rawJsonData,
+	protected Object parseResponse(String rawJsonData,
 			boolean isFailure) {
 		// Nothing is parsed here; the success callback reads the raw JSON itself.
 		return null;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			String rawJsonResponse, Object response) {
 		// The list is reloaded only when the raw response passes this check, which may also show a
 		// toast.
@@ -33,7 +33,7 @@ class CustomLineDeleteResponseHandler extends com.a.a.a.o<Object> {
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, Throwable throwable, String rawJsonData,
 			Object errorResponse) {
 		

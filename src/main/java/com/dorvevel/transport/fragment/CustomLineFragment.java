@@ -57,9 +57,9 @@ public class CustomLineFragment extends BaseFragment {
 
 	final void loadLines() {
 		// map内容拼接
-		com.a.a.a.ac params = new com.a.a.a.ac();
-		params.a("buttype", 2);
-		params.a("mobileno", UserUtils.getMobileNo(getActivity()));
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("buttype", 2);
+		params.put("mobileno", UserUtils.getMobileNo(getActivity()));
 
 		HttpUtil.postWithSession(getActivity(),
 				"/openapi/listcustomline/", params,
@@ -86,10 +86,10 @@ public class CustomLineFragment extends BaseFragment {
 	 */
 	protected void deleteLine(String line_id) {
 		
-		com.a.a.a.ac params = new com.a.a.a.ac();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// map内容拼接
-		params.a("mobileno",UserUtils.getMobileNo(getActivity()));
-		params.a("fav_id", line_id);
+		params.put("mobileno",UserUtils.getMobileNo(getActivity()));
+		params.put("fav_id", line_id);
 		HttpUtil.postWithSession(getActivity(),
 				"/openapi/deletecustomline/", params,
 				new CustomLineDeleteResponseHandler(this));
@@ -114,13 +114,13 @@ public class CustomLineFragment extends BaseFragment {
 		// lines.
 		loadLines();
 		super.onResume();
-		com.d.a.b_2.b(pageName);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(pageName);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
 	}
 	
 }

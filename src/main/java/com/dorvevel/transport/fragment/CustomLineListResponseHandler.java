@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-class CustomLineListResponseHandler extends com.a.a.a.o<Map<String, Object>> {
+class CustomLineListResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Map<String, Object>> {
 
 	final CustomLineFragment owner;
 	
@@ -18,13 +18,13 @@ class CustomLineListResponseHandler extends com.a.a.a.o<Map<String, Object>> {
 	}
 	
 	@Override
-	protected Map<String, Object> a(String rawJsonData,
+	protected Map<String, Object> parseResponse(String rawJsonData,
 			boolean isFailure) {
 		return owner.httpClient.parseMap(rawJsonData);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			String rawJsonResponse, Map<String, Object> responses) {
 		if (responses != null) {
 
@@ -59,7 +59,7 @@ class CustomLineListResponseHandler extends com.a.a.a.o<Map<String, Object>> {
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, Throwable throwable,
 			String rawJsonData, Map<String, Object> errorResponse) {
 		owner.showToastRes(R.string.connect_failure);

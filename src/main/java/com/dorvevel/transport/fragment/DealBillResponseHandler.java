@@ -2,7 +2,7 @@ package com.dorvevel.transport.fragment;
 
 import android.app.AlertDialog;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.util.HttpUtil;
 
@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Result of confirming one bill. The body is read from rawResponse, so the parsed object is always
  * null.
  */
-class DealBillResponseHandler extends o<Object> {
+class DealBillResponseHandler extends BaseJsonHttpResponseHandler<Object> {
 	final WaybillFragment fragment;
 	private final AlertDialog progressDialog;
 	
@@ -22,7 +22,7 @@ class DealBillResponseHandler extends o<Object> {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			String rawResponse, Object response) {
 		// Dismissed first so the loading dialog never stays up, whatever the outcome.
 		progressDialog.dismiss();
@@ -34,14 +34,14 @@ class DealBillResponseHandler extends o<Object> {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, Throwable arg2,
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
 			String arg3, Object arg4) {
 		progressDialog.dismiss();
 		fragment.showToastRes(R.string.connect_failure);
 	}
 
 	@Override
-	protected Object a(String arg0, boolean arg1) {
+	protected Object parseResponse(String arg0, boolean arg1) {
 		return null;
 	}
 }

@@ -43,7 +43,7 @@ class GoodsListCallback extends BaseJsonHttpResponseHandler {
 	public void handleGoodsList(int statusCode, Header[] headers, String content, Map<String, Object> map) {
 		if (map != null) {
 			if ((map.get("resid")).toString().equals("0")) {
-				fragment.refreshListView.setRefreshFinished(true);
+				fragment.refreshListView.onRefreshComplete(true);
 				if (requestPage == 0) {
 					fragment.goods.clear();
 				}
@@ -62,13 +62,13 @@ class GoodsListCallback extends BaseJsonHttpResponseHandler {
 					}
 				}
 			} else if ((map.get("resid")).toString().equals("-404")) {
-				fragment.refreshListView.setRefreshFinished(false);
+				fragment.refreshListView.onRefreshComplete(false);
 				UserUtils.logout(fragment.getActivity());
 				Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
 				fragment.startActivity(intent);
 			}
 		} else {
-			fragment.refreshListView.setRefreshFinished(false);
+			fragment.refreshListView.onRefreshComplete(false);
 		}
 
 	}
@@ -83,10 +83,10 @@ class GoodsListCallback extends BaseJsonHttpResponseHandler {
 	public void handleGoodsFailure(int statusCode, Header[] headers, Throwable error, String content,
 			Map<String, Object> map) {
 		fragment.showToastRes(R.string.connect_failure);
-		fragment.refreshListView.setRefreshFinished(false);
+		fragment.refreshListView.onRefreshComplete(false);
 	}
 
 	protected Map<String, Object> parseGoods(String content, boolean cached) {
-		return fragment.requestIndex.parseBody(content);
+		return fragment.httpClient.parse(content);
 	}
 }

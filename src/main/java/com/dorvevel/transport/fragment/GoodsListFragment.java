@@ -70,7 +70,7 @@ public class GoodsListFragment extends BaseFragment {
 		addPathLayout.setVisibility(View.GONE);
 		refreshListView.setVisibility(View.VISIBLE);
 		if (showLoadingDialog) {
-			refreshListView.startRefreshing();
+			refreshListView.setRefreshing();
 		}
 
 		RequestParams params = new RequestParams();

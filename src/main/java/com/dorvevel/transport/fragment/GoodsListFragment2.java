@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.activity.SearchDeliverActivity;
 import com.dorvevel.transport.adapter.GoodsListAdapter;
@@ -159,22 +159,22 @@ public class GoodsListFragment2 extends BaseFragment {
         refreshList.setVisibility(View.VISIBLE);
 
         if (hasMsg) {
-            refreshList.k();// 开始刷新
+            refreshList.setRefreshing();// 开始刷新
         }
 
-        ac params = new ac(); // 参数列表
+        RequestParams params = new RequestParams(); // 参数列表
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle.containsKey("types")) {
                 String types = bundle.get("types").toString();
                 if (!types.contains("不") || !types.contains("限")) {
-                    params.a("filter_cartype", types);
+                    params.put("filter_cartype", types);
                 }
             }
             if (bundle.containsKey("lengths")) {
                 String lengths = bundle.get("lengths").toString();
                 if (!lengths.contains("不") || !lengths.contains("限")) {
-                    params.a("filter_carlength", lengths);
+                    params.put("filter_carlength", lengths);
                 }
             }
             if (bundle.containsKey("transport_type")) {
@@ -182,7 +182,7 @@ public class GoodsListFragment2 extends BaseFragment {
 
                 if (!transport_type.contains("不") || !transport_type.contains("限")) {
                     if (!StringUtils.isEmpty(transport_type)) {
-                        params.a("filter_transporttype", transport_type);
+                        params.put("filter_transporttype", transport_type);
                     }
                 }
             }
@@ -190,23 +190,23 @@ public class GoodsListFragment2 extends BaseFragment {
             filterIntent = null;
         }
 
-        params.a("mobileno", UserUtils.getMobileNo(getActivity()));
-        params.a("index", index); // 索引号
-        params.a("linetype", 0);
+        params.put("mobileno", UserUtils.getMobileNo(getActivity()));
+        params.put("index", index); // 索引号
+        params.put("linetype", 0);
         // 从数据源中获取经纬度
-        params.a("lat", UploadLocation.latitude);
-        params.a("lng", UploadLocation.longitude);
+        params.put("lat", UploadLocation.latitude);
+        params.put("lng", UploadLocation.longitude);
 
         //搜索关键词
         if (SearchManager.getInstance().getSearchBean() != null) {
-            params.a("key_word", SearchManager.getInstance().getSearchBean().getUploadSearchContent());
-            params.a("search_type", SearchManager.getInstance().getSearchBean().getSearchType());
+            params.put("key_word", SearchManager.getInstance().getSearchBean().getUploadSearchContent());
+            params.put("search_type", SearchManager.getInstance().getSearchBean().getSearchType());
         } else {
-            params.a("key_word", "");
-            params.a("search_type", "");
+            params.put("key_word", "");
+            params.put("search_type", "");
         }
         
-        params.a("origin", UserUtils.getOrigin(getActivity()));
+        params.put("origin", UserUtils.getOrigin(getActivity()));
 
         HttpUtil.postWithSession(getActivity(), "/openapi/getgoodslist/", params,
                 new GoodsResponseHandler(this, index));
@@ -237,7 +237,7 @@ public class GoodsListFragment2 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        com.d.a.b_2.b(tag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(tag);
     }
 
     @Override
@@ -250,6 +250,6 @@ public class GoodsListFragment2 extends BaseFragment {
         adapter.setLoadImages(true);
 
         super.onResume();
-        com.d.a.b_2.b(tag);
+        com.umeng.analytics.MobclickAgent.onPageStart(tag);
     }
 }

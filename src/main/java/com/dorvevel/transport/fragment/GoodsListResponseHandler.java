@@ -3,7 +3,7 @@ package com.dorvevel.transport.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.activity.LoginActivity;
 import com.dorvevel.transport.util.UserUtils;
@@ -19,7 +19,7 @@ import org.apache.http.Header;
  * 获取货物信息请求处理
  * 
  */
-class GoodsListResponseHandler extends o {
+class GoodsListResponseHandler extends BaseJsonHttpResponseHandler {
 
 	private final int page;
 	final MySpecialLineFragment fragment;
@@ -30,20 +30,20 @@ class GoodsListResponseHandler extends o {
 	}
 
 	@Override
-	protected Object a(String rawJsonData, boolean isFailure) {
+	protected Object parseResponse(String rawJsonData, boolean isFailure) {
 		// The raw body is parsed as JSON by the fragment's client; a null result lands in the else
 		// branch below.
 		return parseBody(rawJsonData, isFailure);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String rawJsonData,
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonData,
 			Object response) {
-		a(statusCode, headers, rawJsonData,
+		onSuccess(statusCode, headers, rawJsonData,
 				(Map<String, Object>) response);
 	}
 
-	public void a(int statusCode, Header[] headers, String rawJsonData,
+	public void onSuccess(int statusCode, Header[] headers, String rawJsonData,
 			Map<String, Object> response) {
 		if (response != null) {
 			// "resid" must be present; "0" means success and "-404" an expired login.
@@ -82,13 +82,13 @@ class GoodsListResponseHandler extends o {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, String rawJsonData, Object response) {
-		a(statusCode, headers, throwable, rawJsonData,
+		onFailure(statusCode, headers, throwable, rawJsonData,
 				(Map<String, Object>) response);
 	}
 
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, String rawJsonData, Map<String, Object> errorResponse) {
 		// On a network or HTTP failure, show a toast and stop the refresh indicator.
 		fragment.showToastRes(R.string.connect_failure);

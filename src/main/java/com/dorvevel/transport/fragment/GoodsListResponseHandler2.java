@@ -3,7 +3,7 @@ package com.dorvevel.transport.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.activity.LoginActivity;
 import com.dorvevel.transport.util.UserUtils;
@@ -18,7 +18,7 @@ import org.apache.http.Header;
  * Handles the goods list response for one request index. resid is compared as a string: "0" is
  * success and "-404" forces a new login.
  */
-class GoodsListResponseHandler2 extends o<Map<String, Object>> {
+class GoodsListResponseHandler2 extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 	
 	private final int requestIndex;
 	final SearchDeliverFragment fragment;
@@ -29,19 +29,19 @@ class GoodsListResponseHandler2 extends o<Map<String, Object>> {
 	}
 	
 	@Override
-	protected Map<String, Object> a(String content,
+	protected Map<String, Object> parseResponse(String content,
 			boolean isFailure) {
 		// Parses the body text into a map with the fragment's JSON helper.
 		return fragment.httpClient.jsonToMap(content);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			String rawResponse, Map<String, Object> response) {
 		if (response != null) {
 			// Throws if the map has no "resid" key.
 			if (response.get("resid").toString().equals("0")) {
-				fragment.pullListView.b(true);
+				fragment.pullListView.onRefreshComplete(true);
 				// Only a request from index 0 replaces the list; later pages append.
 				if (requestIndex == 0) {
 					fragment.goodsList.clear();
@@ -63,7 +63,7 @@ class GoodsListResponseHandler2 extends o<Map<String, Object>> {
 				}
 			} else if (response.get("resid").toString().equals("-404")) {
 				// Stored user info is cleared before the login screen starts.
-				fragment.pullListView.b(false);
+				fragment.pullListView.onRefreshComplete(false);
 				UserUtils.clearUserInfo(fragment.getActivity());
 				Intent intent = new Intent(fragment.getActivity(),
 						LoginActivity.class);
@@ -71,14 +71,14 @@ class GoodsListResponseHandler2 extends o<Map<String, Object>> {
 			}
 		} else {
 			// A null parse result takes the same failure call as a network error, minus the toast.
-			fragment.pullListView.b(false);
+			fragment.pullListView.onRefreshComplete(false);
 		}
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, Throwable t,
+	public void onFailure(int arg0, Header[] arg1, Throwable t,
 			String arg2, Map<String, Object> response) {
 		fragment.showToastRes(R.string.connect_failure);
-		fragment.pullListView.b(false);
+		fragment.pullListView.onRefreshComplete(false);
 	}
 }

@@ -3,7 +3,7 @@ package com.dorvevel.transport.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.activity.LoginActivity;
 import com.dorvevel.transport.util.StringUtils;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-class GoodsResponseHandler extends o {
+class GoodsResponseHandler extends BaseJsonHttpResponseHandler {
 
     private final GoodsListFragment2 fragment;
     private final int requestIndex;
@@ -26,13 +26,13 @@ class GoodsResponseHandler extends o {
     }
 
     @Override
-    protected Object a(String content, boolean needLoadImages) {
+    protected Object parseResponse(String content, boolean needLoadImages) {
         return parseBody(content, needLoadImages);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(int statusCode, Header[] headers, String content, Object response) {
+    public void onSuccess(int statusCode, Header[] headers, String content, Object response) {
         handleGoodsResponse(statusCode, headers, content, (Map) response);
     }
 
@@ -42,7 +42,7 @@ class GoodsResponseHandler extends o {
         if (responseMap != null) {
             String resid = responseMap.get("resid").toString();
             if (resid.equals("0")) {
-                fragment.refreshList.b(true);
+                fragment.refreshList.onRefreshComplete(true);
                 if (requestIndex == 0) {
                     fragment.goodsList.clear();
                 }
@@ -61,26 +61,26 @@ class GoodsResponseHandler extends o {
                     }
                 }
             } else if (resid.equals("-404")) {
-                fragment.refreshList.b(false);
+                fragment.refreshList.onRefreshComplete(false);
                 UserUtils.clearLoginInfo(fragment.getActivity());
                 Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
                 fragment.startActivity(intent);
             }
         } else {
-            fragment.refreshList.b(false);
+            fragment.refreshList.onRefreshComplete(false);
         }
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error, String content, Object response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object response) {
         handleRequestFailure(statusCode, headers, error, content, (Map) response);
     }
 
     public void handleRequestFailure(int responseCode, Header[] headers, Throwable error,
             String content, Map<String, Object> responseMap) {
         fragment.showToastRes(R.string.connect_failure);
-        fragment.refreshList.b(false);
+        fragment.refreshList.onRefreshComplete(false);
     }
 
     protected Map<String, Object> parseBody(String content,

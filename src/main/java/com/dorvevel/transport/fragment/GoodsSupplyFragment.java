@@ -222,13 +222,13 @@ public class GoodsSupplyFragment extends BaseFragment implements OnClickListener
             }
         }
         super.onResume();
-        com.d.a.b_2.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.d.a.b_2.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
     }
 
 

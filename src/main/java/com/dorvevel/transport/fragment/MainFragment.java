@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.activity.LoginActivity;
 import com.dorvevel.transport.base.BaseFragment;
@@ -465,14 +465,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b(tag);
+		MobclickAgent.onPageEnd(tag);
 	}
 	
 	private String tag = "MainFragment";
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.b(tag);
+		MobclickAgent.onPageStart(tag);
 
 		// The dialog is shown on every resume while inviteCode stays non-empty.
 		if (!StringUtils.isEmpty(inviteCode)) {

@@ -15,7 +15,7 @@ import org.apache.http.Header;
  * Handles one page of the conversation list. Page 0 replaces the current conversations; later
  * pages are appended.
  */
-class MessageListResponseHandler extends com.a.a.a.o<Map<String, Object>> {
+class MessageListResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler<Map<String, Object>> {
 
     final ConversationListFragment owner;
     private final int pageIndex;
@@ -27,14 +27,14 @@ class MessageListResponseHandler extends com.a.a.a.o<Map<String, Object>> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String rawJsonResponse, Map<String, Object> responses) {
+    public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Map<String, Object> responses) {
       if (responses != null) {
 
         // Assumes every non-null response carries "resid"; "0" means success. Any resid other than
         // "0" or "-404" changes nothing.
         if (responses.get("resid").toString().equals("0")) {
 
-          owner.refreshListView.b(true);
+          owner.refreshListView.onRefreshComplete(true);
           if (pageIndex == 0)
           {
                owner.conversations
@@ -51,7 +51,7 @@ class MessageListResponseHandler extends com.a.a.a.o<Map<String, Object>> {
         }
         else if (responses.get("resid").toString().equals("-404")) {
           // "-404" clears the stored user info and opens the login screen.
-          owner.refreshListView.b(false);
+          owner.refreshListView.onRefreshComplete(false);
           UserUtils.clearUserInfo(owner
               .getActivity());
           Intent intent = new Intent(owner.getActivity(), LoginActivity.class);
@@ -60,20 +60,20 @@ class MessageListResponseHandler extends com.a.a.a.o<Map<String, Object>> {
        
       }
       else {
-        owner.refreshListView.b(false);
+        owner.refreshListView.onRefreshComplete(false);
       }
 
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Map<String, Object> errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Map<String, Object> errorResponse) {
       owner.showToastRes(R.string.connect_failure);
-      owner.refreshListView.b(false);
+      owner.refreshListView.onRefreshComplete(false);
 
     }
 
     @Override
-    protected Map<String, Object> a(String rawJsonData, boolean isFailure) {
+    protected Map<String, Object> parseResponse(String rawJsonData, boolean isFailure) {
       // A null parse result reaches the success callback, which treats it as a failed refresh.
       return owner.httpClient.parseMap(rawJsonData);
     }

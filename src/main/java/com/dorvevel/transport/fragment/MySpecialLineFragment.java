@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.adapter.GoodsListAdapter;
 import com.dorvevel.transport.base.BaseFragment;
@@ -80,20 +80,20 @@ public class MySpecialLineFragment extends BaseFragment {
 				goodsListView.setRefreshing();
 			}
 			// 参数列表
-			ac params = new ac();
+			RequestParams params = new RequestParams();
 			if (intent != null) {
 				Bundle bundle = intent.getExtras();
 				if (bundle.containsKey("types")) {
 					String types = bundle.get("types").toString();
 					// A value containing both "不" and "限" is the "不限" choice and adds no filter.
 					if (!(types.contains("不") && types.contains("限"))) {
-						params.a("filter_cartype", types);
+						params.put("filter_cartype", types);
 					}
 				}
 				if (bundle.containsKey("lengths")) {
 					String lengths = bundle.get("lengths").toString();
 					if (!(lengths.contains("不") && lengths.contains("限"))) {
-						params.a("filter_carlength", lengths);
+						params.put("filter_carlength", lengths);
 					}
 				}
 				if (bundle.containsKey("transport_type")) {
@@ -101,7 +101,7 @@ public class MySpecialLineFragment extends BaseFragment {
 					if (!(transport_type.contains("不") && transport_type.contains("限"))) {
 						// An empty transport type adds no filter either.
 						if (!StringUtils.isEmpty(transport_type)) {
-							params.a("filter_transporttype", transport_type);
+							params.put("filter_transporttype", transport_type);
 						}
 
 					}
@@ -111,11 +111,11 @@ public class MySpecialLineFragment extends BaseFragment {
 				// also goes unfiltered.
 				lastIntent = null;
 			}
-			params.a("mobileno", UserUtils.getMobileNo(getActivity()));
+			params.put("mobileno", UserUtils.getMobileNo(getActivity()));
 			// index is the number of items already loaded, 0 for a fresh list.
-			params.a("index", page);
-			params.a("car_fav_id", extras.getString("fav_id"));
-			params.a("linetype", 3);
+			params.put("index", page);
+			params.put("car_fav_id", extras.getString("fav_id"));
+			params.put("linetype", 3);
 			// 执行请求
 			HttpUtil.postWithSession(getActivity(), "/openapi/getgoodslist/", params, new GoodsListResponseHandler(this, page));
 		}
@@ -156,7 +156,7 @@ public class MySpecialLineFragment extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		// /统计页面
-		com.d.a.b_2.b(pageTag);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageTag);
 
 	}
 
@@ -172,7 +172,7 @@ public class MySpecialLineFragment extends BaseFragment {
 		adapter.setLoadImages(true);
 		super.onResume();
 		// /统计页面
-		com.d.a.b_2.b(pageTag);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageTag);
 	}
 
 }

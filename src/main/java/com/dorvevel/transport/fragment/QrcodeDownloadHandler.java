@@ -6,12 +6,12 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-import com.a.a.a.v;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 /**
  * Receives the QR code download into the given file.
  */
-class QrcodeDownloadHandler extends v {
+class QrcodeDownloadHandler extends FileAsyncHttpResponseHandler {
 
 	final UserCenterFragment fragment;
 
@@ -21,9 +21,9 @@ class QrcodeDownloadHandler extends v {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, File response) {
-		fragment.imageLoader.a("file://" + response.getAbsolutePath(), fragment.qrcodeView, fragment.displayOptions ,null);
-		Map<String, String> picMap = new HashMap<String, String>();
+	public void onSuccess(int statusCode, Header[] headers, File response) {
+		fragment.imageLoader.displayImage("file://" + response.getAbsolutePath(), fragment.qrcodeView, fragment.displayOptions ,null);
+		Map<String, Object> picMap = new HashMap<String, Object>();
 		picMap.put("url", "file://" + response.getAbsolutePath());
 		// The "url" map becomes the view tag that UserCenterFragment.onClick hands to
 		// BigPicDialog.
@@ -31,7 +31,7 @@ class QrcodeDownloadHandler extends v {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, File file) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
 
 	}
 }

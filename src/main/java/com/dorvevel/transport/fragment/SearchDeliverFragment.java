@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.adapter.GoodsListAdapter;
 import com.dorvevel.transport.base.BaseFragment;
@@ -43,6 +43,7 @@ public class SearchDeliverFragment extends BaseFragment {
 		// listView and pullListView; the reverse order would hit null fields.
 		initViews();
 		initData();
+		listView.setAdapter(goodsAdapter = new GoodsListAdapter(getActivity(), goodsList));
 	}
 
 	@Override
@@ -71,20 +72,20 @@ public class SearchDeliverFragment extends BaseFragment {
 
 	/**
 	 * index 0 clears goodsList once the response succeeds; any other index appends the returned
-	 * entries after the current ones. pullListView.k() is called only when isNeedShowDialog is
+	 * entries after the current ones. pullListView.setRefreshing() is called only when isNeedShowDialog is
 	 * true.
 	 */
 	public void loadGoods(int index, boolean isNeedShowDialog) {
 		if (isNeedShowDialog) {
-			pullListView.k();
+			pullListView.setRefreshing();
 		}
 
-		ac params = new ac();
-		params.a("mobileno", UserUtils.getMobileNo(getActivity()));
-		params.a("index", index);
-		params.a("key_word", keyWord);
-		params.a("search_type", searchType);
-		params.a("origin", UserUtils.getOrigin(getActivity()));
+		RequestParams params = new RequestParams();
+		params.put("mobileno", UserUtils.getMobileNo(getActivity()));
+		params.put("index", index);
+		params.put("key_word", keyWord);
+		params.put("search_type", searchType);
+		params.put("origin", UserUtils.getOrigin(getActivity()));
 
 		// The response handler keeps the request index, so it can tell a first page from a later
 		// one.
@@ -110,13 +111,13 @@ public class SearchDeliverFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.b(tag);
+		MobclickAgent.onPageStart(tag);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b(tag);
+		MobclickAgent.onPageEnd(tag);
 	}
 
 }

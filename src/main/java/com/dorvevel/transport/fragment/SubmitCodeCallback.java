@@ -2,7 +2,7 @@ package com.dorvevel.transport.fragment;
 
 import android.app.AlertDialog;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.util.HttpUtil;
 
 import org.apache.http.Header;
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Callback for the code-submit request. It always dismisses the passed dialog and does nothing
  * beyond parseResponse.
  */
-class SubmitCodeCallback extends o<Object> {
+class SubmitCodeCallback extends BaseJsonHttpResponseHandler<Object> {
 	private final AlertDialog dialog;
 	final LoginFragment ownerFragment;
 
@@ -22,19 +22,19 @@ class SubmitCodeCallback extends o<Object> {
 	}
 
 	@Override
-	protected Object a(final String content, final boolean failure) {
+	protected Object parseResponse(final String content, final boolean failure) {
 		return null;
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final Throwable throwable, final String content, final Object response) {
 		ownerFragment.showToast("请求失败，请稍后再试");
 		dialog.dismiss();
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final String content, final Object paraOfSuccess) {
 		dialog.dismiss();
 		// The parse result is ignored, so this path starts no follow-up request.

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.activity.AuthenticationInformationActivity;
 import com.dorvevel.transport.activity.FundAccountActivity;
@@ -42,8 +42,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	private TextView userPhone;
 	ImageView qrcodeView;
 
-	g_2 imageLoader = g_2.a();
-	d_2 displayOptions;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 	// 页面标签
 	private String pageTag = "";
 
@@ -92,9 +92,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	 * directory and shown by QrcodeDownloadHandler.
 	 */
 	private void downloadQrcode() {
-		ac params = new ac();
-		params.a("userid", UserUtils.getUserId(this.getActivity()));
-		params.a("type", "download");
+		RequestParams params = new RequestParams();
+		params.put("userid", UserUtils.getUserId(this.getActivity()));
+		params.put("type", "download");
 		File path = new File(new StringBuilder(String.valueOf(FileUtil.getFileDir(getActivity()))).append(File.separator).append("qrcode").toString());
 		HttpUtil.postWithSession(this.getActivity(), "/openapi/qrcode/", params, new QrcodeDownloadHandler(this, path));
 	}
@@ -154,7 +154,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			// The tag is set only after a successful QR download, so until then a tap does
 			// nothing; its Map type must match what the handler stores.
 			if (qrcodeView.getTag() != null) {
-				BigPicDialog picDialog = new BigPicDialog(getActivity(), (Map<String, String>) qrcodeView.getTag());
+				BigPicDialog picDialog = new BigPicDialog(getActivity(), (Map<String, Object>) qrcodeView.getTag());
 				picDialog.setDisplayOptions(displayOptions);
 				picDialog.show();
 			}
@@ -211,14 +211,14 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		setContentView(R.layout.fragment_user);
 		// Built before downloadQrcode() because the download handler reads displayOptions when the
 		// image arrives.
-		displayOptions = new f_2().a(true).b(true).c(true).a(R.drawable.icon_user_qrcode).a(com.b.a.b.a.e.EXACTLY_STRETCHED).a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).showImageOnLoading(R.drawable.icon_user_qrcode).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 		downloadQrcode();
 	}
 
 	public void onPause() {
 		super.onPause();
 		// /统计页面
-		com.d.a.b_2.b(pageTag);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageTag);
 
 	}
 
@@ -233,6 +233,6 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		}
 		super.onResume();
 		// /统计页面
-		com.d.a.b_2.b(pageTag);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageTag);
 	}
 }

@@ -2,7 +2,7 @@ package com.dorvevel.transport.fragment;
 
 import android.app.AlertDialog;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.util.HttpUtil;
 
 import org.apache.http.Header;
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Callback for the validation-code request. It dismisses the passed dialog in both overrides and
  * starts the fragment's countdown only after a successful parse.
  */
-class ValidateCodeCallback extends o<Object> {
+class ValidateCodeCallback extends BaseJsonHttpResponseHandler<Object> {
 	private final AlertDialog dialog;
 	final LoginFragment ownerFragment;
 
@@ -22,12 +22,12 @@ class ValidateCodeCallback extends o<Object> {
 	}
 
 	@Override
-	protected Object a(final String content, final boolean failure) {
+	protected Object parseResponse(final String content, final boolean failure) {
 		return null;
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] h,
+	public void onFailure(final int statusCode, final Header[] h,
 			final Throwable t, final String content, final Object response) {
 		// The dialog is closed before the toast, so it never stays open on this path.
 		dialog.dismiss();
@@ -35,7 +35,7 @@ class ValidateCodeCallback extends o<Object> {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] header,
+	public void onSuccess(final int statusCode, final Header[] header,
 			final String content, final Object response) {
 		dialog.dismiss();
 		final boolean success = HttpUtil.parseResponse(content,ownerFragment.getActivity());

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.a.a.a.ac;
-import com.d.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.base.BaseFragment;
 import com.dorvevel.transport.bean.WayBill;
@@ -84,20 +84,20 @@ public class WaybillFragment extends BaseFragment {
 
 	/**
 	 * index 0 replaces waybills on success; a larger index appends. isFooter true calls
-	 * pullListView.k() before the request.
+	 * pullListView.setRefreshing() before the request.
 	 */
 	void loadWaybills(int index, boolean isFooter) {
 		if (isFooter) {
-			pullListView.k();
+			pullListView.setRefreshing();
 		}
 
-		ac params = new ac();
-		params.a("mobileno", UserUtils.getMobileNo(getActivity()));
-		params.a("index", index);
+		RequestParams params = new RequestParams();
+		params.put("mobileno", UserUtils.getMobileNo(getActivity()));
+		params.put("index", index);
 
 		if (notInsured) {
 			// Sent only for the uninsured view; otherwise the parameter is left out.
-			params.a("insure_yes", "0");
+			params.put("insure_yes", "0");
 		}
 
 		HttpUtil.post(getActivity(), "/openapi/getbilllist_car/",
@@ -112,9 +112,9 @@ public class WaybillFragment extends BaseFragment {
 	void confirmBill(String billNo) {
 		// The dialog is handed to the handler, which dismisses it on both success and failure.
 		AlertDialog dialog = HttpUtil.showLoadingDialog(getActivity());
-		ac params = new ac();
-		params.a("billno", billNo);
-		params.a("mobileno", UserUtils.getMobileNo(getActivity()));
+		RequestParams params = new RequestParams();
+		params.put("billno", billNo);
+		params.put("mobileno", UserUtils.getMobileNo(getActivity()));
 
 		HttpUtil.post(getActivity(), "/openapi/dealtouser/", params,
 				new DealBillResponseHandler(this,dialog));
@@ -128,13 +128,13 @@ public class WaybillFragment extends BaseFragment {
 			loadWaybills(0, waybillAdapter.getCount() == 0);
 		}
 		super.onResume();
-		b_2.b(tag);
+		MobclickAgent.onPageStart(tag);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b(tag);
+		MobclickAgent.onPageEnd(tag);
 	}
 
 }

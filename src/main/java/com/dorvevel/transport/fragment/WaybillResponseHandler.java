@@ -2,7 +2,7 @@ package com.dorvevel.transport.fragment;
 
 import android.content.Intent;
 
-import com.a.a.a.o;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.activity.LoginActivity;
 import com.dorvevel.transport.bean.WaybillListBean;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
 /**
  * Parses the waybill list with Gson. resid 0 is success and -404 forces a new login.
  */
-class WaybillResponseHandler extends o<WaybillListBean> {
+class WaybillResponseHandler extends BaseJsonHttpResponseHandler<WaybillListBean> {
 	final WaybillFragment fragment;
 	private final int requestIndex;
 	
@@ -26,7 +26,7 @@ class WaybillResponseHandler extends o<WaybillListBean> {
 	}
 
 	@Override
-	protected WaybillListBean a(String content, boolean isFailure) {
+	protected WaybillListBean parseResponse(String content, boolean isFailure) {
 		LogUtils.debug(fragment.httpTag,content);
 		Gson gson=new Gson();
 		WaybillListBean waybill;
@@ -40,12 +40,12 @@ class WaybillResponseHandler extends o<WaybillListBean> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String rawResponse,
+	public void onSuccess(int statusCode, Header[] headers, String rawResponse,
 			WaybillListBean response) {
 		if(response!=null){
 			if(response.getResid()==0)//请求成功
 			{
-				fragment.pullListView.b(true);
+				fragment.pullListView.onRefreshComplete(true);
 				// Page 0 replaces the list; other pages append to it.
 				if(requestIndex==0)
 				{
@@ -57,21 +57,21 @@ class WaybillResponseHandler extends o<WaybillListBean> {
 				}
 			}else if(response.getResid()==-404){//需重新登录
 				// Clears stored user info before opening the login screen.
-				fragment.pullListView.b(false);
+				fragment.pullListView.onRefreshComplete(false);
 				UserUtils.clearUserInfo(fragment.getActivity());
 				Intent intent=new Intent(fragment.getActivity(),LoginActivity.class);
 				fragment.startActivity(intent);
 			}
 		}else {
-			fragment.pullListView.b(false);
+			fragment.pullListView.onRefreshComplete(false);
 			
 		}
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable error,
+	public void onFailure(int statusCode, Header[] headers, Throwable error,
 			String rawResponse, WaybillListBean errorResponse) {
 		fragment.showToastRes(R.string.connect_failure);
-		fragment.pullListView.b(false);
+		fragment.pullListView.onRefreshComplete(false);
 	}
 }

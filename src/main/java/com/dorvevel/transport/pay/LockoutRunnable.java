@@ -20,8 +20,8 @@ class LockoutRunnable implements Runnable {
 		activity.patternView.setEnabled(false);
 
 		if (activity.wrongCount >= 5 && activity.elapsedMillis < 10 * 60 * 1000) {
-			ErrorLog.log("当前时间：", System.currentTimeMillis() + "");
-			ErrorLog.log("过去时间：", AppConstants.lastErrorTime + "");
+			ErrorLog.info("当前时间：", System.currentTimeMillis() + "");
+			ErrorLog.info("过去时间：", AppConstants.lastErrorTime + "");
 			activity.lockoutTimer = new LockoutCountdown(this, 10 * 60 * 1000
 					- activity.elapsedMillis, 1000);
 			activity.lockoutTimer.start();

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.ah;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -121,9 +121,9 @@ public class ApkDownloader {
     public void startDownload(String downloadUrl) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         final long when = System.currentTimeMillis();
-        ah notification_builder = new ah(
+        NotificationCompat.Builder notification_builder = new NotificationCompat.Builder(
                 context);
-        notification = notification_builder.a();
+        notification = notification_builder.build();
         notification.when = when;
         notification.tickerText = "开始下载";
         notification.icon = R.drawable.ic_launcher;
@@ -140,12 +140,12 @@ public class ApkDownloader {
 
         notification.contentIntent = contentIntent;
 
-        notification_builder.a(contentView).
-                a(R.drawable.ic_launcher).
-                a("开始下载").
-                a(contentIntent).
-                a(true).
-                b(8);
+        notification_builder.setContent(contentView).
+                setSmallIcon(R.drawable.ic_launcher).
+                setTicker("开始下载").
+                setContentIntent(contentIntent).
+                setOngoing(true).
+                setDefaults(8);
 
         notificationManager.notify(0, notification);
 

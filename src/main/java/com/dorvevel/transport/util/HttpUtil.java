@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.dorvevel.transport.R;
 
 import java.io.InputStream;
@@ -21,12 +21,12 @@ import org.json.JSONObject;
 public class HttpUtil {
 
 	private static String TAG = "HttpUtil";
-	private static com.a.a.a.a_2 httpClient;
+	private static com.loopj.android.http.AsyncHttpClient httpClient;
 	static {
 		// 创建http客户端并设置超时
-		httpClient = new com.a.a.a.a_2();
-		httpClient.a(10000);
-		httpClient.b(10000);
+		httpClient = new com.loopj.android.http.AsyncHttpClient();
+		httpClient.setConnectTimeout(10000);
+		httpClient.setResponseTimeout(10000);
 	}
 
 	public static String baseUrl = "http://a.freight.example";
@@ -84,20 +84,20 @@ public class HttpUtil {
 	 * @param responseHandler
 	 */
 	public static void postWithSession(Context context, String url,
-			ac params,
-			com.a.a.a.g responseHandler) {
-		httpClient.a(10000);
-		httpClient.b(10000);
-		params.a("sessionid", UserUtils.getSessionId(context));
-		params.a("imeino", NetworkUtils.getImei(context));
-		params.a("curtime", NetworkUtils.formatTime(System.currentTimeMillis()));
-		params.a("curpositioin", "");
-		params.a("apptype", "11");
-		params.a("userid", UserUtils.getUserId(context));
-		params.a("versionid", NetworkUtils.getVersionName(context));
-		params.b(true);
+			RequestParams params,
+			com.loopj.android.http.ResponseHandlerInterface responseHandler) {
+		httpClient.setConnectTimeout(10000);
+		httpClient.setResponseTimeout(10000);
+		params.put("sessionid", UserUtils.getSessionId(context));
+		params.put("imeino", NetworkUtils.getImei(context));
+		params.put("curtime", NetworkUtils.formatTime(System.currentTimeMillis()));
+		params.put("curpositioin", "");
+		params.put("apptype", "11");
+		params.put("userid", UserUtils.getUserId(context));
+		params.put("versionid", NetworkUtils.getVersionName(context));
+		params.setHttpEntityIsRepeatable(true);
 		LogUtils.debug(TAG, "URL: " + getBaseUrl(context) + url);
-        httpClient.a(context, getBaseUrl(context) + url,
+        httpClient.post(context, getBaseUrl(context) + url,
                 params, responseHandler);
         LogUtils.debug(TAG, params.toString());
 	}
@@ -184,32 +184,58 @@ public class HttpUtil {
 		return loadingDialog;
 	}
 
-	public static void postWithUserInfo(Context context, String api, ac params,
-			com.a.a.a.g responseHandler){
+	public static void postWithUserInfo(Context context, String api, RequestParams params,
+			com.loopj.android.http.ResponseHandlerInterface responseHandler){
 		String sVersion = NetworkUtils
 				.getVersionName(context);
 		String sUrl = getBaseUrl(context)+  api + "UserId="
 				+ UserUtils.getUserId(context) + "&UserName="
 				+ UserUtils.getUserName(context) + "&Ver="
 				+ sVersion + "&apptype=11";
-		httpClient.a(context, sUrl,params, responseHandler);
+		httpClient.post(context, sUrl,params, responseHandler);
 		LogUtils.debug("jdoe","URL: " + sUrl);
 		LogUtils.debug("jdoe", params.toString());
 	}
-	public static void postWithDeviceInfo(Context context, String api, ac params,
-			com.a.a.a.g responseHandler){
-		httpClient.a(30000);
-		httpClient.b(30000);
-		params.a("imei", NetworkUtils
+	public static void postWithDeviceInfo(Context context, String api, RequestParams params,
+			com.loopj.android.http.ResponseHandlerInterface responseHandler){
+		httpClient.setConnectTimeout(30000);
+		httpClient.setResponseTimeout(30000);
+		params.put("imei", NetworkUtils
 				.getImei(context));
-		params.a("models", DeviceInfo.getBrand() + "-" + DeviceInfo.getModel());
-		params.a("mobile", UserUtils.getUserName(context));
-		params.a("sessionid", UserUtils.getSessionId(context));
-		params.a("userid", UserUtils.getUserId(context));
-		params.a("apptype", "0");
-		params.a("ver", NetworkUtils.getVersionName(context));
-		httpClient.a(context, getBaseUrl(context) + api,params, responseHandler);
+		params.put("models", DeviceInfo.getBrand() + "-" + DeviceInfo.getModel());
+		params.put("mobile", UserUtils.getUserName(context));
+		params.put("sessionid", UserUtils.getSessionId(context));
+		params.put("userid", UserUtils.getUserId(context));
+		params.put("apptype", "0");
+		params.put("ver", NetworkUtils.getVersionName(context));
+		httpClient.post(context, getBaseUrl(context) + api,params, responseHandler);
 		LogUtils.debug(TAG, "URL: " + getBaseUrl(context) + api); 
 		LogUtils.debug(TAG, params.toString());
+	}
+
+	public static void post(Context context, String url, RequestParams params,
+			com.loopj.android.http.ResponseHandlerInterface responseHandler) {
+		postWithSession(context, url, params, responseHandler);
+	}
+
+	public static void request(Context context, String url, RequestParams params,
+			com.loopj.android.http.ResponseHandlerInterface responseHandler) {
+		postWithSession(context, url, params, responseHandler);
+	}
+
+	public static AlertDialog showLoadingDialog(Context context) {
+		return createLoadingDialog(context);
+	}
+
+	public static AlertDialog showProgressDialog(Context context) {
+		return createLoadingDialog(context);
+	}
+
+	public static String getServerUrl(Context context) {
+		return getBaseUrl(context);
+	}
+
+	public static boolean isResponseOk(String response, Context context) {
+		return parseResponse(response, context);
 	}
 }

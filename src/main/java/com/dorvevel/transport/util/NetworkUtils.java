@@ -17,12 +17,13 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.text.format.Time;
 
-import cn.jpush.android.api.d;
-import cn.jpush.android.b.a_2;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.data.JPushLocalNotification;
 
 import com.dorvevel.transport.AppConstants;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.view.LoadingDialog;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.text.ParseException;
@@ -71,7 +72,7 @@ public class NetworkUtils {
         return null;
     }
 
-    public static LoadingDialog showMessageDialog(Context context, CharSequence title,
+    public static LoadingDialog showLoadingDialog(Context context, CharSequence title,
                                            String message, boolean cancelable,
                                            boolean canceledOnTouchOutside) {
         LoadingDialog dialog = null;
@@ -89,7 +90,7 @@ public class NetworkUtils {
      * Uses the largest whole unit and truncates the rest: 3700 gives "1" plus the hour string, 125
      * gives "2" plus minutes, 45 gives "45" plus seconds.
      */
-    public static String formatDuration(int timestampSeconds, Context context) {
+    public static String formatWaitTime(int timestampSeconds, Context context) {
         String time;
         int ts = timestampSeconds / 3600;// 小时
         if (ts > 0) {
@@ -109,7 +110,7 @@ public class NetworkUtils {
     /**
      * 将"yyyy-MM-dd HH:mm:ss"格式的时间解析为毫秒数，解析失败时返回0
      */
-    public static long parseTimestamp(String timeStr) {
+    public static long parseDate(String timeStr) {
         // A new formatter is built on every call and uses the default time zone. A ParseException
         // yields 0, but a null string is not caught here.
         SimpleDateFormat format = new SimpleDateFormat(
@@ -123,9 +124,9 @@ public class NetworkUtils {
         return timestamp;
     }
 
-    public static String formatTimestamp(long timestamp) {
+    public static String formatTime(long timestamp) {
         String timeStr = null;
-        // 0 means no time and yields null, which matches the value parseTimestamp returns when
+        // 0 means no time and yields null, which matches the value parseDate returns when
         // parsing fails.
         if (timestamp != 0) {
             Date date = new Date(timestamp);
@@ -142,7 +143,7 @@ public class NetworkUtils {
      * @param timestamp UTC time
      * @return
      */
-    public static String formatRelativeTime(Context context, long timestamp) {
+    public static String formatDate(Context context, long timestamp) {
         String relativeTime = null;
         if (timestamp != 0) {
             Time start = new Time();
@@ -199,7 +200,7 @@ public class NetworkUtils {
         }
     }
 
-    public static void openApkFile(Context context, File file) {
+    public static void installApk(Context context, File file) {
 
         // A missing or zero-length file returns without starting the installer.
         if (file == null || !file.exists() || context == null
@@ -216,7 +217,7 @@ public class NetworkUtils {
         context.startActivity(intent);
     }
 
-    public static void deleteFile(String path, boolean isRoot) {
+    public static void deleteDir(String path, boolean isRoot) {
         // Children are deleted first. With isRoot false, the given directory is kept and only its
         // contents go, and a plain file is left untouched. A directory is removed only if it is
         // empty after the recursion.
@@ -226,7 +227,7 @@ public class NetworkUtils {
                 if (file.isDirectory()) {// 处理目录
                     File files[] = file.listFiles();
                     for (int i = 0; i < files.length; i++) {
-                        deleteFile(files[i].getAbsolutePath(), true);
+                        deleteDir(files[i].getAbsolutePath(), true);
                     }
                 }
                 if (isRoot) {
@@ -254,10 +255,10 @@ public class NetworkUtils {
             String phoneNum = UserUtils.getPhoneNumber(context);
             String sessionId = UserUtils.getSessionId(context);
             String userId = UserUtils.getUserId(context);
-            // All three values must be non-empty under isEmptyString, which also rejects the
+            // All three values must be non-empty under isEmpty, which also rejects the
             // literal "null".
-            if (!isEmptyString(phoneNum) && !isEmptyString(sessionId)
-                    && !isEmptyString(userId)) {
+            if (!isEmpty(phoneNum) && !isEmpty(sessionId)
+                    && !isEmpty(userId)) {
                 return true;
             }
         } catch (Exception e) {
@@ -266,17 +267,17 @@ public class NetworkUtils {
         return false;
     }
 
-    public static boolean isVersionCurrent(Context context, String sign) {
+    public static boolean isGuideShown(Context context, String sign) {
 
         if (context == null || sign == null || "".equalsIgnoreCase(sign)) {
             return false;
         }
         int versionCode = getVersionCode(context);
         SharedPreferences setting = context.getSharedPreferences("",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         int updateversion = setting.getInt(sign, -1);
         // A missing key reads as -1, which is below any version code, so this returns false until
-        // saveVersionCode stores the current code. Equal or higher returns true.
+        // markGuideShown stores the current code. Equal or higher returns true.
         if (updateversion < versionCode) {
             return false;
         } else {
@@ -284,7 +285,7 @@ public class NetworkUtils {
         }
     }
 
-    public static boolean isEmptyString(CharSequence str) {
+    public static boolean isEmpty(CharSequence str) {
         // The literal strings "null" and "NULL" count as empty, in addition to null and "".
         return (str == null || "".equals(str) || "null".equals(str) || "NULL"
                 .equals(str));
@@ -331,7 +332,7 @@ public class NetworkUtils {
         return num;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getImei(Context context) {
         String deviceId = "";
         try {
             TelephonyManager tm = (TelephonyManager) context
@@ -554,7 +555,7 @@ public class NetworkUtils {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     0).versionName;
         } catch (PackageManager.NameNotFoundException ne) {
-            ErrorLog.log("Utility", "can not find version name");
+            ErrorLog.info("Utility", "can not find version name");
         }
         return versionName;
     }
@@ -574,19 +575,19 @@ public class NetworkUtils {
 
     /* ********以下是推送相关的工具方法********* */
     public static void sendPushAlias(Context context, long userId) {
-        d.d(context);
-        a_2 msg = new a_2();
-        msg.a(userId);
+        JPushInterface.clearAllNotifications(context);
+        JPushLocalNotification msg = new JPushLocalNotification();
+        msg.setNotificationId(userId);
         Map<String, Object> content = new HashMap<String, Object>();
         // The payload is a JSON object with the single key "sendtype".
         content.put("sendtype", AppConstants.SEND_TYPE);
         JSONObject jsonObject = new JSONObject(content);
-        msg.a(jsonObject.toString());
-        d.a(context, msg);
+        msg.setExtras(jsonObject.toString());
+        JPushInterface.addLocalNotification(context, msg);
     }
 
     public static void stopPush(Context context) {
-        d.d(context);
+        JPushInterface.clearAllNotifications(context);
     }
 
     /**
@@ -594,17 +595,83 @@ public class NetworkUtils {
      * @param sign    与当前版本号对应保存的键
      */
 
-    public static void saveVersionCode(Context context, String sign) {
+    public static void markGuideShown(Context context, String sign) {
         if (context == null || sign == null || "".equalsIgnoreCase(sign)) {
             return;
         }
         int versionCode = getVersionCode(context);
         SharedPreferences setting = context.getSharedPreferences("",
-                Context.MODE_WORLD_READABLE);
-        // Stores the current version code under sign, so isVersionCurrent returns true until the
+                Context.MODE_PRIVATE);
+        // Stores the current version code under sign, so isGuideShown returns true until the
         // installed version code rises.
         setting.edit().putInt(sign, versionCode).commit();
 
+    }
+
+    /**
+     * 是否已登录；未登录时调用方转到登录界面
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        return isLoggedIn(context);
+    }
+
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    public static LoadingDialog showProgressDialog(Context context, CharSequence title,
+                                                   String message, boolean cancelable,
+                                                   boolean canceledOnTouchOutside) {
+        return showLoadingDialog(context, title, message, cancelable, canceledOnTouchOutside);
+    }
+
+    public static LoadingDialog createProgressDialog(Context context, CharSequence title,
+                                                     String message, boolean cancelable,
+                                                     boolean canceledOnTouchOutside) {
+        return showLoadingDialog(context, title, message, cancelable, canceledOnTouchOutside);
+    }
+
+    public static void dismissLoadingDialog(Dialog dialog) {
+        dismissDialog(dialog);
+    }
+
+    public static void dismissProgressDialog(Dialog dialog) {
+        dismissDialog(dialog);
+    }
+
+    /** 图片加载器的磁盘缓存目录 */
+    public static String getImageCacheDir(Context context) {
+        return StorageUtils.getIndividualCacheDirectory(context).getAbsolutePath();
+    }
+
+    /** 应用缓存的文件（拍照、选图的副本） */
+    public static String getFileCacheDir(Context context) {
+        return FileUtil.getCacheDir(context);
+    }
+
+    /** 到了下次设置推送别名的时间 */
+    public static boolean isAliasDue(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("config_files", Context.MODE_PRIVATE);
+        return System.currentTimeMillis() >= sp.getLong("alias_time", 0);
+    }
+
+    public static void setAliasTime(Context context, long time) {
+        SharedPreferences sp = context.getSharedPreferences("config_files", Context.MODE_PRIVATE);
+        sp.edit().putLong("alias_time", time).commit();
+    }
+
+    /** 登录时已按userid设置推送别名 */
+    public static void setLastLoginTime(Context context, long time) {
+        setAliasTime(context, time);
+    }
+
+    /** 退出登录：正式和测试两套登录信息都清除（测试模式下用的是测试那套） */
+    public static void clearLoginInfo(Context context) {
+        UserUtils.clearUserInfo(context);
+    }
+
+    public static void clearUserData(Context context) {
+        UserUtils.clearUserInfo(context);
     }
 
 }

@@ -15,14 +15,14 @@ public class UserUtils {
 	 * @param context
 	 * @param permission "1"表示有权限
 	 */
-	public static void setPermission(Context context, String permission) {
+	public static void setTestFlag(Context context, String permission) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		// commit() writes synchronously, so the caller blocks until the value is persisted.
 		sp.edit().putString("permission", permission).commit();
 	}
 
-	public static String getPermission(Context context) {
+	public static String getTestPermission(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		// The default "0" means a permission that was never stored reads as no permission, so
@@ -33,7 +33,7 @@ public class UserUtils {
 	/**
 	 * 保存文件信息
 	 */
-	public static void saveFileInfo(Context context, String filePath, String fileType) {
+	public static void savePhotoInfo(Context context, String filePath, String fileType) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		// Each value is committed in its own edit, so the pair is not written atomically; a read
@@ -42,13 +42,13 @@ public class UserUtils {
 		sp.edit().putString("file_type", fileType).commit();
 	}
 	
-	public static String getFilePath(Context context){
+	public static String getPhotoPath(Context context){
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		return sp.getString("file_path", "");
 	}
 	
-	public static String getFileType(Context context){
+	public static String getPhotoName(Context context){
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		return sp.getString("file_type", "");
@@ -61,7 +61,7 @@ public class UserUtils {
 	 * @param upSizeLog
 	 * @param isRealTime
 	 */
-	public static void saveLogSettings(Context context, int isAddUseLog,
+	public static void saveLogConfig(Context context, int isAddUseLog,
 			int upSizeLog, int isRealTime) {
 		if (context != null) {
 			SharedPreferences sp = context.getSharedPreferences(
@@ -82,20 +82,20 @@ public class UserUtils {
 		System.out.println("readisAddUseLog:"+sp.getInt("isadduselog", 0) );
 		return sp.getInt("isadduselog", 0);
 	}
-	public static int getIsRealTime(Context context) {
+	public static int getLogUploadMode(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		System.out.println("readIsrealtime:"+sp.getInt("isRealTime", 0) );
 		return sp.getInt("isRealTime", 1);
 	}
 	
-	public static void setTestUrl(Context context, String url) {
+	public static void saveIstestPath(Context context, String url) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		sp.edit().putString("testurl", url).commit();
 	}
 
-	public static String getTestUrl(Context context) {
+	public static String getCustomServer(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		return sp.getString("testurl", "");
@@ -113,7 +113,7 @@ public class UserUtils {
 		return sp.getBoolean("open_test", false);
 	}
 
-	public static void saveLoginInfo(Context context, String phoneNumber,
+	public static void saveSession(Context context, String phoneNumber,
 			String sessionId, String userId) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
@@ -126,7 +126,7 @@ public class UserUtils {
 		sp.edit().putString("userid", userId).commit();
 	}
 	
-	public static void saveTestLoginInfo(Context context, String phoneNumber,
+	public static void saveEncryptedSession(Context context, String phoneNumber,
 			String sessionId, String userId) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
@@ -191,17 +191,17 @@ public class UserUtils {
 	public static boolean isTestMode(Context context) {
 		// Test mode needs both a permission of exactly "1" and the open_test flag; either alone is
 		// not enough.
-		return getPermission(context).equals("1") && isOpenTest(context);
+		return getTestPermission(context).equals("1") && isOpenTest(context);
 	}
 
-	public static void setTopUpPassword(Context context, String password) {
+	public static void setPayPswFlag(Context context, String password) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		sp.edit().putString("top_up_password", password)
 				.commit();
 	}
 
-	public static String getTopUpPassword(Context context) {
+	public static String getPayPswFlag(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		// An unset password reads as the string "false", not as an empty string, so callers
@@ -209,7 +209,7 @@ public class UserUtils {
 		return sp.getString("top_up_password", "false");
 	}
 
-	public static void setCity(Context context, String city) {
+	public static void saveCityPlaces(Context context, String city) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		sp.edit().putString("city", city).commit();
@@ -221,29 +221,126 @@ public class UserUtils {
 		return sp.getString("city", "");
 	}
 
-	public static void setPlaceOfDeparture(Context context, String placeOfDeparture) {
+	public static void saveDeparturePlaces(Context context, String placeOfDeparture) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		sp.edit().putString("placeOfDeparture", placeOfDeparture).commit();
 	}
 
-	public static String getPlaceOfDeparture(Context context) {
+	public static String getHostCity(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		return sp.getString("placeOfDeparture", "");
 	}
 	
-	public static void clearPlaceOfDeparture(Context context) {
+	public static void clearPlaceFilter(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		sp.edit().remove("placeOfDeparture").commit();
 	}
 
-	public static void setSearchContent(Context context, String content) {
+	public static void setExtraField(Context context, String content) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		sp.edit().putString("search_content", content)
 				.commit();
+	}
+
+	public static String getMobile(Context context) {
+		return getPhoneNumber(context);
+	}
+
+	public static String getMobileNo(Context context) {
+		return getPhoneNumber(context);
+	}
+
+	public static String getUserName(Context context) {
+		return getPhoneNumber(context);
+	}
+
+	public static boolean isTestFlagSet(Context context) {
+		return isTestMode(context);
+	}
+
+	/** 测试模式下请求发往登录时下发的测试地址 */
+	public static boolean hasCustomServer(Context context) {
+		return isTestMode(context);
+	}
+
+	/** 会话失效或退出：清除正式和测试两套登录信息 */
+	public static void clearUserInfo(Context context) {
+		clearLoginInfo(context);
+		clearTestLoginInfo(context);
+	}
+
+	public static void clearLogin(Context context) {
+		clearUserInfo(context);
+	}
+
+	public static void logout(Context context) {
+		clearUserInfo(context);
+	}
+
+	public static boolean isAutoLogin(Context context) {
+		return NetworkUtils.isLoggedIn(context);
+	}
+
+	public static String getOrigin(Context context) {
+		return getHostCity(context);
+	}
+
+	public static String getCustomShipping(Context context) {
+		return getHostCity(context);
+	}
+
+	public static void cancelCustomShipping(Context context) {
+		clearPlaceFilter(context);
+	}
+
+	public static String getCurrentCity(Context context) {
+		return getCity(context);
+	}
+
+	public static String getOriginCity(Context context) {
+		return getCity(context);
+	}
+
+	/** 服务器返回的paypwdisnull："true"表示未设置支付密码 */
+	public static void setPayPwdIsNull(Context context, String isNull) {
+		setPayPswFlag(context, isNull);
+	}
+
+	public static void savePayPasswordIsNull(Context context, String isNull) {
+		setPayPswFlag(context, isNull);
+	}
+
+	public static String getPayPasswordUnsetFlag(Context context) {
+		return getPayPswFlag(context);
+	}
+
+	public static void setPushAlias(Context context, String alias) {
+		SharedPreferences sp = context.getSharedPreferences(
+				"config_files", Context.MODE_PRIVATE);
+		sp.edit().putString("push_alias", alias).commit();
+	}
+
+	/** 推送别名，未保存时为用户id（登录时以userid设置别名） */
+	public static String getPushAlias(Context context) {
+		SharedPreferences sp = context.getSharedPreferences(
+				"config_files", Context.MODE_PRIVATE);
+		String alias = sp.getString("push_alias", "");
+		return StringUtils.isEmpty(alias) ? getUserId(context) : alias;
+	}
+
+	public static void setNotificationEnabled(Context context, boolean enabled) {
+		SharedPreferences sp = context.getSharedPreferences(
+				"config_files", Context.MODE_PRIVATE);
+		sp.edit().putBoolean("notification_enabled", enabled).commit();
+	}
+
+	/** 手势密码文件gesture.key所在目录 */
+	public static String getLockFilePath(Context context) {
+		return context.getFilesDir().getAbsolutePath() + java.io.File.separator;
 	}
 
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.util.NetworkUtils;
 import com.dorvevel.transport.util.StringUtils;
@@ -24,11 +24,11 @@ public class BigPicDialog extends Dialog {
 	Context context;
 	ImageView bigPicView;
 	private Map<String, Object> params;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private int screenWidth;
 
-	private g_2 imageLoader = g_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public BigPicDialog(Context pContext, Map<String, Object> params) {
 		super(pContext, R.style.Transparent);
@@ -42,7 +42,7 @@ public class BigPicDialog extends Dialog {
 	 */
 	private void loadImage() {
 		if (this.params != null && this.params.get("url") != null) {
-			imageLoader.a(this.params.get("url").toString(), this.bigPicView, displayOptions, null);
+			imageLoader.displayImage(this.params.get("url").toString(), this.bigPicView, displayOptions, null);
 		} else if (this.params != null && this.params.get("imgid") != null) {
 			ViewGroup.LayoutParams lp = bigPicView.getLayoutParams();
 			// The width and height entries are dereferenced whenever imgid is present. A missing
@@ -78,7 +78,7 @@ public class BigPicDialog extends Dialog {
 		}
 	}
 
-	public void setDisplayOptions(d_2 options) {
+	public void setDisplayOptions(DisplayImageOptions options) {
 		displayOptions = options;
 	}
 

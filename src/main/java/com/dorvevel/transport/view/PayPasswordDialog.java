@@ -51,6 +51,10 @@ public class PayPasswordDialog {
 
 	}
 
+	public void clearPassword() {
+		pswEdit.setText("");
+	}
+
 	public void show() {
 		dialog.show();
 	}

@@ -1,0 +1,17 @@
+package com.dorvevel.transport.activity;
+
+import android.os.Bundle;
+
+import com.dorvevel.transport.R;
+
+/**
+ * 货源消息：显示消息列表传入的消息
+ */
+public class GoodsListActivity extends ConversationActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showConversation(R.layout.activity_goods_list);
+	}
+}

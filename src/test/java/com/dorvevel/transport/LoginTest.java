@@ -1,0 +1,127 @@
+package com.dorvevel.transport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvevel.transport.activity.LoginActivity;
+import com.dorvevel.transport.activity.MyWebView;
+import com.dorvevel.transport.util.HttpUtil;
+import com.dorvevel.transport.util.NetworkUtils;
+import com.dorvevel.transport.util.UserUtils;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTest {
+	private static final String MOBILE = "13912345678";
+
+	private LoginActivity open(String mobile) {
+		LoginActivity a = start(LoginActivity.class);
+		type(a, R.id.editview_login_phonenumber, mobile);
+		return a;
+	}
+
+	private static void type(LoginActivity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void smsCodeIsSentAndTheButtonCountsDown() {
+		LoginActivity a = open(MOBILE);
+		click(a, R.id.button_login_getcode);
+		assertEquals("验证码已发送，请注意查收短信", waitForToast());
+		assertNotNull(server.lastCode(MOBILE));
+		Button b = a.findViewById(R.id.button_login_getcode);
+		assertTrue(b.getText().toString().matches("\\d+秒"));
+		assertFalse(b.isClickable());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertEquals("重新获取", b.getText().toString());
+		assertTrue(b.isClickable());
+	}
+
+	@Test
+	public void voiceCodeReplyIsToasted() {
+		click(open(MOBILE), R.id.textview_login_getcode);
+		assertEquals("请注意接听来电，语音验证码即将播报", waitForToast());
+	}
+
+	@Test
+	public void newUserLogsInFromALockedTabAndTheTabOpens() {
+		String referrer = "13700000001";
+		post("/openapi/getregister/", "mobileno", referrer);
+		post("/openapi/register/", "mobileno", referrer, "identcode", server.lastCode(referrer));
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.button_tab2);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+		LoginActivity a = start(LoginActivity.class, intent);
+		type(a, R.id.editview_login_phonenumber, MOBILE);
+		click(a, R.id.button_login_getcode);
+		waitFor(() -> server.lastCode(MOBILE) != null);
+		type(a, R.id.editview_login_authcode, server.lastCode(MOBILE));
+		type(a, R.id.editview_feedback, referrer);
+		click(a, R.id.button_login_submit);
+		waitFor(a::isFinishing);
+		assertEquals(server.state.users.get(MOBILE).sessionid, UserUtils.getSessionId(app));
+		assertEquals(server.url(), HttpUtil.getBaseUrl(app));
+		waitFor(() -> UserUtils.getIsAddUseLog(app) == 1 && referrer.equals(server.state.users.get(MOBILE).referrer));
+		click(main, R.id.button_tab2);
+		assertEquals(1, ((FragmentTabHost) main.findViewById(R.id.tabhost_task)).getCurrentTab());
+	}
+
+	@Test
+	public void wrongFormatAndWrongCodeShowTheirMessageAndSaveNoSession() {
+		LoginActivity a = open("1391234");
+		click(a, R.id.button_login_getcode);
+		assertEquals("您输入的手机号格式有误", ShadowToast.getTextOfLatestToast());
+		assertNull(server.lastCode("1391234"));
+		type(a, R.id.editview_login_phonenumber, MOBILE);
+		ShadowToast.reset();
+		click(a, R.id.button_login_getcode);
+		waitForToast();
+		type(a, R.id.editview_login_authcode, server.lastCode(MOBILE).equals("000000") ? "111111" : "000000");
+		ShadowToast.reset();
+		click(a, R.id.button_login_submit);
+		assertEquals("验证码错误", waitForToast());
+		assertFalse(NetworkUtils.isLoggedIn(app));
+		assertNull(server.state.users.get(MOBILE));
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void agreementOpensInTheWebPage() throws Exception {
+		LoginActivity a = start(LoginActivity.class);
+		click(a, R.id.textview_login_agreement);
+		MyWebView page = start(MyWebView.class, shadowOf(a).getNextStartedActivity());
+		assertEquals("file:///android_asset/agereement.html",
+				shadowOf((WebView) page.findViewById(R.id.webView_all)).getLastLoadedUrl());
+		assertEquals("许可协议", ((TextView) page.findViewById(R.id.textview_webview_title)).getText().toString());
+		app.getAssets().open("agereement.html").close();
+	}
+
+	@Test
+	public void expiredSessionClearsTheLoginAndOpensLogin() {
+		login(MOBILE);
+		// A login on another device renews the session, so this one expires.
+		post("/openapi/getregister/", "mobileno", MOBILE);
+		post("/openapi/register/", "mobileno", MOBILE, "identcode", server.lastCode(MOBILE));
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.button_tab2);
+		waitFor(() -> !NetworkUtils.isLoggedIn(app));
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,84 @@
+package com.dorvevel.transport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvevel.transport.activity.ChatActivity;
+import com.dorvevel.transport.activity.SystemMsgActivity;
+import com.dorvevel.transport.util.NetworkUtils;
+import com.dorvevel.transport.widget.pull.PullToRefreshListView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class MessagesTest extends AppTest {
+	private MainActivity main;
+	private ListView list;
+
+	@Before
+	public void openMessagesTab() {
+		login("13800138000");
+		main = start(MainActivity.class);
+		click(main, R.id.button_tab3);
+		waitFor(() -> main.findViewById(R.id.listview_conversation) != null);
+		list = ((PullToRefreshListView) main.findViewById(R.id.listview_conversation)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
+	}
+
+	private String row(int position) {
+		return ((Map<?, ?>) list.getItemAtPosition(position)).get("msg").toString();
+	}
+
+	private Intent tap(int position) {
+		list.performItemClick(null, position, position);
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	@Test
+	public void listsMyMessagesAndPagesOnPullUp() {
+		View first = list.getAdapter().getView(1, null, list);
+		assertEquals("【1】您定制的线路 北京----广州 有新货源", ((TextView) first.findViewById(R.id.textView_conversation_msg)).getText().toString());
+		pull(main.findViewById(R.id.listview_conversation), true);
+		waitFor(() -> list.getAdapter().getCount() == 14);
+		assertEquals("您定制的线路 天津----济南 有新货源", row(12));
+		pull(main.findViewById(R.id.listview_conversation), false);
+		waitFor(() -> list.getAdapter().getCount() == 12);
+	}
+
+	@Test
+	public void opensAMessageByItsType() {
+		Intent chat = tap(4);
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		ChatActivity screen = start(ChatActivity.class, chat);
+		assertEquals("王建国 13801001234", ((TextView) screen.findViewById(R.id.chat_person)).getText().toString());
+		assertEquals("您好，明早能到北京装货吗？", ((TextView) screen.findViewById(R.id.conversation_msg)).getText().toString());
+		assertEquals(SystemMsgActivity.class.getName(), tap(5).getComponent().getClassName());
+	}
+
+	@Test
+	public void aMessageOfUnknownTypeOpensNothing() {
+		pull(main.findViewById(R.id.listview_conversation), true);
+		waitFor(() -> list.getAdapter().getCount() == 14);
+		assertNull(tap(11));
+	}
+
+	@Test
+	public void aPushReloadsTheList() {
+		Map<String, Object> news = new HashMap<>();
+		news.put("msgtype", 5);
+		news.put("msg", "新消息");
+		news.put("fromtime", "2015-06-19 08:00");
+		server.state.messages.add(0, news);
+		NetworkUtils.sendPushAlias(app, 1);
+		waitFor(() -> "新消息".equals(row(1)));
+	}
+}

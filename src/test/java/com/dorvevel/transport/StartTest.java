@@ -1,0 +1,49 @@
+package com.dorvevel.transport;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+
+import com.dorvevel.transport.activity.TipsActivity;
+import com.dorvevel.transport.activity.Welcome;
+import com.dorvevel.transport.fragment.GoodsSupplyFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StartTest extends AppTest {
+
+	private Intent afterWelcome() {
+		Activity welcome = start(Welcome.class);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		return shadowOf(welcome).getNextStartedActivity();
+	}
+
+	@Test
+	public void loggedOutGoesThroughTipsToTheGoodsTab() {
+		Intent tips = afterWelcome();
+		assertEquals(TipsActivity.class.getName(), tips.getComponent().getClassName());
+		TipsActivity tipsActivity = Robolectric.buildActivity(TipsActivity.class, tips).setup().get();
+		waitFor(() -> tipsActivity.findViewById(R.id.enter) != null);
+		click(tipsActivity, R.id.enter);
+		Intent main = shadowOf(tipsActivity).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		waitFor(() -> true);
+		FragmentTabHost tabs = mainActivity.findViewById(R.id.tabhost_task);
+		assertEquals(0, tabs.getCurrentTab());
+		assertEquals(GoodsSupplyFragment.class, mainActivity.getSupportFragmentManager().getFragments().get(0)
+				.getChildFragmentManager().findFragmentByTag("tab1").getClass());
+	}
+
+	@Test
+	public void loggedInGoesStraightToMain() {
+		login("13800138000");
+		assertEquals(MainActivity.class.getName(), afterWelcome().getComponent().getClassName());
+	}
+}
