@@ -41,7 +41,8 @@ public class StartApp extends AppTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		if (next != null) {
 			screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-			waitFor(() -> true);
+			long shown = System.currentTimeMillis() + 2000;
+			waitFor(() -> System.currentTimeMillis() > shown);
 		}
 		View root = screen.getWindow().getDecorView();
 		StringBuilder texts = new StringBuilder();
