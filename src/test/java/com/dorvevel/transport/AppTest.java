@@ -1,5 +1,7 @@
 package com.dorvevel.transport;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +11,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dorvevel.transport.util.UserUtils;
 import com.dorvevel.transport.widget.pull.PullToRefreshListView;
@@ -20,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +103,18 @@ public abstract class AppTest {
 		return next[0];
 	}
 
+	/** Waits until the activity starts another one, checks it is of that class and returns its intent. */
+	protected Intent started(Activity from, Class<?> type) {
+		Intent intent = waitForStarted(from);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Starts the activity that the given one starts next, which must be of that class. */
+	protected <T extends Activity> T next(Activity from, Class<T> type) {
+		return start(type, started(from, type));
+	}
+
 	protected <T extends Activity> T start(Class<T> type, Intent intent) {
 		ActivityController<T> c = Robolectric.buildActivity(type, intent);
 		return c.setup().get();
@@ -110,6 +127,24 @@ public abstract class AppTest {
 	protected static void click(Activity activity, int id) {
 		View v = activity.findViewById(id);
 		v.performClick();
+	}
+
+	/** The text of the TextView id in an activity or a view. */
+	protected static String text(Object root, int id) {
+		View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+		return ((TextView) v).getText().toString();
+	}
+
+	/** Types the text into the EditText id. */
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Clicks id and returns the text of the toast that follows. */
+	protected String toastAfterClick(Activity a, int id) {
+		ShadowToast.reset();
+		click(a, id);
+		return waitForToast();
 	}
 
 	/** Pulls a pull-to-refresh list down at its top (reload) or up at its end (next page), as a finger would. */
@@ -136,6 +171,20 @@ public abstract class AppTest {
 		String reply = post("/openapi/register/", "mobileno", mobile, "identcode", server.lastCode(mobile));
 		Map<?, ?> m = new com.google.gson.Gson().fromJson(reply, Map.class);
 		UserUtils.saveEncryptedSession(app, mobile, String.valueOf(m.get("sessionid")), String.valueOf(m.get("userid")));
+	}
+
+	/** A server call with the logged-in session added (as the app sends it). */
+	protected String call(String path, String... kv) {
+		String[] all = Arrays.copyOf(kv, kv.length + 2);
+		all[kv.length] = "sessionid";
+		all[kv.length + 1] = UserUtils.getSessionId(app);
+		return post(path, all);
+	}
+
+	/** Books the next top-up order, then the test as the payment provider tells the server it is paid. */
+	protected void payOrder(String price) {
+		Map<?, ?> order = new com.google.gson.Gson().fromJson(call("/openapi/rechargeorder/", "price", price, "payname", "银联"), Map.class);
+		assertTrue(server.notifyPaid((String) order.get("out_trade_no"), price));
 	}
 
 	/** A form POST to the server, as another user of the server would send it. */

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,7 +39,6 @@ import com.umpay.quickpay.UmpayQuickPay;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,16 +70,6 @@ public class BeansTest extends AppTest {
 		UmpayQuickPay.setAnswerPaidForTest(false);
 	}
 
-	private Intent started(Activity from, Class<?> type) {
-		Intent intent = waitForStarted(from);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private <T extends Activity> T next(Activity from, Class<T> type) {
-		return start(type, started(from, type));
-	}
-
 	/** 让主线程的时钟一秒一秒地走，直到条件成立（支付结果 5 秒后才去查询）。 */
 	private void waitIdling(java.util.function.BooleanSupplier condition) {
 		waitFor(() -> {
@@ -102,37 +90,9 @@ public class BeansTest extends AppTest {
 		}
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private String toastAfterClick(Activity a, int id) {
-		ShadowToast.reset();
-		click(a, id);
-		return waitForToast();
-	}
-
 	private String dialogMessage() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
-	}
-
-	/** 服务端的调用，带上已登录的会话。 */
-	private String call(String path, String... kv) {
-		String[] all = java.util.Arrays.copyOf(kv, kv.length + 2);
-		all[kv.length] = "sessionid";
-		all[kv.length + 1] = UserUtils.getSessionId(app);
-		return post(path, all);
-	}
-
-	/** 下一笔充值订单，由测试自己作为支付机构通知服务端已付款。 */
-	private void payOrder(String price) {
-		Map<?, ?> order = new com.google.gson.Gson().fromJson(call("/openapi/rechargeorder/", "price", price, "payname", "银联"), Map.class);
-		assertTrue(server.notifyPaid((String) order.get("out_trade_no"), price));
 	}
 
 	private UnlockGesturePasswordActivity openLock() {
@@ -272,8 +232,8 @@ public class BeansTest extends AppTest {
 		waitFor(() -> rows.getCount() == 2);
 		assertEquals("运输豆余额：300个", text(query, R.id.tv_top_up_beans));
 		android.view.View row = rows.getView(0, null, list);
-		assertEquals("+200", ((TextView) row.findViewById(R.id.textView_bonusinfo_02)).getText().toString());
-		assertEquals("300", ((TextView) row.findViewById(R.id.textView_bonusinfo_04)).getText().toString());
+		assertEquals("+200", text(row, R.id.textView_bonusinfo_02));
+		assertEquals("300", text(row, R.id.textView_bonusinfo_04));
 		list.performItemClick(row, list.getHeaderViewsCount(), 0);
 		assertEquals("银联充值20元", dialogMessage());
 

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvevel.transport.activity.AuthenticationInformationActivity;
 import com.dorvevel.transport.activity.MyCarsActivity;
@@ -28,14 +27,12 @@ import com.dorvevel.transport.activity.MyCarsModifyGroupActivity;
 import com.dorvevel.transport.activity.MyCarsSelectGroupActivity;
 import com.dorvevel.transport.activity.QueryActivity;
 import com.dorvevel.transport.base.BaseActivity;
-import com.dorvevel.transport.util.UserUtils;
 import com.dorvevel.transport.view.BigPicDialog;
 import com.dorvevel.transport.view.WheelView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -59,24 +56,8 @@ public class CarsTest extends AppTest {
 		return server.state.users.get(mobile).userid;
 	}
 
-	/** 以登录的司机身份调服务端（准备数据）。 */
-	private void call(String path, String... kv) {
-		String[] all = Arrays.copyOf(kv, kv.length + 4);
-		System.arraycopy(new String[] { "sessionid", UserUtils.getSessionId(app), "userid", UserUtils.getUserId(app) },
-				0, all, kv.length, 4);
-		post(path, all);
-	}
-
 	private String groupId(int i) {
 		return String.valueOf(me().carGroups.get(i).get("id"));
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	private static View child(ExpandableListView list, int group, int child) {
@@ -114,10 +95,6 @@ public class CarsTest extends AppTest {
 			((WheelView) d.findViewById(wheels[i])).setCurrentItem(items[i]);
 		}
 		d.findViewById(R.id.button_wheelview_confirm).performClick();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
 	}
 
 	@Test
@@ -175,8 +152,7 @@ public class CarsTest extends AppTest {
 		assertEquals("车主姓名：赵建国", text(query, R.id.nametv));
 		assertEquals("车  牌  号：豫A66801", text(query, R.id.car_no_tv));
 		click(query, R.id.button_add_car);
-		Intent select = waitForStarted(query);
-		assertEquals(MyCarsSelectGroupActivity.class.getName(), select.getComponent().getClassName());
+		Intent select = started(query, MyCarsSelectGroupActivity.class);
 		assertEquals(a, select.getStringExtra("carId"));
 		assertEquals("车辆已添加", ShadowToast.getTextOfLatestToast());
 		assertEquals(Integer.valueOf(0), me().fleet.get(a));

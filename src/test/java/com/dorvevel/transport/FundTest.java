@@ -25,7 +25,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.User;
 
@@ -37,9 +36,7 @@ public class FundTest extends AppTest {
 	private <T extends Activity> T open(int row, Class<T> type) {
 		FundAccountActivity fund = start(FundAccountActivity.class);
 		click(fund, row);
-		android.content.Intent intent = waitForStarted(fund);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return start(type, intent);
+		return next(fund, type);
 	}
 
 	/** 打开绑定页，等账号信息载入完。 */
@@ -51,16 +48,6 @@ public class FundTest extends AppTest {
 
 	private static EditText edit(Activity a, int id) {
 		return a.findViewById(id);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private String submit(Activity a, int id) {
-		ShadowToast.reset();
-		click(a, id);
-		return waitForToast();
 	}
 
 	private static ListAdapter rows(Activity a, int id) {
@@ -99,7 +86,7 @@ public class FundTest extends AppTest {
 		}
 		assertEquals("6222 0212 3456 7890 123", text(a, R.id.edittext_bindbankcard_03));
 		edit(a, R.id.edittext_bindbankcard_05).setText("中国工商银行");
-		assertEquals("绑定成功", submit(a, R.id.button_maninfo_submit));
+		assertEquals("绑定成功", toastAfterClick(a, R.id.button_maninfo_submit));
 		assertTrue(a.isFinishing());
 
 		a = bindScreen();
@@ -110,37 +97,37 @@ public class FundTest extends AppTest {
 		}
 		edit(a, R.id.edittext_bindbankcard_01).setText("wangjg@example.com");
 		edit(a, R.id.edittext_bindbankcard_02).setText("王建国");
-		assertEquals("绑定成功", submit(a, R.id.button_maninfo_submit));
+		assertEquals("绑定成功", toastAfterClick(a, R.id.button_maninfo_submit));
 		Map<String, String> bank = server.state.users.get(MOBILE).bank;
 		assertEquals(ID, bank.get("idcard"));
 		assertEquals("wangjg@example.com", bank.get("alipayaccount"));
 
 		a = bindScreen();
 		assertFalse(edit(a, R.id.edittext_bindbankcard_01).isEnabled());
-		assertEquals("您已绑定账号，不可修改", submit(a, R.id.button_maninfo_submit));
+		assertEquals("您已绑定账号，不可修改", toastAfterClick(a, R.id.button_maninfo_submit));
 	}
 
 	@Test
 	public void bindChecksInOrderIncludingAnIdCardInTheWrongFormat() {
 		FundBindBankCard a = bindScreen();
-		assertEquals("获取信息失败，请重新尝试", submit(a, R.id.button_maninfo_submit));
+		assertEquals("获取信息失败，请重新尝试", toastAfterClick(a, R.id.button_maninfo_submit));
 		login(MOBILE);
 		a = bindScreen();
-		assertEquals("请填写姓名", submit(a, R.id.button_maninfo_submit));
+		assertEquals("请填写姓名", toastAfterClick(a, R.id.button_maninfo_submit));
 		edit(a, R.id.edittext_name).setText("王建国");
-		assertEquals("请填写身份证号", submit(a, R.id.button_maninfo_submit));
+		assertEquals("请填写身份证号", toastAfterClick(a, R.id.button_maninfo_submit));
 		edit(a, R.id.edittext_idcard).setText("110105194912310021");
-		assertEquals("您输入的身份证格式有误", submit(a, R.id.button_maninfo_submit));
+		assertEquals("您输入的身份证格式有误", toastAfterClick(a, R.id.button_maninfo_submit));
 		edit(a, R.id.edittext_idcard).setText(ID);
-		assertEquals("请填写账号", submit(a, R.id.button_maninfo_submit));
+		assertEquals("请填写账号", toastAfterClick(a, R.id.button_maninfo_submit));
 		edit(a, R.id.edittext_bindbankcard_03).setText("6222 0212 3");
-		assertEquals("请填写银行名称", submit(a, R.id.button_maninfo_submit));
+		assertEquals("请填写银行名称", toastAfterClick(a, R.id.button_maninfo_submit));
 		edit(a, R.id.edittext_bindbankcard_01).setText("13900139000");
-		assertEquals("请填写支付宝姓名", submit(a, R.id.button_maninfo_submit));
+		assertEquals("请填写支付宝姓名", toastAfterClick(a, R.id.button_maninfo_submit));
 		edit(a, R.id.edittext_bindbankcard_01).setText("");
 		edit(a, R.id.edittext_bindbankcard_05).setText("中国银行");
 		// 前端的检查都过了，卡号的位数由服务端检查
-		assertEquals("银行卡号应为16至19位数字", submit(a, R.id.button_maninfo_submit));
+		assertEquals("银行卡号应为16至19位数字", toastAfterClick(a, R.id.button_maninfo_submit));
 		assertFalse(a.isFinishing());
 		assertTrue(server.state.users.get(MOBILE).bank.isEmpty());
 	}
@@ -165,10 +152,6 @@ public class FundTest extends AppTest {
 		pull(a.findViewById(R.id.listview_bonusinfo), true);
 		waitFor(() -> rows(a, R.id.listview_bonusinfo).getCount() == 12);
 		assertEquals("+20.00", text(rows(a, R.id.listview_bonusinfo).getView(11, null, list), R.id.textView_bonusinfo_02));
-	}
-
-	private static String text(android.view.View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** 好友行的状态文字；其颜色应为 colour。 */
@@ -218,10 +201,10 @@ public class FundTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("邀请码", text(a, R.id.textview_feedback_title));
 		edit(a, R.id.editview_feedback).setText("13500135999");
-		assertEquals("邀请人13500135999尚未注册", submit(a, R.id.button_feedback_submit));
+		assertEquals("邀请人13500135999尚未注册", toastAfterClick(a, R.id.button_feedback_submit));
 		assertFalse(a.isFinishing());
 		edit(a, R.id.editview_feedback).setText("13500135000");
-		assertEquals("邀请人绑定成功", submit(a, R.id.button_feedback_submit));
+		assertEquals("邀请人绑定成功", toastAfterClick(a, R.id.button_feedback_submit));
 		assertTrue(a.isFinishing());
 		User me = server.state.users.get(MOBILE);
 		assertEquals("13500135000", me.referrer);

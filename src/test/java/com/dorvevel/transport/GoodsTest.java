@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -61,11 +60,6 @@ public class GoodsTest extends AppTest {
 			out.add(text(rowsOf(a).getView(i, null, list(a)), R.id.tv_car_start));
 		}
 		return out;
-	}
-
-	private static String text(Object root, int id) {
-		View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-		return ((TextView) v).getText().toString();
 	}
 
 	/** A finger drag over the list at its top (dy > 0, pull down) or its end (dy < 0, pull up). */
@@ -166,8 +160,8 @@ public class GoodsTest extends AppTest {
 		SearchDeliverActivity s = start(SearchDeliverActivity.class, next(a));
 		pull(s, 200);
 		waitFor(() -> rows(s) == 10);
-		((EditText) s.findViewById(R.id.start_search_content)).setText("北京");
-		((EditText) s.findViewById(R.id.end_search_content)).setText("广州");
+		type(s, R.id.start_search_content, "北京");
+		type(s, R.id.end_search_content, "广州");
 		assertEquals(View.VISIBLE, s.findViewById(R.id.end_search_clear).getVisibility());
 		click(s, R.id.search_sure);
 		assertTrue(s.isFinishing());
@@ -226,7 +220,7 @@ public class GoodsTest extends AppTest {
 		assertEquals("元/车", text(d, R.id.textview_goods_unit));
 		click(d, R.id.button_detail_pic);
 		waitFor(() -> d.findViewById(R.id.pic_fl2).getVisibility() == View.VISIBLE);
-		((EditText) d.findViewById(R.id.editview_goods)).setText("6000");
+		type(d, R.id.editview_goods, "6000");
 		click(d, R.id.rl_goods_detail_order);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog noCar = ShadowAlertDialog.getLatestAlertDialog();
@@ -247,7 +241,7 @@ public class GoodsTest extends AppTest {
 		login("13800138000");
 		Intent intent = new Intent(app, SendMessageActivity.class).putExtra("billno", "HY2015061801").putExtra("userid", "20011");
 		SendMessageActivity m = start(SendMessageActivity.class, intent);
-		((EditText) m.findViewById(R.id.editview_send_message)).setText("明天上午能装货吗？");
+		type(m, R.id.editview_send_message, "明天上午能装货吗？");
 		click(m, R.id.button_send_message_submit);
 		assertEquals("留言已发送", waitForToast());
 		assertTrue(m.isFinishing());

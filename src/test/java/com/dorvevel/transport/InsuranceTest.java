@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvevel.transport.activity.AuthenticationInformationActivity;
 import com.dorvevel.transport.activity.InsuranceClauseActivity;
@@ -33,13 +32,11 @@ import com.dorvevel.transport.activity.NotInsuranceActivity;
 import com.dorvevel.transport.activity.SetTransportBeansTopUpPswActivity;
 import com.dorvevel.transport.activity.TransportBeansTopUpActivity;
 import com.dorvevel.transport.util.StringUtils;
-import com.dorvevel.transport.util.UserUtils;
 import com.dorvevel.transport.widget.pull.PullToRefreshListView;
 import com.dorvevel.transport.widget.spinner.DropDownSpinner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,38 +53,6 @@ public class InsuranceTest extends AppTest {
 	public void loginAsDriver() {
 		login(MOBILE);
 		user = server.state.users.get(MOBILE);
-	}
-
-	private <T extends Activity> T next(Activity from, Class<T> type) {
-		return start(type, started(from, type));
-	}
-
-	private Intent started(Activity from, Class<?> type) {
-		Intent intent = waitForStarted(from);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private String toastAfterClick(Activity a, int id) {
-		ShadowToast.reset();
-		click(a, id);
-		return waitForToast();
-	}
-
-	/** 带上已登录会话的服务端调用（如应用所发）。 */
-	private String call(String path, String... kv) {
-		String[] all = java.util.Arrays.copyOf(kv, kv.length + 2);
-		all[kv.length] = "sessionid";
-		all[kv.length + 1] = UserUtils.getSessionId(app);
-		return post(path, all);
 	}
 
 	/** 车主资料与车辆资料（由资料页保存到服务端）。 */
@@ -150,18 +115,13 @@ public class InsuranceTest extends AppTest {
 		assertTrue(reply, reply.contains("\"resid\":0"));
 	}
 
-	private void payOrder(String price) {
-		Map<?, ?> order = new com.google.gson.Gson().fromJson(call("/openapi/rechargeorder/", "price", price, "payname", "银联"), Map.class);
-		assertTrue(server.notifyPaid((String) order.get("out_trade_no"), price));
-	}
-
 	@Test
 	public void picksAnUninsuredWaybill() {
 		NotInsuranceActivity pickScreen = start(NotInsuranceActivity.class);
 		ListView list = ((PullToRefreshListView) pickScreen.findViewById(R.id.listview_waybill)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 2);
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("单号：" + BILL, ((TextView) row.findViewById(R.id.tv_bill_order)).getText().toString());
+		assertEquals("单号：" + BILL, text(row, R.id.tv_bill_order));
 		row.findViewById(R.id.button_waybill_clause).performClick();
 		assertEquals(BILL, started(pickScreen, InsuranceClauseActivity.class).getStringExtra("billNo"));
 	}
@@ -295,7 +255,7 @@ public class InsuranceTest extends AppTest {
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		waitFor(() -> rows.getCount() == 2);
 		View row = rows.getView(0, null, list);
-		assertEquals("银联充值20元", ((TextView) row.findViewById(R.id.textView_transportbean_msg)).getText().toString());
-		assertEquals("+200", ((TextView) row.findViewById(R.id.textView_transportbean_count)).getText().toString());
+		assertEquals("银联充值20元", text(row, R.id.textView_transportbean_msg));
+		assertEquals("+200", text(row, R.id.textView_transportbean_count));
 	}
 }

@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvevel.transport.activity.AddCustomLineActivity;
 import com.dorvevel.transport.activity.CustomLineActivity;
@@ -35,8 +33,7 @@ public class LinesTest extends AppTest {
 
 	/** 准备数据：以该用户身份在服务端加一条线路。 */
 	private void addLine(String begin, String end) {
-		post("/openapi/editcustomline/", "sessionid", UserUtils.getSessionId(app), "userid", UserUtils.getUserId(app),
-				"begincity", begin, "endcity", end, "buttype", "2");
+		call("/openapi/editcustomline/", "begincity", begin, "endcity", end, "buttype", "2");
 	}
 
 	private List<Map<String, Object>> serverLines() {
@@ -52,7 +49,7 @@ public class LinesTest extends AppTest {
 	}
 
 	private static String rowText(ListView list, int position, int textId) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
+		return text(list.getAdapter().getView(position, null, list), textId);
 	}
 
 	private static PlaceSelectAdapter places(ModifyCustomLineActivity picker) {
@@ -79,7 +76,7 @@ public class LinesTest extends AppTest {
 		}
 		for (int c = 0; c < adapter.getChildrenCount(g); c++) {
 			View row = adapter.getChildView(g, c, false, null, list);
-			if (((TextView) row.findViewById(R.id.children_name)).getText().toString().equals(child)) {
+			if (text(row, R.id.children_name).equals(child)) {
 				row.findViewById(R.id.children_cb).performClick();
 			}
 		}
@@ -157,10 +154,10 @@ public class LinesTest extends AppTest {
 	public void pickingPlacesSearchesByPinyinAndSavesTheFilters() {
 		Intent intent = new Intent(app, ModifyCustomLineActivity.class).putExtra("type", 3).putExtra("selectMode", "multi");
 		ModifyCustomLineActivity picker = start(ModifyCustomLineActivity.class, intent);
-		assertEquals("选择出发地", ((TextView) picker.findViewById(R.id.textview_modify_custom_line)).getText().toString());
+		assertEquals("选择出发地", text(picker, R.id.textview_modify_custom_line));
 		click(picker, R.id.button_modify_custom_line_ok);
 		assertEquals(app.getString(R.string.toast_select_null), ShadowToast.getTextOfLatestToast());
-		((EditText) picker.findViewById(R.id.et_search)).setText("suzhou");
+		type(picker, R.id.et_search, "suzhou");
 		PlaceSelectAdapter adapter = places(picker);
 		assertEquals(2, adapter.getGroupCount());
 		assertEquals(1, adapter.getChildrenCount(group(adapter, "安徽")));
@@ -209,7 +206,7 @@ public class LinesTest extends AppTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		MySpecialLineActivity line = start(MySpecialLineActivity.class, intent);
 		assertEquals("北京.北京市----广东.全境,江苏.苏州市",
-				((TextView) line.findViewById(R.id.textView_myspecialline_end)).getText().toString());
+				text(line, R.id.textView_myspecialline_end));
 		ListAdapter goods = ((PullToRefreshListView) line.findViewById(R.id.listview_goodslist)).getRefreshableView().getAdapter();
 		waitFor(() -> goods.getCount() == 4);
 

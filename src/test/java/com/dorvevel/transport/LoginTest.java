@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorvevel.transport.activity.LoginActivity;
 import com.dorvevel.transport.activity.MyWebView;
@@ -33,10 +31,6 @@ public class LoginTest extends AppTest {
 		LoginActivity a = start(LoginActivity.class);
 		type(a, R.id.editview_login_phonenumber, mobile);
 		return a;
-	}
-
-	private static void type(LoginActivity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -90,13 +84,9 @@ public class LoginTest extends AppTest {
 		assertEquals("您输入的手机号格式有误", ShadowToast.getTextOfLatestToast());
 		assertNull(server.lastCode("1391234"));
 		type(a, R.id.editview_login_phonenumber, MOBILE);
-		ShadowToast.reset();
-		click(a, R.id.button_login_getcode);
-		waitForToast();
+		toastAfterClick(a, R.id.button_login_getcode);
 		type(a, R.id.editview_login_authcode, server.lastCode(MOBILE).equals("000000") ? "111111" : "000000");
-		ShadowToast.reset();
-		click(a, R.id.button_login_submit);
-		assertEquals("验证码错误", waitForToast());
+		assertEquals("验证码错误", toastAfterClick(a, R.id.button_login_submit));
 		assertFalse(NetworkUtils.isLoggedIn(app));
 		assertNull(server.state.users.get(MOBILE));
 		assertFalse(a.isFinishing());
@@ -109,7 +99,7 @@ public class LoginTest extends AppTest {
 		MyWebView page = start(MyWebView.class, shadowOf(a).getNextStartedActivity());
 		assertEquals("file:///android_asset/agereement.html",
 				shadowOf((WebView) page.findViewById(R.id.webView_all)).getLastLoadedUrl());
-		assertEquals("许可协议", ((TextView) page.findViewById(R.id.textview_webview_title)).getText().toString());
+		assertEquals("许可协议", text(page, R.id.textview_webview_title));
 		app.getAssets().open("agereement.html").close();
 	}
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
@@ -18,9 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.dorvevel.transport.activity.AuthenticationInformationActivity;
@@ -72,18 +69,12 @@ public class MeTest extends AppTest {
 	/** 点击 id 后打开的下一屏，应为 type。 */
 	private Intent opened(Activity from, int id, Class<?> type) {
 		click(from, id);
-		Intent intent = waitForStarted(from);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
+		return started(from, type);
 	}
 
 	/** 从“我的”页进入设置。 */
 	private SettingActivity settings() {
 		return start(SettingActivity.class, opened(meTab(), R.id.button_setting, SettingActivity.class));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void answer(int button) {
@@ -265,7 +256,7 @@ public class MeTest extends AppTest {
 	@Test
 	public void feedbackIsStoredByTheServer() {
 		FeedBackActivity feedback = start(FeedBackActivity.class, opened(settings(), R.id.linearLayout_setting_feedback, FeedBackActivity.class));
-		((EditText) feedback.findViewById(R.id.editview_feedback)).setText("希望多些到上海的货源");
+		type(feedback, R.id.editview_feedback, "希望多些到上海的货源");
 		click(feedback, R.id.button_feedback_submit);
 		assertEquals("感谢您的反馈，我们会尽快处理", waitForToast());
 		assertTrue(feedback.isFinishing());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvevel.transport.activity.ChatActivity;
 import com.dorvevel.transport.activity.SystemMsgActivity;
@@ -46,7 +45,7 @@ public class MessagesTest extends AppTest {
 	@Test
 	public void listsMyMessagesAndPagesOnPullUp() {
 		View first = list.getAdapter().getView(1, null, list);
-		assertEquals("【1】您定制的线路 北京----广州 有新货源", ((TextView) first.findViewById(R.id.textView_conversation_msg)).getText().toString());
+		assertEquals("【1】您定制的线路 北京----广州 有新货源", text(first, R.id.textView_conversation_msg));
 		pull(main.findViewById(R.id.listview_conversation), true);
 		waitFor(() -> list.getAdapter().getCount() == 14);
 		assertEquals("您定制的线路 天津----济南 有新货源", row(12));
@@ -59,8 +58,8 @@ public class MessagesTest extends AppTest {
 		Intent chat = tap(4);
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		ChatActivity screen = start(ChatActivity.class, chat);
-		assertEquals("王建国 13801001234", ((TextView) screen.findViewById(R.id.chat_person)).getText().toString());
-		assertEquals("您好，明早能到北京装货吗？", ((TextView) screen.findViewById(R.id.conversation_msg)).getText().toString());
+		assertEquals("王建国 13801001234", text(screen, R.id.chat_person));
+		assertEquals("您好，明早能到北京装货吗？", text(screen, R.id.conversation_msg));
 		assertEquals(SystemMsgActivity.class.getName(), tap(5).getComponent().getClassName());
 	}
 

@@ -1,6 +1,7 @@
 package com.dorvevel.transport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,11 @@ import android.support.v4.app.FragmentTabHost;
 import com.dorvevel.transport.activity.TipsActivity;
 import com.dorvevel.transport.activity.Welcome;
 import com.dorvevel.transport.fragment.GoodsSupplyFragment;
+import com.dorvevel.transport.util.ErrorLog;
+import com.dorvevel.transport.util.FileUtil;
+import com.dorvevel.transport.util.UserUtils;
+
+import java.io.File;
 
 import java.time.Duration;
 
@@ -39,6 +45,19 @@ public class StartTest extends AppTest {
 		assertEquals(0, tabs.getCurrentTab());
 		assertEquals(GoodsSupplyFragment.class, mainActivity.getSupportFragmentManager().getFragments().get(0)
 				.getChildFragmentManager().findFragmentByTag("tab1").getClass());
+	}
+
+	@Test
+	public void backKeyUploadsTheLogAndGoesHome() {
+		login("13800138000");
+		MainActivity main = start(MainActivity.class);
+		File log = new File(FileUtil.getLogCacheDir(main), "dywllog.log");
+		log.delete();
+		ErrorLog.error("StartTest", "出错了");
+		main.onBackPressed();
+		assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+		waitFor(() -> !log.exists());
+		assertTrue(server.state.logs.get(UserUtils.getUserId(app)).get(0).endsWith("E/StartTest: 出错了\n"));
 	}
 
 	@Test

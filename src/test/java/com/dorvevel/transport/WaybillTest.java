@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +22,6 @@ import com.dorvevel.transport.activity.IntegrityActivity;
 import com.dorvevel.transport.activity.MyCarsActivity;
 import com.dorvevel.transport.activity.MyComplaintsActivity;
 import com.dorvevel.transport.activity.SettingActivity;
-import com.dorvevel.transport.util.UserUtils;
 import com.dorvevel.transport.widget.pull.PullToRefreshListView;
 import com.dorvevel.transport.widget.spinner.DropDownSpinner;
 
@@ -67,16 +65,6 @@ public class WaybillTest extends AppTest {
 			}
 		}
 		throw new AssertionError("no row " + billno);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = waitForStarted(from);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return start(type, intent);
 	}
 
 	@Test
@@ -153,13 +141,13 @@ public class WaybillTest extends AppTest {
 		assertEquals("投诉", complain.getText().toString());
 		complain.performClick();
 		ComplaintsActivity c = next(main, ComplaintsActivity.class);
-		assertEquals("YD20150605003", ((TextView) c.findViewById(R.id.com_no_tv)).getText().toString());
+		assertEquals("YD20150605003", text(c, R.id.com_no_tv));
 		DropDownSpinner type = c.findViewById(R.id.spinner_tab);
 		type.performClick();
 		shadowOf(app).getLatestListPopupWindow().performItemClick(2);
 		assertEquals("运费纠纷", type.getText().toString());
-		((TextView) c.findViewById(R.id.com_content_et)).setText("运费比约定少付了两百元");
-		assertEquals("11/200", ((TextView) c.findViewById(R.id.tvCounter)).getText().toString());
+		type(c, R.id.com_content_et, "运费比约定少付了两百元");
+		assertEquals("11/200", text(c, R.id.tvCounter));
 		click(c, R.id.button_cominfo_submit);
 		assertEquals("投诉已提交，我们会尽快处理", waitForToast());
 		assertTrue(c.isFinishing());
@@ -172,7 +160,7 @@ public class WaybillTest extends AppTest {
 		login(ME);
 		ComplaintsActivity c = start(ComplaintsActivity.class,
 				new Intent(app, ComplaintsActivity.class).putExtra("billNo", "YD20150605003"));
-		((TextView) c.findViewById(R.id.com_content_et)).setText("   ");
+		type(c, R.id.com_content_et, "   ");
 		click(c, R.id.button_cominfo_submit);
 		assertEquals("请填写投诉内容", ShadowToast.getTextOfLatestToast());
 		assertFalse(c.isFinishing());
@@ -182,7 +170,7 @@ public class WaybillTest extends AppTest {
 	@Test
 	public void listsMyComplaintsAndShowsOne() {
 		login(ME);
-		post("/openapi/complaint/", "sessionid", UserUtils.getSessionId(app), "billno", "YD20150610002", "typename", "货主爽约",
+		call("/openapi/complaint/", "billno", "YD20150610002", "typename", "货主爽约",
 				"content", "到场后货主取消装货");
 		SettingActivity settings = start(SettingActivity.class);
 		click(settings, R.id.linearLayout_setting_complaints);
@@ -195,7 +183,7 @@ public class WaybillTest extends AppTest {
 		ComplaintsDetailActivity detail = next(mine, ComplaintsDetailActivity.class);
 		TextView content = detail.findViewById(R.id.com_content_tv);
 		waitFor(() -> content.getText().toString().equals("到场后货主取消装货"));
-		assertTrue(((TextView) detail.findViewById(R.id.com_deal_state_tv)).getText().toString().contains("待处理"));
+		assertTrue(text(detail, R.id.com_deal_state_tv).contains("待处理"));
 	}
 
 	/** 我的车队里有一辆车：另一位已注册司机的车。 */
