@@ -35,7 +35,6 @@ public class WheelView extends View {
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private GestureDetector gestureDetector;
 	private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -99,10 +98,6 @@ public class WheelView extends View {
 		changingListeners.add(listener);
 	}
 
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
 	int getItemHeight() {
 		return ITEM_SIZE > 0 ? ITEM_SIZE : (int) (40 * getResources().getDisplayMetrics().density);
 	}
@@ -161,19 +156,11 @@ public class WheelView extends View {
 	void startScrolling() {
 		if (!isScrollingPerformed) {
 			isScrollingPerformed = true;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingStarted(this);
-			}
 		}
 	}
 
 	void finishScrolling() {
-		if (isScrollingPerformed) {
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingFinished(this);
-			}
-			isScrollingPerformed = false;
-		}
+		isScrollingPerformed = false;
 		invalidate();
 	}
 
