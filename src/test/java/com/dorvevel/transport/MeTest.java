@@ -226,8 +226,13 @@ public class MeTest extends AppTest {
 		assertEquals("当前版本：V1.0.1", text(update, R.id.textView_update));
 		now.performClick();
 		assertEquals("已有新版本：V1.0.2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		answer(DialogInterface.BUTTON_POSITIVE);
+		// tasks run one by one up to the one that posts the notification, so the download's end (on its
+		// thread) can't have cancelled it yet
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		NotificationManager notifications = app.getSystemService(NotificationManager.class);
+		for (int i = 0; i < 20 && shadowOf(notifications).size() == 0; i++) {
+			shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+		}
 		assertEquals(1, shadowOf(notifications).size());
 		Intent install = waitForStarted(update);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
