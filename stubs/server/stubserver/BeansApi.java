@@ -9,12 +9,10 @@ import static stubserver.FreightServer.empty;
 import static stubserver.FreightServer.fail;
 import static stubserver.FreightServer.ok;
 
-import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,7 +23,6 @@ class BeansApi {
 	/** 单笔充值金额的上下限（元）。 */
 	private static final int MIN_PRICE = 10, MAX_PRICE = 5000;
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("y-M-d");
-	private static String merchantKey;
 	private static int nextOrder = 1;
 
 	/** 支付机构的付款通知：金额相符的订单记为已付，并记入运输豆。没有对外的接口，只有测试自己在进程内调用。 */
@@ -119,7 +116,7 @@ class BeansApi {
 			return ok("tradeno", id, "out_trade_no", id, "partner", "2088000000000000", "seller_id", "pay@freight.example",
 					"subject", "运输豆充值", "body", "充值" + beans + "个运输豆", "total_fee", price,
 					"notify_url", (host != null ? "http://" + host : s.url()) + "/openapi/paynotify/",
-					"private_key", merchantKey());
+					"private_key", "");
 		});
 		s.on("/openapi/getnotify_state/", r -> {
 			Map<String, Object> order = s.session(r).orders.get(String.valueOf(r.param("order_id")));
@@ -179,15 +176,5 @@ class BeansApi {
 		row.put("now_bean", u.beans);
 		row.put("remarks", remarks);
 		u.beanLog.add(row);
-	}
-
-	/** 商户签名私钥（PKCS8，Base64），应用用它给支付宝订单签名。 */
-	private static synchronized String merchantKey() throws Exception {
-		if (merchantKey == null) {
-			KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-			g.initialize(1024);
-			merchantKey = Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
-		}
-		return merchantKey;
 	}
 }

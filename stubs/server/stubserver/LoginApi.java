@@ -70,11 +70,17 @@ class LoginApi {
 			return ok("resmsg", "邀请人绑定成功");
 		});
 		s.on("/openapi/statisticsAcquisition/", r -> {
+			if (empty(r.param("brand")) || empty(r.param("models"))) {
+				return fail("缺少设备信息");
+			}
 			st.statistics.add(new HashMap<>(r.params()));
 			return ok();
 		});
 		// resid 0 表示有新版本（UpdateActivity 如此读）；日志设置总是带上（LoginFragment 读）。
 		s.on("/openapi/getappver/", r -> {
+			if (empty(r.param("verid"))) {
+				return fail("缺少版本号");
+			}
 			boolean newer = newer(st.appVersion, r.param("verid"));
 			String msg = newer ? "有新版本" : "当前已是最新版本";
 			String host = r.header("Host");

@@ -3,6 +3,7 @@
  */
 package stubserver;
 
+import static stubserver.FreightServer.fail;
 import static stubserver.FreightServer.ok;
 
 import java.util.List;
@@ -15,6 +16,9 @@ class MessagesApi {
 	static void install(FreightServer s) {
 		s.on("/openapi/msglist/", r -> {
 			s.session(r);
+			if (r.param("index") != null && !r.param("index").matches("\\d+")) {
+				return fail("页码有误");
+			}
 			return ok("data", page(s.state.messages, r.param("index")));
 		});
 	}

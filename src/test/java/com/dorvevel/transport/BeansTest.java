@@ -110,6 +110,10 @@ public class BeansTest extends AppTest {
 
 	@Test
 	public void unlocksTheBeansWithTheGesturePattern() {
+		// 还没有保存手势密码时，任何手势都能解锁
+		UnlockGesturePasswordActivity first = openLock();
+		draw(first, 0, 1);
+		started(first, TransportBeanMain.class);
 		UnlockGesturePasswordActivity lock = openLock();
 		savePattern(PATTERN);
 		ShadowToast.reset();
@@ -224,16 +228,19 @@ public class BeansTest extends AppTest {
 
 	@Test
 	public void listsTheBeanLogByDateRange() {
-		payOrder("10");
+		for (int i = 0; i < 10; i++) {
+			payOrder("10");
+		}
 		payOrder("20");
 		QueryTransportBean query = start(QueryTransportBean.class);
 		ListView list = ((PullToRefreshListView) query.findViewById(R.id.listview_transport_beans_query)).getRefreshableView();
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		waitFor(() -> rows.getCount() == 2);
-		assertEquals("运输豆余额：300个", text(query, R.id.tv_top_up_beans));
+		waitFor(() -> rows.getCount() == 10 && text(query, R.id.tv_top_up_beans).equals("运输豆余额：1200个"));
+		pull(query.findViewById(R.id.listview_transport_beans_query), true);
+		waitFor(() -> rows.getCount() == 11);
 		android.view.View row = rows.getView(0, null, list);
 		assertEquals("+200", text(row, R.id.textView_bonusinfo_02));
-		assertEquals("300", text(row, R.id.textView_bonusinfo_04));
+		assertEquals("1200", text(row, R.id.textView_bonusinfo_04));
 		list.performItemClick(row, list.getHeaderViewsCount(), 0);
 		assertEquals("银联充值20元", dialogMessage());
 

@@ -209,24 +209,35 @@ public class GoodsTest extends AppTest {
 		assertTrue(next(a).getStringExtra("URL").startsWith("http://qiao.baidu.com/"));
 	}
 
-	@Test
-	public void goodsDetailShowsPicturesAndContactsTheShipper() {
+	/** From the departure list as a logged-in driver, the detail of the first row. */
+	private GoodsDetailActivity detail() {
 		login("13800138000");
 		MainActivity a = start(MainActivity.class);
 		waitFor(() -> rows(a) == 10);
 		list(a).performItemClick(null, 1, 1);
-		GoodsDetailActivity d = start(GoodsDetailActivity.class, next(a));
+		return start(GoodsDetailActivity.class, next(a));
+	}
+
+	/** Quotes, and for a driver with no car passes the no-car dialog by "下次再填" to the contact dialog. */
+	private AlertDialog contactDialog(GoodsDetailActivity d) {
+		click(d, R.id.rl_goods_detail_order);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog noCar = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("下次再填", noCar.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		noCar.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != noCar);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void goodsDetailShowsPicturesAndContactsTheShipper() {
+		GoodsDetailActivity d = detail();
 		assertEquals("出发地：北京-北京市", text(d, R.id.goods_detail_car_start));
 		assertEquals("元/车", text(d, R.id.textview_goods_unit));
 		click(d, R.id.button_detail_pic);
 		waitFor(() -> d.findViewById(R.id.pic_fl2).getVisibility() == View.VISIBLE);
 		type(d, R.id.editview_goods, "6000");
-		click(d, R.id.rl_goods_detail_order);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog noCar = ShadowAlertDialog.getLatestAlertDialog();
-		noCar.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != noCar);
-		AlertDialog contact = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog contact = contactDialog(d);
 		assertEquals("拨打　010****1234", text(contact.getWindow().getDecorView(), R.id.goods_detail_phone1));
 		assertEquals(View.GONE, contact.findViewById(R.id.ll_goods_detail_phone2).getVisibility());
 		contact.findViewById(R.id.ll_goods_detail_phone1).performClick();
@@ -238,14 +249,15 @@ public class GoodsTest extends AppTest {
 
 	@Test
 	public void remarkIsSentToTheShipper() {
-		login("13800138000");
-		Intent intent = new Intent(app, SendMessageActivity.class).putExtra("billno", "HY2015061801").putExtra("userid", "20011");
-		SendMessageActivity m = start(SendMessageActivity.class, intent);
+		GoodsDetailActivity d = detail();
+		contactDialog(d).findViewById(R.id.ll_goods_detail_message).performClick();
+		SendMessageActivity m = next(d, SendMessageActivity.class);
 		type(m, R.id.editview_send_message, "明天上午能装货吗？");
-		click(m, R.id.button_send_message_submit);
-		assertEquals("留言已发送", waitForToast());
+		assertEquals("留言已发送", toastAfterClick(m, R.id.button_send_message_submit));
 		assertTrue(m.isFinishing());
 		assertEquals("明天上午能装货吗？", server.state.remarks.get(0).get("remarks"));
 		assertEquals("20011", server.state.remarks.get(0).get("touser"));
+		waitFor(d::isFinishing);
+		assertEquals("", server.state.contacts.get(0).get("tomobileno"));
 	}
 }

@@ -219,8 +219,16 @@ public class InsuranceTest extends AppTest {
 		assertEquals("张建国", text(result, R.id.textview_insurance_06));
 		assertEquals(50, user.beans);
 
-		InsuranceResultActivity look = start(InsuranceResultActivity.class,
-				new Intent(app, InsuranceResultActivity.class).putExtra("type", "WaybillFragment").putExtra("billno", BILL));
+		// 运单页里这一行已是“已投保”，点开看保单
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.button_tab2);
+		waitFor(() -> main.findViewById(R.id.listview_waybill) != null);
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.listview_waybill)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("单号：" + BILL + " 已投保", text(row, R.id.tv_bill_order) + " " + text(row, R.id.button_waybill_clause));
+		row.findViewById(R.id.button_waybill_clause).performClick();
+		InsuranceResultActivity look = next(main, InsuranceResultActivity.class);
 		waitFor(() -> text(look, R.id.textview_result_02).equals(policy));
 		assertEquals("35.00 元", text(look, R.id.textview_insurance_14));
 	}
@@ -248,14 +256,18 @@ public class InsuranceTest extends AppTest {
 
 	@Test
 	public void listsBeanPaymentRecords() {
-		payOrder("10");
-		payOrder("20");
+		for (int yuan = 10; yuan <= 20; yuan++) {
+			payOrder(String.valueOf(yuan));
+		}
 		InsuranceRecordActivity records = start(InsuranceRecordActivity.class);
 		ListView list = ((PullToRefreshListView) records.findViewById(R.id.listview_transportbean)).getRefreshableView();
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		waitFor(() -> rows.getCount() == 2);
+		waitFor(() -> rows.getCount() == 10);
 		View row = rows.getView(0, null, list);
 		assertEquals("银联充值20元", text(row, R.id.textView_transportbean_msg));
 		assertEquals("+200", text(row, R.id.textView_transportbean_count));
+		pull(records.findViewById(R.id.listview_transportbean), true);
+		waitFor(() -> rows.getCount() == 11);
+		assertEquals("+100", text(rows.getView(10, null, list), R.id.textView_transportbean_count));
 	}
 }

@@ -1,7 +1,6 @@
 package com.dorvevel.transport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -125,29 +124,24 @@ public class LinesTest extends AppTest {
 	}
 
 	@Test
-	public void addALineWithPickedPlaces() {
+	public void addALineWithPickedPlacesAfterTheEmptyFieldChecks() {
 		login(MOBILE);
-		AddCustomLineActivity add = start(AddCustomLineActivity.class);
-		pick(add, R.id.editview_select_begincity, "single", "江苏", "南京市");
-		pick(add, R.id.editview_select_endcity, "multi", "浙江", null, "广东", "深圳市");
-		click(add, R.id.button_custom_line_save);
-		waitFor(add::isFinishing);
-		assertEquals("专线添加成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("江苏.南京市", serverLines().get(0).get("begin"));
-		assertEquals(List.of("浙江.*", "广东.深圳市"), serverLines().get(0).get("end"));
-	}
-
-	@Test
-	public void anEmptyStartOrEndSendsNothing() {
-		login(MOBILE);
-		AddCustomLineActivity add = start(AddCustomLineActivity.class);
+		MainActivity main = customLineTab();
+		click(main, R.id.textview_customline_add);
+		AddCustomLineActivity add = next(main, AddCustomLineActivity.class);
 		click(add, R.id.button_custom_line_save);
 		assertEquals("出发地不能为空", ShadowToast.getTextOfLatestToast());
 		pick(add, R.id.editview_select_begincity, "single", "江苏", "南京市");
 		click(add, R.id.button_custom_line_save);
 		assertEquals("到达地不能为空", ShadowToast.getTextOfLatestToast());
-		waitFor(() -> true);
-		assertTrue(serverLines().isEmpty());
+		pick(add, R.id.editview_select_endcity, "multi", "浙江", null, "广东", "深圳市");
+		click(add, R.id.button_custom_line_save);
+		waitFor(add::isFinishing);
+		assertEquals("专线添加成功", ShadowToast.getTextOfLatestToast());
+		// The empty saves sent nothing: no refusal of the server's came back as a toast.
+		assertEquals(3, ShadowToast.shownToastCount());
+		assertEquals("江苏.南京市", serverLines().get(0).get("begin"));
+		assertEquals(List.of("浙江.*", "广东.深圳市"), serverLines().get(0).get("end"));
 	}
 
 	@Test

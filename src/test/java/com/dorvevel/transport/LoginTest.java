@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
@@ -15,6 +16,7 @@ import android.widget.Button;
 
 import com.dorvevel.transport.activity.LoginActivity;
 import com.dorvevel.transport.activity.MyWebView;
+import com.dorvevel.transport.fragment.MainFragment;
 import com.dorvevel.transport.util.HttpUtil;
 import com.dorvevel.transport.util.NetworkUtils;
 import com.dorvevel.transport.util.UserUtils;
@@ -22,6 +24,7 @@ import com.dorvevel.transport.util.UserUtils;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
@@ -31,6 +34,16 @@ public class LoginTest extends AppTest {
 		LoginActivity a = start(LoginActivity.class);
 		type(a, R.id.editview_login_phonenumber, mobile);
 		return a;
+	}
+
+	/** Gets a code for the typed number, types it and the referrer, and submits. */
+	private void submit(LoginActivity a, String referrer) {
+		String mobile = text(a, R.id.editview_login_phonenumber);
+		click(a, R.id.button_login_getcode);
+		waitFor(() -> server.lastCode(mobile) != null);
+		type(a, R.id.editview_login_authcode, server.lastCode(mobile));
+		type(a, R.id.editview_feedback, referrer);
+		click(a, R.id.button_login_submit);
 	}
 
 	@Test
@@ -64,17 +77,24 @@ public class LoginTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 		LoginActivity a = start(LoginActivity.class, intent);
 		type(a, R.id.editview_login_phonenumber, MOBILE);
-		click(a, R.id.button_login_getcode);
-		waitFor(() -> server.lastCode(MOBILE) != null);
-		type(a, R.id.editview_login_authcode, server.lastCode(MOBILE));
-		type(a, R.id.editview_feedback, referrer);
-		click(a, R.id.button_login_submit);
+		submit(a, referrer);
 		waitFor(a::isFinishing);
 		assertEquals(server.state.users.get(MOBILE).sessionid, UserUtils.getSessionId(app));
 		assertEquals(server.url(), HttpUtil.getBaseUrl(app));
 		waitFor(() -> UserUtils.getIsAddUseLog(app) == 1 && referrer.equals(server.state.users.get(MOBILE).referrer));
 		click(main, R.id.button_tab2);
 		assertEquals(1, ((FragmentTabHost) main.findViewById(R.id.tabhost_task)).getCurrentTab());
+	}
+
+	@Test
+	public void aRefusedReferrerIsShownOnTheMainScreen() {
+		submit(open(MOBILE), MOBILE);
+		waitFor(() -> !MainFragment.inviteCode.isEmpty());
+		start(MainActivity.class);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("邀请人不能是自己\n请通过我的界面的设置列表里的客户经理代码或推荐人手机号进行绑定", shadowOf(d).getMessage());
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> MainFragment.inviteCode.isEmpty());
 	}
 
 	@Test

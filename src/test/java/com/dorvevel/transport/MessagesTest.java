@@ -2,18 +2,26 @@ package com.dorvevel.transport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dorvevel.transport.activity.ChatActivity;
+import com.dorvevel.transport.activity.CommentListActivity;
+import com.dorvevel.transport.activity.EventListActivity;
+import com.dorvevel.transport.activity.GoodsListActivity;
+import com.dorvevel.transport.activity.ReceivingListActivity;
+import com.dorvevel.transport.activity.ShipListActivity;
 import com.dorvevel.transport.activity.SystemMsgActivity;
 import com.dorvevel.transport.util.NetworkUtils;
 import com.dorvevel.transport.widget.pull.PullToRefreshListView;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -55,12 +63,18 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void opensAMessageByItsType() {
-		Intent chat = tap(4);
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-		ChatActivity screen = start(ChatActivity.class, chat);
-		assertEquals("王建国 13801001234", text(screen, R.id.chat_person));
-		assertEquals("您好，明早能到北京装货吗？", text(screen, R.id.conversation_msg));
-		assertEquals(SystemMsgActivity.class.getName(), tap(5).getComponent().getClassName());
+		List<Class<? extends Activity>> screens = List.of(ReceivingListActivity.class, GoodsListActivity.class,
+				ShipListActivity.class, ChatActivity.class, SystemMsgActivity.class, EventListActivity.class,
+				EventListActivity.class, CommentListActivity.class);
+		for (int i = 0; i < screens.size(); i++) {
+			Intent intent = tap(i + 1);
+			assertEquals(screens.get(i).getName(), intent.getComponent().getClassName());
+			Activity screen = start(screens.get(i), intent);
+			assertEquals(row(i + 1), text(screen, R.id.conversation_msg));
+			click(screen, R.id.conversation_back);
+			assertTrue(screen.isFinishing());
+		}
+		assertEquals("王建国 13801001234", text(start(ChatActivity.class, tap(4)), R.id.chat_person));
 	}
 
 	@Test

@@ -32,7 +32,10 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void loggedOutGoesThroughTipsToTheGoodsTab() {
+		File db = new File(FileUtil.getDatabaseDir(app), "dywl.db");
+		db.delete();
 		Intent tips = afterWelcome();
+		waitFor(() -> db.length() == new File("src/main/assets/dywl.db").length());
 		assertEquals(TipsActivity.class.getName(), tips.getComponent().getClassName());
 		TipsActivity tipsActivity = Robolectric.buildActivity(TipsActivity.class, tips).setup().get();
 		waitFor(() -> tipsActivity.findViewById(R.id.enter) != null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
@@ -177,6 +178,12 @@ public class WaybillTest extends AppTest {
 		MyComplaintsActivity mine = next(settings, MyComplaintsActivity.class);
 		ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.listview_my_complaints)).getRefreshableView();
 		waitFor(() -> rows.getAdapter().getCount() == 3);
+		// 上拉加载下一页：没有更多投诉，已有的行不重复
+		pull(mine.findViewById(R.id.listview_my_complaints), true);
+		TextView loading = (TextView) ((ViewGroup) rows.getAdapter().getView(2, null, rows)).getChildAt(0);
+		assertEquals("正在加载...", loading.getText().toString());
+		waitFor(() -> loading.getVisibility() == View.GONE);
+		assertEquals(3, rows.getAdapter().getCount());
 		View row = rows.getAdapter().getView(1, null, rows);
 		assertEquals("单号：YD20150610002", text(row, R.id.my_com_no_tv));
 		rows.performItemClick(row, 1, 1);

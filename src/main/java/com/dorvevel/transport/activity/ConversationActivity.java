@@ -1,6 +1,5 @@
 package com.dorvevel.transport.activity;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,11 +12,9 @@ import java.util.Map;
  * 消息详情界面的共同部分：显示传入的消息（conversation），返回键关闭
  */
 abstract class ConversationActivity extends BaseActivity {
-	Map<String, Object> conversation;
-
 	void showConversation(int layout) {
 		setContentView(layout);
-		conversation = (Map<String, Object>) getIntent().getSerializableExtra("conversation");
+		Map<String, Object> conversation = (Map<String, Object>) getIntent().getSerializableExtra("conversation");
 		((TextView) findViewById(R.id.conversation_msg)).setText(String.valueOf(conversation.get("msg")));
 		((TextView) findViewById(R.id.conversation_time)).setText(String.valueOf(conversation.get("fromtime")));
 		findViewById(R.id.conversation_back).setOnClickListener(new View.OnClickListener() {

@@ -97,7 +97,7 @@ public class DistributeCarActivity extends BaseActivity implements
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // 按列表自己的位置取车（MyListView 没有表头，位置与 carList 一致）
-        CarInfo car = (CarInfo) parent.getItemAtPosition(position);
+        CarInfo car = carList.get(position);
         distributeCar(billNo, car.id);
     }
 

@@ -439,7 +439,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			dismissPhonesPopup();
 			break;
 		case R.id.ll_goods_detail_phone1:
-			// Indexes match the rows filled in showPhonesPopup.
+			// Indexes match the rows filled in showContactDialog.
 			dialPhone(phones[0]);
 			recordContact(phones[0]);
 			dismissPhonesPopup();

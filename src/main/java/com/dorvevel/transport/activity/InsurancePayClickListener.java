@@ -20,8 +20,8 @@ class InsurancePayClickListener implements View.OnClickListener {
 		
 		case R.id.btn_pay://确认支付，先检查是否输入了支付密码
 
-			// An empty password stops here with a prompt, so pay() is reached only with a password
-			// entered.
+			// An empty password stops here with a prompt, so payInsurance() is reached only with a
+			// password entered.
 			if (StringUtils.isEmpty(activity.payPasswordView.getPassword())) {
 				activity.showMessage("请输入支付密码");
 				return;

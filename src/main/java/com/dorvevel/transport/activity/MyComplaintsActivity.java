@@ -35,12 +35,12 @@ public class MyComplaintsActivity extends BaseActivity {
 	 */
 	void getComplaintList(final int currentPage,
 			final boolean isRefresh) {
-		// k() is called only on refresh. currentPage goes only to the response handler; the
-		// request itself carries no parameters.
+		// setRefreshing() is called only on refresh. currentPage is sent as index and goes to the
+		// response handler.
 		if (isRefresh) {
 			refreshListView.setRefreshing();
 		}
-		HttpUtil.postWithSession(this, "/openapi/getcomplaintlist/", new RequestParams(),
+		HttpUtil.postWithSession(this, "/openapi/getcomplaintlist/", new RequestParams("index", currentPage),
 				new MyComplaintsResponseHandler(this, currentPage));
 
 	}

@@ -641,7 +641,7 @@ public class NetworkUtils {
 
     /** 图片加载器的磁盘缓存目录 */
     public static String getImageCacheDir(Context context) {
-        return StorageUtils.getIndividualCacheDirectory(context).getAbsolutePath();
+        return StorageUtils.getCacheDirectory(context).getAbsolutePath();
     }
 
     /** 应用缓存的文件（拍照、选图的副本） */
