@@ -192,7 +192,7 @@ public class GoodsTest extends AppTest {
 		custom = setting(a, R.id.tv_text_size);
 		assertEquals("取消定制出发", text(custom, custom.getId()));
 		custom.performClick();
-		assertEquals("", UserUtils.getCustomShipping(app));
+		assertEquals("", UserUtils.getHostCity(app));
 		setting(a, R.id.tv_voice).performClick();
 		assertFalse(app.getSharedPreferences("voice", 0).getBoolean("voice_state", true));
 		setting(a, R.id.tv_setting_service).performClick();

@@ -170,7 +170,7 @@ public class LinesTest extends AppTest {
 		picker = start(ModifyCustomLineActivity.class, intent.putExtra("type", 4).putExtra("selectMode", "single"));
 		check(picker, "广东", "深圳市");
 		click(picker, R.id.button_modify_custom_line_ok);
-		assertEquals("广东.深圳市", UserUtils.getCurrentCity(app));
+		assertEquals("广东.深圳市", UserUtils.getCity(app));
 	}
 
 	@Test

@@ -101,7 +101,7 @@ public class AddCustomLineActivity extends BaseActivity implements
 
     private void submitCustomLine() {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.put("mobileno", UserUtils.getMobileNo(context));
+        params.put("mobileno", UserUtils.getPhoneNumber(context));
         // The start city is checked first, so when both are empty only the start city message is
         // shown and nothing is sent.
         if (StringUtils.isEmpty(beginCityView
@@ -117,7 +117,7 @@ public class AddCustomLineActivity extends BaseActivity implements
                     .toString());
             // buttype 2 is the same value CustomLineActivity sends when listing lines.
             params.put("buttype", 2);
-            HttpUtil.request(this, "/openapi/editcustomline/", params,
+            HttpUtil.postWithSession(this, "/openapi/editcustomline/", params,
                     new AddCustomLineResponseHandler(this));
         }
     }

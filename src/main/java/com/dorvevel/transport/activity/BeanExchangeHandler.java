@@ -47,7 +47,7 @@ class BeanExchangeHandler extends BaseJsonHttpResponseHandler<Map<String, Object
 				beanMain.showBeanCounts(oldBeanAmount, newBeanAmount, balanceAmount);
 				
 				String isPayPwdNull = data.optString("paypwdisnull");
-				UserUtils.setPayPwdIsNull(beanMain.getApplicationContext(), isPayPwdNull);
+				UserUtils.setPayPswFlag(beanMain.getApplicationContext(), isPayPwdNull);
 			}
 			catch (JSONException e)
 			{

@@ -40,7 +40,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 		params.put("typename", String.valueOf(typeSpinner.getText()));
 		params.put("billno", billNo);
 		params.put("content", String.valueOf(contentEdit.getText()));
-		HttpUtil.request(this, "/openapi/complaint/", params, new ComplaintsResponseHandler(this));
+		HttpUtil.postWithSession(this, "/openapi/complaint/", params, new ComplaintsResponseHandler(this));
 	}
 
 	/**

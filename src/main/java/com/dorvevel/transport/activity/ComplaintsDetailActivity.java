@@ -27,7 +27,7 @@ public class ComplaintsDetailActivity extends BaseActivity {
 		AlertDialog progress = HttpUtil.createLoadingDialog(this);
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("billno", billNo);
-		HttpUtil.request(this, "/openapi/getcomplaintinfo/", params,
+		HttpUtil.postWithSession(this, "/openapi/getcomplaintinfo/", params,
 				new ComplaintsDetailHandler(this, progress));
 	}
 

@@ -33,9 +33,9 @@ public class CustomLineActivity extends BaseActivity {
         if (scrollTo) refreshList.setRefreshing();
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("buttype", 2);
-        params.put("mobileno", UserUtils.getMobileNo(this));
+        params.put("mobileno", UserUtils.getPhoneNumber(this));
         params.put("index", index);
-        HttpUtil.request(this, "/openapi/listcustomline/", params, new CustomLineListHandler(this, index));
+        HttpUtil.postWithSession(this, "/openapi/listcustomline/", params, new CustomLineListHandler(this, index));
     }
 
     /**
@@ -66,9 +66,9 @@ public class CustomLineActivity extends BaseActivity {
 
     protected void deleteLine(String favId) {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.put("mobileno", UserUtils.getMobileNo(this));
+        params.put("mobileno", UserUtils.getPhoneNumber(this));
         params.put("fav_id", favId);
-        HttpUtil.request(this, "/openapi/deletecustomline/", params, new CustomLineDeleteHandler(this));
+        HttpUtil.postWithSession(this, "/openapi/deletecustomline/", params, new CustomLineDeleteHandler(this));
     }
 
     public void handlePhotoResult() {

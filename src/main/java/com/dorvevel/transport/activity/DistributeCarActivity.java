@@ -52,7 +52,7 @@ public class DistributeCarActivity extends BaseActivity implements
         params.put("billno", billNo);
         params.put("id", carId);
         // The request uses the application context, not this activity.
-        HttpUtil.request(this.getApplicationContext(),
+        HttpUtil.postWithSession(this.getApplicationContext(),
                 "/openapi/distribution_driver/", params,
                 new DistributeCarSubmitHandler(this, progress));
     }
@@ -60,7 +60,7 @@ public class DistributeCarActivity extends BaseActivity implements
     private void loadRanks() {
         AlertDialog progress = HttpUtil.createLoadingDialog(this);
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        HttpUtil.request(this.getApplicationContext(), "/openapi/getrankslist/",
+        HttpUtil.postWithSession(this.getApplicationContext(), "/openapi/getrankslist/",
                 params, new DistributeCarListHandler(this, progress));
     }
 

@@ -95,11 +95,11 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	public void loadEvaluation(String billno) {
 		AlertDialog progress = HttpUtil.createLoadingDialog(this);
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("mobileno", UserUtils.getPhoneNumber(context));
 		params.put("billno", billno);
 		// type 1 is sent both when loading and when saving an evaluation.
 		params.put("type", 1);
-		HttpUtil.request(this, "/openapi/getevaluation/", params, new EvaluationResponseHandler(this, progress));
+		HttpUtil.postWithSession(this, "/openapi/getevaluation/", params, new EvaluationResponseHandler(this, progress));
 	}
 
 	public void submitEvaluation(String billno) {
@@ -114,13 +114,13 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 		} else {
 			AlertDialog progress = HttpUtil.createLoadingDialog(this);
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-			params.put("mobileno", UserUtils.getMobileNo(context));
+			params.put("mobileno", UserUtils.getPhoneNumber(context));
 			params.put("billno", billno);
 			params.put("type", 1);
 			// The ratings are sent as one comma-joined string in the order sincerity, payment,
 			// communication, e.g. 4, 5 and 3 give "4,5,3".
 			params.put("eval", sincerityBar.getProgress() + "," + payBar.getProgress() + "," + communicateBar.getProgress());
-			HttpUtil.request(this, "/openapi/editevaluation/", params, new EvaluationSubmitHandler(this, progress));
+			HttpUtil.postWithSession(this, "/openapi/editevaluation/", params, new EvaluationSubmitHandler(this, progress));
 		}
 	}
 

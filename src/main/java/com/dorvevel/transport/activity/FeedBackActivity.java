@@ -36,9 +36,9 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 	private void submitFeedback(String feedback) {
 		RequestParams ap = new RequestParams();
 		ap.put("feedbackmsg", feedback);
-		ap.put("mobileno", UserUtils.getMobileNo(context));
+		ap.put("mobileno", UserUtils.getPhoneNumber(context));
 
-		HttpUtil.request(this, "/openapi/feedback/", ap, new FeedBackResponseHandler(this));
+		HttpUtil.postWithSession(this, "/openapi/feedback/", ap, new FeedBackResponseHandler(this));
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 		case R.id.button_feedback_submit:
 			// The dialog is kept in a field so that the back button and onKeyDown can dismiss it
 			// later.
-			progressDialog = NetworkUtils.showProgressDialog(this, null,
+			progressDialog = NetworkUtils.showLoadingDialog(this, null,
 					getString(R.string.load_progress), false, false);
 			submitFeedback(feedbackEditText.getText().toString());
 			break;

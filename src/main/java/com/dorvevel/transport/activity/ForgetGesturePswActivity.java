@@ -34,7 +34,7 @@ public class ForgetGesturePswActivity extends BaseActivity {
 		AlertDialog alertDialog = HttpUtil.createLoadingDialog(this);
 		RequestParams httpParams = new RequestParams();
 		httpParams.put("password", StringUtils.encodePassword(password));
-		HttpUtil.request(this, "/openapi/checkpaypassword/", httpParams,
+		HttpUtil.postWithSession(this, "/openapi/checkpaypassword/", httpParams,
 				new ForgetGesturePswResponseHandler(this, alertDialog));
 	}
 

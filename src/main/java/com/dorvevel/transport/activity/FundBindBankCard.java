@@ -56,8 +56,8 @@ public class FundBindBankCard extends BaseActivity implements OnClickListener {
 	private void loadBankAccount() {
 		AlertDialog loadDialog = HttpUtil.createLoadingDialog(this);
 		RequestParams httpParams = new RequestParams();
-		httpParams.put("mobileno", UserUtils.getMobileNo(this));
-		HttpUtil.request(this, "/openapi/getbankaccount/", httpParams,
+		httpParams.put("mobileno", UserUtils.getPhoneNumber(this));
+		HttpUtil.postWithSession(this, "/openapi/getbankaccount/", httpParams,
 				new BindBankCardInfoResponseHandler(this, loadDialog));
 	}
 
@@ -131,7 +131,7 @@ public class FundBindBankCard extends BaseActivity implements OnClickListener {
 				alertDialog = HttpUtil.createLoadingDialog(this);
 				rp = new RequestParams();
 				rp.put("mobileno", UserUtils
-						.getMobileNo(this));
+						.getPhoneNumber(this));
 				rp.put("alipayaccount",
 						alipayAccountEditText.getText().toString());
 				rp.put("alipayusername",
@@ -143,7 +143,7 @@ public class FundBindBankCard extends BaseActivity implements OnClickListener {
 				rp.put("bankname", bankNameEditText.getText().toString());
 				rp.put("idcard", idCardEditText.getText().toString());
 
-				HttpUtil.request(this, "/openapi/bindbankaccount/", rp,
+				HttpUtil.postWithSession(this, "/openapi/bindbankaccount/", rp,
 						new BindBankCardResponseHandler(this, alertDialog));
 			}
 		}

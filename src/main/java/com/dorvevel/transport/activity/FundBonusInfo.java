@@ -39,9 +39,9 @@ public class FundBonusInfo extends BaseActivity {
 			refreshListView.setRefreshing();
 		}
 		RequestParams httpParams = new RequestParams();
-		httpParams.put("mobileno", UserUtils.getMobileNo(context));
+		httpParams.put("mobileno", UserUtils.getPhoneNumber(context));
 		httpParams.put("index", index);
-		HttpUtil.request(this, "/openapi/getaccountdetails/", httpParams,
+		HttpUtil.postWithSession(this, "/openapi/getaccountdetails/", httpParams,
 				new BonusInfoHandler(this, index));
 	}
 

@@ -35,9 +35,9 @@ public class FundRecommendFriendsList extends BaseActivity {
 			refreshListView.setRefreshing();
 		}
 		RequestParams httpParams = new RequestParams();
-		httpParams.put("mobileno", UserUtils.getMobileNo(context));
+		httpParams.put("mobileno", UserUtils.getPhoneNumber(context));
 		httpParams.put("index", index);
-		HttpUtil.request(this, "/openapi/getfriendlist/", httpParams,
+		HttpUtil.postWithSession(this, "/openapi/getfriendlist/", httpParams,
 				new FriendsListResponseHandler(this, index));
 	}
 

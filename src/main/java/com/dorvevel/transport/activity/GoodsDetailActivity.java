@@ -401,7 +401,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		params.put("p_apptype", "0");
 		params.put("billno", goods.getBillno());
 		params.put("mobileno",
-				UserUtils.getMobileNo(this));
+				UserUtils.getPhoneNumber(this));
 
 		HttpUtil.postWithSession(this, "/openapi/getbillpic/",
 				params, new GoodsDetailPicUrlHandler(this));
@@ -426,7 +426,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			loadBillPics();
 			break;
 		case R.id.rl_goods_detail_order:
-			if (NetworkUtils.isNetworkAvailable(this)) {
+			if (NetworkUtils.isLoggedIn(this)) {
 				getPhones(v);
 			} else {
 				startActivity(new Intent(this, LoginActivity.class));
@@ -510,7 +510,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		params.put("billno", goods.getBillno());
 		params.put("tomobileno", tomobileno);
 		params.put("mobileno",
-				UserUtils.getMobileNo(context));
+				UserUtils.getPhoneNumber(context));
 
 		HttpUtil.postWithSession(this,
 				"/openapi/store_billpeople_logs/", params,
@@ -530,7 +530,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				+ unitSpinner.getText().toString() : "";
 		params.put("car_money", money);
 		params.put("mobileno",
-				UserUtils.getMobileNo(context));
+				UserUtils.getPhoneNumber(context));
 		HttpUtil.postWithSession(this,
 				"/openapi/singlebill_dis_user_mobile/",
 				params, new GoodsDetailPhonesHandler(this, v));

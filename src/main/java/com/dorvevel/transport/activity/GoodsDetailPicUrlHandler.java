@@ -47,7 +47,7 @@ class GoodsDetailPicUrlHandler extends com.loopj.android.http.BaseJsonHttpRespon
 		NetworkUtils.dismissDialog(activity.picLoadingDialog);
 
 		if (!NetworkUtils.isEmpty((CharSequence)response)) {
-			boolean rc=HttpUtil.isResponseOk(response, activity);		
+			boolean rc=HttpUtil.parseResponse(response, activity);		
 			if (rc) {	
 				try {
 					JSONArray jsonArray=new JSONObject(response).getJSONArray("newpicurl");
@@ -61,7 +61,7 @@ class GoodsDetailPicUrlHandler extends com.loopj.android.http.BaseJsonHttpRespon
 							  if(typeName.equals("billpic1") || typeName.equals("billpic2")){
 							    int id = item.getInt("id");
 							    JSONObject jsonObj = new JSONObject();
-						  		jsonObj.put("mobile", UserUtils.getMobile(activity));
+						  		jsonObj.put("mobile", UserUtils.getPhoneNumber(activity));
 								jsonObj.put("userid", UserUtils.getUserId(activity));
 								jsonObj.put("apptype", "0");
 								jsonObj.put("sessionid", UserUtils.getSessionId(activity));

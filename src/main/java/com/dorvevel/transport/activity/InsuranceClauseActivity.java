@@ -95,7 +95,7 @@ public class InsuranceClauseActivity extends BaseActivity implements
 
 		RequestParams params = new RequestParams();
 		params.put("mobileno",
-				UserUtils.getMobileNo(context));
+				UserUtils.getPhoneNumber(context));
 		params.put("billno", insBillNo);
 		HttpUtil.postWithSession(this,
 				"/openapi/verifyAreaInsure/", params,

@@ -382,7 +382,7 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 			
 			// The handler receives the dialog created above, plus the start time and the insured
 			// names and ID cards that were validated here.
-			HttpUtil.request(this,
+			HttpUtil.postWithSession(this,
 					"/openapi/premiumCalculated/",
 					params, new InsuranceSubmitHandler2(this,
 							dialog, beginTime, ensuranceNameFirst, ensuranceIdCardFirst, ensuranceNameSecond, ensuranceIdCardSecond));
@@ -424,7 +424,7 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
 		RequestParams params = new RequestParams();
 		params.put("billno", billNo);
-		HttpUtil.request(this,
+		HttpUtil.postWithSession(this,
 				"/openapi/insure/", params,
 						new InsuranceInfosLoadHandler(this, dialog, firstLoad));
 	}

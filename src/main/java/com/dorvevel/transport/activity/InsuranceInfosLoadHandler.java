@@ -41,10 +41,10 @@ class InsuranceInfosLoadHandler extends BaseJsonHttpResponseHandler<Map<String, 
 		// beyond closing the dialog.
 		if (infoMap != null && infoMap.get("resid").toString().equals("0")) {
 			
-			Map<String, Object> billMap = activity.parser.jsonToMap(infoMap.get("bill").toString());//订单
-			Map<String, Object> userMap = activity.parser.jsonToMap(infoMap.get("user").toString());//车主
-			Map<String, Object> pickupcarMap = activity.parser.jsonToMap(infoMap.get("car").toString());//车辆
-			Map<String, Object> insuranceMap = activity.parser.jsonToMap(infoMap.get("insurance").toString());//已保存的保险信息
+			Map<String, Object> billMap = activity.parser.parse(infoMap.get("bill").toString());//订单
+			Map<String, Object> userMap = activity.parser.parse(infoMap.get("user").toString());//车主
+			Map<String, Object> pickupcarMap = activity.parser.parse(infoMap.get("car").toString());//车辆
+			Map<String, Object> insuranceMap = activity.parser.parse(infoMap.get("insurance").toString());//已保存的保险信息
 			// String.valueOf turns a missing isaccident into "null". That matches none of the "0",
 			// "1" or "2" checks below, so no accident radio is changed.
 			String isaccident=String.valueOf(infoMap.get("isaccident"));
@@ -282,6 +282,6 @@ class InsuranceInfosLoadHandler extends BaseJsonHttpResponseHandler<Map<String, 
 	protected Map<String, Object> parseResponse(String content, boolean success) {
 
 		// Uses the activity's parser, so the map has the shape the field reads above expect.
-		return activity.parser.jsonToMap(content);
+		return activity.parser.parse(content);
 	}
 }

@@ -58,7 +58,7 @@ public class InsurancePayActivity extends BaseActivity implements View.OnClickLi
 	public void loadPayPage() {
 		AlertDialog loadingDialog = HttpUtil.createLoadingDialog(this);
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("mobileno", UserUtils.getPhoneNumber(context));
 		params.put("billno", billNo);
 		// 加载支付页面
 		HttpUtil.postWithSession(this, "/openapi/insurancePayHtml/", params, new InsurancePayHandler(this, loadingDialog));
@@ -68,7 +68,7 @@ public class InsurancePayActivity extends BaseActivity implements View.OnClickLi
 	public void payInsurance() {
 		AlertDialog loadingDialog = HttpUtil.createLoadingDialog(this);
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("mobileno", UserUtils.getPhoneNumber(context));
 		params.put("billno", billNo);
 		// 有支付密码对话框时带上其中输入的密码
 		if (payPasswordView != null) {
@@ -97,7 +97,7 @@ public class InsurancePayActivity extends BaseActivity implements View.OnClickLi
 				showMessage("订单号获取失败");
 			} else {
 				// 未设置交易码时先跳到设置交易码界面
-				if (UserUtils.getPayPasswordUnsetFlag(this.getApplicationContext()).equals("true")) {
+				if (UserUtils.getPayPswFlag(this.getApplicationContext()).equals("true")) {
 					// 跳到设置交易码界面
 					Intent intent1 = new Intent(InsurancePayActivity.this, SetTransportBeansTopUpPswActivity.class);
 					intent1.putExtra("PSD", "2");

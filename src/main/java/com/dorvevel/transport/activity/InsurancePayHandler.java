@@ -44,7 +44,7 @@ class InsurancePayHandler extends BaseJsonHttpResponseHandler<Map<String, Object
 				activity.moneyView.setText(map.get("money").toString() + "元");
 
 				String isshowpaypsw = String.valueOf(map.get("paypwdisnull"));
-				com.dorvevel.transport.util.UserUtils.savePayPasswordIsNull(activity.getApplicationContext(), isshowpaypsw);
+				com.dorvevel.transport.util.UserUtils.setPayPswFlag(activity.getApplicationContext(), isshowpaypsw);
 
 				activity.moneyView.setVisibility(View.VISIBLE);
 				activity.passwordLayout.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ class InsurancePayHandler extends BaseJsonHttpResponseHandler<Map<String, Object
 				activity.beanView.setText(map.get("resmsg").toString());
 				
 				String isshowpaypsw = String.valueOf(map.get("paypwdisnull"));
-				com.dorvevel.transport.util.UserUtils.savePayPasswordIsNull(activity.getApplicationContext(), isshowpaypsw);
+				com.dorvevel.transport.util.UserUtils.setPayPswFlag(activity.getApplicationContext(), isshowpaypsw);
 
 				activity.moneyView.setVisibility(View.GONE);
 				activity.passwordLayout.setVisibility(View.GONE);
@@ -104,6 +104,6 @@ class InsurancePayHandler extends BaseJsonHttpResponseHandler<Map<String, Object
 
 	@Override
 	protected Map<String, Object> parseResponse(String content, boolean success) {
-		return activity.parser.jsonToMap(content);
+		return activity.parser.parse(content);
 	}
 }

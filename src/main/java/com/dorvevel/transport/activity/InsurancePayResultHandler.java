@@ -63,6 +63,6 @@ class InsurancePayResultHandler extends BaseJsonHttpResponseHandler<Map<String, 
 
 	@Override
 	protected Map<String, Object> parseResponse(String content, boolean success) {
-		return activity.parser.jsonToMap(content);
+		return activity.parser.parse(content);
 	}
 }

@@ -46,7 +46,7 @@ public class InsuranceRecordActivity extends BaseActivity {
 	// 按索引载入支付流水记录
 	void loadRecords(int index) {
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("mobileno", UserUtils.getPhoneNumber(context));
 		params.put("index", index);
 		// The index is also handed to the handler so the response can be matched to the request
 		// that asked for it.

@@ -66,6 +66,6 @@ class InsuranceRecordLoadHandler extends BaseJsonHttpResponseHandler<Map<String,
 	@Override
 	protected Map<String, Object> parseResponse(String content, boolean success) {
 		
-		return activity.parser.jsonToMap(content);
+		return activity.parser.parse(content);
 	}
 }

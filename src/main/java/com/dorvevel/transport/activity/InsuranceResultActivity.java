@@ -134,7 +134,7 @@ public class InsuranceResultActivity extends BaseActivity implements View.OnClic
 		// The loading dialog is handed to the handler along with the response.
 		AlertDialog loadingDialog = HttpUtil.createLoadingDialog(this);
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("mobileno", UserUtils.getPhoneNumber(context));
 		params.put("billno", billNo);
 		HttpUtil.postWithSession(this, "/openapi/insurance_look_info/", params, new InsuranceResultHandler(this, loadingDialog));
 	}
@@ -162,7 +162,7 @@ public class InsuranceResultActivity extends BaseActivity implements View.OnClic
 				loadInsuranceInfo(extras.getString("billno").toString());
 			} else {
 				// 解析支付后返回的数据并显示
-				Map<String, Object> temp = parser.parseToMap(extras.getString("rawJsonResponse").toString());
+				Map<String, Object> temp = parser.parse(extras.getString("rawJsonResponse").toString());
 				// A null or empty result leaves the page unfilled and the title unset.
 				if (temp != null && temp.size() != 0) {
 					resultTitleText.setText("投保成功！");

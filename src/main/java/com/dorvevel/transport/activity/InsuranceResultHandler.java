@@ -53,6 +53,6 @@ class InsuranceResultHandler extends BaseJsonHttpResponseHandler<Map<String, Obj
 	@Override
 	protected Map<String, Object> parseResponse(String content, boolean success) {
 
-		return activity.parser.jsonToMap(content);
+		return activity.parser.parse(content);
 	}
 }

@@ -86,6 +86,6 @@ class InsuranceSubmitHandler2 extends BaseJsonHttpResponseHandler<Map<String, Ob
 
 	@Override
 	protected Map<String, Object> parseResponse(String content, boolean success) {
-		return activity.parser.jsonToMap(content);
+		return activity.parser.parse(content);
 	}
 }

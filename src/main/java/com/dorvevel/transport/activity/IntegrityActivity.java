@@ -41,7 +41,7 @@ public class IntegrityActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void startLoading() {
 		try {
-			loadingDialog = NetworkUtils.showProgressDialog(activityContext, null, getString(R.string.load_progress), false, false);
+			loadingDialog = NetworkUtils.showLoadingDialog(activityContext, null, getString(R.string.load_progress), false, false);
 		} catch (Exception e) {
 		}
 		// 载入用户的评分信息
@@ -74,7 +74,7 @@ public class IntegrityActivity extends BaseActivity implements View.OnClickListe
 	// 从服务器加载评分信息
 	private void loadIntegrity() {
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("mobileno", UserUtils.getPhoneNumber(context));
 		HttpUtil.postWithSession(IntegrityActivity.this, "/openapi/selectstarlv/", params, new IntegrityResponseHandler(IntegrityActivity.this));
 	}
 
@@ -93,7 +93,7 @@ public class IntegrityActivity extends BaseActivity implements View.OnClickListe
 		case R.id.imagebutton_evaluation_back:
 			// The dialog is dismissed before finishing so it is not left attached to a closing
 			// activity.
-			NetworkUtils.dismissProgressDialog(loadingDialog);
+			NetworkUtils.dismissDialog(loadingDialog);
 			finish();
 			break;
 

@@ -104,11 +104,11 @@ public class InvitationCodeActivity extends BaseActivity implements
     private void sendInvitationCode(String code) {
         AlertDialog dlg = HttpUtil.createLoadingDialog(this);
         RequestParams params = new RequestParams();
-        params.put("mobileno", UserUtils.getMobileNo(context));
+        params.put("mobileno", UserUtils.getPhoneNumber(context));
         params.put("fmobileno", code);
         params.put("lat", latitude);
         params.put("lng", longitude);
-        HttpUtil.post(this, "/openapi/fpassword/", params,
+        HttpUtil.postWithSession(this, "/openapi/fpassword/", params,
                 new InvitationCodeResponseHandler(this, dlg));
     }
 

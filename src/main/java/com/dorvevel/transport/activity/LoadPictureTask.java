@@ -24,7 +24,7 @@ class LoadPictureTask extends AsyncTask<String, Void, Drawable> {
 	}
 
 	protected Drawable doInBackground(String... infoParams) {
-		String urlStr = HttpUtil.getServerUrl(activity) + "/push/service/getuserpicture/";
+		String urlStr = HttpUtil.getBaseUrl(activity) + "/push/service/getuserpicture/";
 		// infoParams[0] is the JSON request body built by the caller.
 		return HttpUtil.postForDrawable(urlStr, infoParams[0]);
 	}

@@ -21,12 +21,12 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
 	public void onClick(DialogInterface dialog, int which) {
 		// Auto-login users have all user info cleared, while other users only lose their login
 		// info.
-		if(UserUtils.isAutoLogin(activity.context)){
+		if(NetworkUtils.isLoggedIn(activity.context)){
 			UserUtils.clearUserInfo(activity);
 		}else{
 			UserUtils.clearLoginInfo(activity);
 		}
-		NetworkUtils.clearUserData(activity.getApplicationContext());
+		UserUtils.clearUserInfo(activity.getApplicationContext());
 		// An empty alias is set on the push service, and the stored alias is cleared to match.
 		JPushInterface.setAliasAndTags(activity, "", null);
 		UserUtils.setPushAlias(activity.context3, "");

@@ -67,9 +67,9 @@ public class ModifyTransportBeansTopUpPswActivity extends BaseActivity {
         // 新密码
         params.put("password", StringUtils.encodePassword(newpwd));
         // 用户名
-        params.put("mobile", UserUtils.getMobileNo(context));
+        params.put("mobile", UserUtils.getPhoneNumber(context));
 
-        HttpUtil.post(this, "/openapi/editpaypassword/", params,
+        HttpUtil.postWithSession(this, "/openapi/editpaypassword/", params,
                 new ModifyTopUpPswResponseHandler(this, dlg));
     }
 

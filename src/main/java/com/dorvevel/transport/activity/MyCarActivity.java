@@ -456,14 +456,14 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 	public void loadCarInfo() {
 		RequestParams params = new RequestParams();
 		params.put("p_apptype", "0");
-		params.put("mobileno", UserUtils.getMobileNo(activity));
-		HttpUtil.post(activity, "/openapi/getcarinfo/", params,new MyCarResponseHandler(this));
+		params.put("mobileno", UserUtils.getPhoneNumber(activity));
+		HttpUtil.postWithSession(activity, "/openapi/getcarinfo/", params,new MyCarResponseHandler(this));
 	}
 	
 	public void submitCarInfo() {
 		// 拼接参数
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobileNo(activity));
+		params.put("mobileno", UserUtils.getPhoneNumber(activity));
 		params.put("carlength", carLength);
 		params.put("loadcapacity", loadCapacity);
 		params.put("lenghtunit", lengthUnit);
@@ -479,11 +479,11 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		params.put("volume", volumeEdit.getText().toString());
 		params.put("toopen", toOpen);
 		params.put("is_navigation",isNavigation);
-		final AlertDialog uploadImageDialog = HttpUtil.showProgressDialog(activity);
+		final AlertDialog uploadImageDialog = HttpUtil.createLoadingDialog(activity);
 		// An outside touch cannot close the progress dialog; the dialog is handed to the response
 		// handler.
 		uploadImageDialog.setCanceledOnTouchOutside(false);
-		HttpUtil.post(activity, "/openapi/editcarinfo/", params,new MyCarImageUploadResponseHandler(this,uploadImageDialog));
+		HttpUtil.postWithSession(activity, "/openapi/editcarinfo/", params,new MyCarImageUploadResponseHandler(this,uploadImageDialog));
 	}
 	
 	public void finishActivity() {
@@ -496,7 +496,7 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		case R.id.imagebutton_mycar_back:
 			// This dismisses any loading dialog still open from loadWheelData before the activity
 			// finishes.
-			NetworkUtils.dismissLoadingDialog(loadingDialog);
+			NetworkUtils.dismissDialog(loadingDialog);
 			finishActivity();
 			break;
 		case R.id.editview_mycar_infos:

@@ -92,7 +92,7 @@ class MyCarResponseHandler extends
 									// and size on to showPhoto.
 									JSONObject rawJson = new JSONObject();
 									rawJson.put("mobile",
-											UserUtils.getMobile(activity.activity));
+											UserUtils.getPhoneNumber(activity.activity));
 									rawJson.put("userid",
 											UserUtils.getUserId(activity.activity));
 									rawJson.put("apptype", "0");

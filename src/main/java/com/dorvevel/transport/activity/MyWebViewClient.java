@@ -30,7 +30,7 @@ class MyWebViewClient extends WebViewClient {
 		// No spinner is shown for the online customer service page, or when extras are null.
 		if (webView.extras != null && !"在线客服".equals(webView.extras.getString("TITLE"))) {
 			// 展示进度旋转控件
-			webView.loadingView = NetworkUtils.showProgressDialog(webView, null, webView.getString(R.string.load_progress), false, false);
+			webView.loadingView = NetworkUtils.showLoadingDialog(webView, null, webView.getString(R.string.load_progress), false, false);
 		}
 	}
 

@@ -97,7 +97,7 @@ public class QueryActivity extends Activity implements OnClickListener {
 		final AlertDialog dialog = HttpUtil.createLoadingDialog(QueryActivity.this);
 		
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobileNo(QueryActivity.this));
+		params.put("mobileno", UserUtils.getPhoneNumber(QueryActivity.this));
 		params.put("tomobileno", tel);
 		params.put("type", "2");
 		

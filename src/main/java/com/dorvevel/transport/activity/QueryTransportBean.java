@@ -114,7 +114,7 @@ public class QueryTransportBean extends BaseActivity {
 		}
 		
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("mobileno", UserUtils.getPhoneNumber(context));
 		// start is also handed to the response handler, so the handler knows which position this
 		// page began at.
 		params.put("index", start);
@@ -134,7 +134,7 @@ public class QueryTransportBean extends BaseActivity {
 		RequestParams params = new RequestParams();
 		// This endpoint takes "mobile", while the bean log request uses "mobileno". Keep each name
 		// as its endpoint expects.
-		params.put("mobile", UserUtils.getMobileNo(context));
+		params.put("mobile", UserUtils.getPhoneNumber(context));
 		HttpUtil.postWithSession(this, "/openapi/getuserbalance/", params, new QueryUserMoneyHandler(this));
 	}
 	

@@ -209,7 +209,7 @@ public class SelfInfoActivity implements View.OnLongClickListener, StringPairCal
 		final AlertDialog progressDialog = HttpUtil.createLoadingDialog(hostActivity);
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("p_apptype", "0");
-		params.put("mobileno", UserUtils.getMobileNo(hostActivity));
+		params.put("mobileno", UserUtils.getPhoneNumber(hostActivity));
 
 		HttpUtil.postWithSession(hostActivity, "/openapi/getuserinfo/", params,
 				new SelfInfoLoadResponseHandler(this, progressDialog));

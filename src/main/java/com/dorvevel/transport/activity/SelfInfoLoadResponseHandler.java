@@ -73,7 +73,7 @@ class SelfInfoLoadResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 						|| activity.imageMaps.get(i).get("typename").toString().equals("drive")) {
 				JSONObject jsonObject = new JSONObject();
 				try {
-					jsonObject.put("mobile", com.dorvevel.transport.util.UserUtils.getMobile(activity.hostActivity));
+					jsonObject.put("mobile", com.dorvevel.transport.util.UserUtils.getPhoneNumber(activity.hostActivity));
 					jsonObject.put("userid", com.dorvevel.transport.util.UserUtils.getUserId(activity.hostActivity));
 					jsonObject.put("apptype", "0");
 					jsonObject.put("sessionid", com.dorvevel.transport.util.UserUtils.getSessionId(activity.hostActivity));

@@ -40,7 +40,7 @@ public class SendMessageActivity extends BaseActivity implements
 		params.put("billno", billNo);
 		params.put("remarks", content);
 		params.put("userid", userId);
-		params.put("mobileno", UserUtils.getMobileNo(context));
+		params.put("mobileno", UserUtils.getPhoneNumber(context));
 		HttpUtil.postWithSession(this, "/openapi/sendmsgremark/", params,
 				new SendMessageResponseHandler(this));
 	}

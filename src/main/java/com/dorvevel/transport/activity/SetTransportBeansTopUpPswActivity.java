@@ -39,7 +39,7 @@ public class SetTransportBeansTopUpPswActivity extends BaseActivity {
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("password",
 				StringUtils.encodePassword(password));
-		params.put("mobile", UserUtils.getMobileNo(context));
+		params.put("mobile", UserUtils.getPhoneNumber(context));
 
 		HttpUtil.postWithSession(SetTransportBeansTopUpPswActivity.this,
 				"/openapi/setpaypassword/", params,

@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	final void uploadLog() {
 		// Killing the process ends everything after it, so the stored login data must be cleared
 		// first. No finish() is needed.
-		NetworkUtils.clearLoginInfo(this.getApplicationContext());
+		UserUtils.clearUserInfo(this.getApplicationContext());
 		cn.jpush.android.api.JPushInterface.setAliasAndTags((Context) this, "", (Set) null);
 		android.os.Process.killProcess(android.os.Process.myPid());
 

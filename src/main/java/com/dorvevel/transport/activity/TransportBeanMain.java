@@ -60,7 +60,7 @@ public class TransportBeanMain extends BaseActivity {
         // handling can reach both.
         AlertDialog dlg = HttpUtil.createLoadingDialog(this);
         RequestParams client = new RequestParams();
-        client.put("mobile", UserUtils.getMobile(context));
+        client.put("mobile", UserUtils.getPhoneNumber(context));
         HttpUtil.postWithSession(this, "/openapi/getuserbalance/",
                 client, new BeanExchangeHandler(this, dlg));
     }

@@ -72,7 +72,7 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
         } else if (payType == 1) {
             client.put("payname", "微信");
         }
-        client.put("mobileno", UserUtils.getMobile(this));
+        client.put("mobileno", UserUtils.getPhoneNumber(this));
         HttpUtil.postWithSession(this, "/openapi/rechargeorder/",
                 client, new TopUpOrderHandler(this, dlg, payType));
     }
@@ -92,7 +92,7 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
     private void loadPayPrice() {
         AlertDialog dlg = HttpUtil.createLoadingDialog(this);
         RequestParams client = new RequestParams();
-        client.put("mobileno", UserUtils.getMobile(this));
+        client.put("mobileno", UserUtils.getPhoneNumber(this));
         HttpUtil.postWithSession(this, "/openapi/getpayprice/", client,
                 new TopUpInfoHandler(this, dlg));
     }
@@ -155,7 +155,7 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
                 // 请求消息通知
                 RequestParams client = new RequestParams();
                 client.put("order_id", msg.obj);
-                client.put("mobileno", UserUtils.getMobile(this));
+                client.put("mobileno", UserUtils.getPhoneNumber(this));
                 HttpUtil.postWithSession(this,
                         "/openapi/getnotify_state/", client,
                         new TopUpStatusHandler(this));

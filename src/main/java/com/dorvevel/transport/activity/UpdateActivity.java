@@ -91,12 +91,12 @@ public class UpdateActivity extends BaseActivity {
         // Sends apptype 0 and the current version as verid. The same version string goes to
         // AppVersionHandler for comparison.
         RequestParams client = new RequestParams();
-        client.put("mobileno", UserUtils.getMobile(context));
+        client.put("mobileno", UserUtils.getPhoneNumber(context));
         client.put("apptype", 0);
-        String version = NetworkUtils.getAppVersion(context4);
+        String version = NetworkUtils.getVersionName(context4);
         client.put("verid", version);
         // The progress dialog is shown before the request starts. onKeyDown lets Back dismiss it.
-        loadingDialog = NetworkUtils.createProgressDialog(context4, null,
+        loadingDialog = NetworkUtils.showLoadingDialog(context4, null,
                 getString(R.string.load_progress), false, false);
         HttpUtil.postWithSession(this, "/openapi/getappver/",
                 client, new AppVersionHandler(this, version));

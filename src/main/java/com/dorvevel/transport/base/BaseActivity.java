@@ -433,7 +433,7 @@ public class BaseActivity extends Activity {
 		// Sends the buffered steps with the user's mobile number. LogResponseHandler clears the
 		// buffer only on success.
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobileNo(this));
+		params.put("mobileno", UserUtils.getPhoneNumber(this));
 		params.put("log", logBuffer.toString());
 		HttpUtil.postWithSession(this, "/openapi/logsave/", params,new LogResponseHandler(this));
 	}

@@ -12,24 +12,4 @@ public interface MessageConverter
 	 * 将接收的字符串转换成Map数据类型
 	 */
 	Map<String, Object> parse(String message);
-
-	default Map<String, Object> jsonToMap(String message)
-	{
-		return parse(message);
-	}
-
-	default Map<String, Object> parseJson(String message)
-	{
-		return parse(message);
-	}
-
-	default Map<String, Object> parseMap(String message)
-	{
-		return parse(message);
-	}
-
-	default Map<String, Object> parseToMap(String message)
-	{
-		return parse(message);
-	}
 }

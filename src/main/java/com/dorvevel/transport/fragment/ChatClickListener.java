@@ -23,7 +23,7 @@ class ChatClickListener implements View.OnClickListener {
 		Intent myintent = new Intent(ownerFragment.getActivity(),MyWebView.class);
 		Bundle bd = new Bundle();
 		// The current user name is appended to the refer parameter as it is.
-		bd.putString("URL","http://chat.looyuoms.com/chat/chat/p.do?c=COMPANY_ID&f=FORM_ID&g=GROUP_ID&refer="+UserUtils.getUserName(ownerFragment.getActivity()));
+		bd.putString("URL","http://chat.looyuoms.com/chat/chat/p.do?c=COMPANY_ID&f=FORM_ID&g=GROUP_ID&refer="+UserUtils.getPhoneNumber(ownerFragment.getActivity()));
 		bd.putString("TITLE", "在线客服"); 
 		myintent.putExtras(bd); 
 		ownerFragment.startActivity(myintent);

@@ -22,7 +22,7 @@ class ConfirmBillClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Without a network, only a toast is shown and no request is sent.
-		if (NetworkUtils.isNetworkAvailable(adapter.fragment.getActivity())) {
+		if (NetworkUtils.isLoggedIn(adapter.fragment.getActivity())) {
 			adapter.fragment.confirmBill(bill.getBillno());
 		} else {
 			Toast.makeText(adapter.fragment.getActivity(), "无网络",

@@ -55,7 +55,7 @@ public class ConversationListFragment extends BaseFragment {
 		}
 
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobile(getActivity()));
+		params.put("mobileno", UserUtils.getPhoneNumber(getActivity()));
 		params.put("index", newIndex);
 
 		HttpUtil.postWithSession(getActivity(), "/openapi/msglist/", params,
@@ -196,7 +196,7 @@ public class ConversationListFragment extends BaseFragment {
 	public void onResume() {
 		// Reloads from index 0 only when a network is available and the adapter exists. The
 		// refresh animation shows only while the list is still empty.
-		if (NetworkUtils.isNetworkAvailable(getActivity())) {
+		if (NetworkUtils.isLoggedIn(getActivity())) {
 			if (adapter != null) {
 				loadMessages(0, (adapter.getCount() == 0));
 			}

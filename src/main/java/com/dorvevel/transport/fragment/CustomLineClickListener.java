@@ -19,7 +19,7 @@ class CustomLineClickListener implements View.OnClickListener{
 		// The popup is dismissed first, whether or not the network check passes.
 		fragment.settingPopup.dismiss();
 		// Without a network the user goes to login rather than the line editor.
-		if(NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+		if(NetworkUtils.isLoggedIn(fragment.getActivity())) {
 			Intent intent = new Intent(fragment.getActivity(), CustomLineActivity.class);
 			fragment.startActivity(intent);
 		}else fragment.startLoginActivity();

@@ -59,7 +59,7 @@ public class CustomLineFragment extends BaseFragment {
 		// map内容拼接
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("buttype", 2);
-		params.put("mobileno", UserUtils.getMobileNo(getActivity()));
+		params.put("mobileno", UserUtils.getPhoneNumber(getActivity()));
 
 		HttpUtil.postWithSession(getActivity(),
 				"/openapi/listcustomline/", params,
@@ -88,7 +88,7 @@ public class CustomLineFragment extends BaseFragment {
 		
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// map内容拼接
-		params.put("mobileno",UserUtils.getMobileNo(getActivity()));
+		params.put("mobileno",UserUtils.getPhoneNumber(getActivity()));
 		params.put("fav_id", line_id);
 		HttpUtil.postWithSession(getActivity(),
 				"/openapi/deletecustomline/", params,

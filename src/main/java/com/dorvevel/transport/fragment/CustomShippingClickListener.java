@@ -21,7 +21,7 @@ class CustomShippingClickListener implements View.OnClickListener {
 		// The label text is the state: it must match this string exactly, or the click opens the
 		// editor instead of cancelling.
 		if(actionTextView.getText().toString().equals("取消定制出发")) {
-			UserUtils.cancelCustomShipping(fragment.getActivity());
+			UserUtils.clearPlaceFilter(fragment.getActivity());
 		}else {
 			fragment.openCustomLineEditor(3,"multi");
 		}

@@ -63,7 +63,7 @@ class GoodsListCallback extends BaseJsonHttpResponseHandler {
 				}
 			} else if ((map.get("resid")).toString().equals("-404")) {
 				fragment.refreshListView.onRefreshComplete(false);
-				UserUtils.logout(fragment.getActivity());
+				UserUtils.clearUserInfo(fragment.getActivity());
 				Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
 				fragment.startActivity(intent);
 			}

@@ -105,14 +105,14 @@ public class GoodsListFragment extends BaseFragment {
 			// With no filter intent, lastIntent is cleared, so later pull-ups send no filters.
 			lastIntent = null;
 		}
-		params.put("mobileno", UserUtils.getMobile(getActivity()));
+		params.put("mobileno", UserUtils.getPhoneNumber(getActivity()));
 		params.put("index", newIndex);
 		params.put("linetype", 4);
 		// Coordinates are read from UploadLocation's static fields at the moment the request is
 		// built.
 		params.put("lat", UploadLocation.latitude);
 		params.put("lng", UploadLocation.longitude);
-		params.put("origin_city", UserUtils.getOriginCity(getActivity()));
+		params.put("origin_city", UserUtils.getCity(getActivity()));
 		HttpUtil.postWithSession(getActivity(), "/openapi/getgoodslist/", params, new GoodsListCallback(this, newIndex));
 	}
 

@@ -190,7 +190,7 @@ public class GoodsListFragment2 extends BaseFragment {
             filterIntent = null;
         }
 
-        params.put("mobileno", UserUtils.getMobileNo(getActivity()));
+        params.put("mobileno", UserUtils.getPhoneNumber(getActivity()));
         params.put("index", index); // 索引号
         params.put("linetype", 0);
         // 从数据源中获取经纬度
@@ -206,7 +206,7 @@ public class GoodsListFragment2 extends BaseFragment {
             params.put("search_type", "");
         }
         
-        params.put("origin", UserUtils.getOrigin(getActivity()));
+        params.put("origin", UserUtils.getHostCity(getActivity()));
 
         HttpUtil.postWithSession(getActivity(), "/openapi/getgoodslist/", params,
                 new GoodsResponseHandler(this, index));

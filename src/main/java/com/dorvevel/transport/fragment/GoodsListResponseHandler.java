@@ -72,7 +72,7 @@ class GoodsListResponseHandler extends BaseJsonHttpResponseHandler {
 			} else if (response.get("resid").toString().equals("-404")) {
 				fragment.goodsListView.onRefreshComplete(false);
 				// 登录失效，清除登录信息并跳转登录页
-				UserUtils.clearLogin(fragment.getActivity());
+				UserUtils.clearUserInfo(fragment.getActivity());
 				Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
 				fragment.startActivity(intent);
 			}
@@ -96,7 +96,7 @@ class GoodsListResponseHandler extends BaseJsonHttpResponseHandler {
 	}
 	
 	protected Map<String, Object> parseBody(String rawJsonResponse, boolean isFailure) {
-		return fragment.httpClient.parseJson(rawJsonResponse);
+		return fragment.httpClient.parse(rawJsonResponse);
 	}
 
 }

@@ -85,6 +85,6 @@ class GoodsResponseHandler extends BaseJsonHttpResponseHandler {
 
     protected Map<String, Object> parseBody(String content,
             boolean needLoadImages) {
-        return fragment.httpClient.parseJson(content);
+        return fragment.httpClient.parse(content);
     }
 }

@@ -208,7 +208,7 @@ public class GoodsSupplyFragment extends BaseFragment implements OnClickListener
         }
 
         // With no saved current city, the located city is cut at its first 市; "深圳市" gives "深圳货源".
-        if(StringUtils.isEmpty(UserUtils.getCurrentCity(getActivity()))){
+        if(StringUtils.isEmpty(UserUtils.getCity(getActivity()))){
             if(!StringUtils.isEmpty(UploadLocation.city)){
                 String[] str = UploadLocation.city.split("市");
                 nearbyText.setText(str[0]+"货源");
@@ -216,7 +216,7 @@ public class GoodsSupplyFragment extends BaseFragment implements OnClickListener
         }else{
             // The saved city is split on dots, and its second part needs at least two characters.
             // "广东.深圳市" gives "深圳货源".
-            String[] str = UserUtils.getCurrentCity(getActivity()).split("\\.");
+            String[] str = UserUtils.getCity(getActivity()).split("\\.");
             if (!StringUtils.isEmpty(str[1])) {
                 nearbyText.setText(str[1].substring(0, 2)+"货源");
             }

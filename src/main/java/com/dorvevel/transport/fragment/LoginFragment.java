@@ -46,7 +46,7 @@ public class LoginFragment extends BaseFragment {
 	void sendForgotPassword(String fmobileno) {
 		if (!StringUtils.isEmpty(fmobileno)) {
 			RequestParams params = new RequestParams();
-			params.put("mobileno", UserUtils.getMobile(getActivity()));
+			params.put("mobileno", UserUtils.getPhoneNumber(getActivity()));
 			params.put("fmobileno", fmobileno);
 			params.put("lat", UploadLocation.latitude);
 			params.put("lng", UploadLocation.longitude);
@@ -61,9 +61,9 @@ public class LoginFragment extends BaseFragment {
 	 */
 	final void requestAppVersion() {
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobile(BaseApplication.getAppContext()));
+		params.put("mobileno", UserUtils.getPhoneNumber(BaseApplication.getAppContext()));
 		params.put("apptype", 0);
-		params.put("verid", NetworkUtils.getAppVersion(BaseApplication.getAppContext()));
+		params.put("verid", NetworkUtils.getVersionName(BaseApplication.getAppContext()));
 
 		HttpUtil.postWithSession(BaseApplication.getAppContext(), "/openapi/getappver/", params,
 				new AppVersionCallback(this));
@@ -85,8 +85,8 @@ public class LoginFragment extends BaseFragment {
 		// The feedback field takes a phone number, so it uses the phone keypad.
 		feedbackEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		// Prefills the number from the stored session when one exists.
-		if (!StringUtils.isEmpty(UserUtils.getMobile(getActivity()))) {
-			phoneEdit.setText(UserUtils.getMobile(getActivity()));
+		if (!StringUtils.isEmpty(UserUtils.getPhoneNumber(getActivity()))) {
+			phoneEdit.setText(UserUtils.getPhoneNumber(getActivity()));
 		}
 	}
 

@@ -143,7 +143,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		TextView tvShare = (TextView) popView.findViewById(R.id.tv_share);
 		TextView tvService01 = (TextView) popView.findViewById(R.id.tv_setting_service01);
 		TextView tvService02 = (TextView) popView.findViewById(R.id.tv_setting_service02);
-		if (StringUtils.isEmpty(UserUtils.getCustomShipping(getActivity()))) {
+		if (StringUtils.isEmpty(UserUtils.getHostCity(getActivity()))) {
 			setting.setText("定制出发");
 
 		} else {
@@ -386,7 +386,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		// Tabs 2 to 4 need a network. Without one, LoginActivity opens and the current tab stays.
 		case R.id.button_tab2:
 			 
-			if(NetworkUtils.isNetworkAvailable(getActivity())){
+			if(NetworkUtils.isLoggedIn(getActivity())){
 				selectTab(1); 
 			}else{
 				startLoginActivity();
@@ -394,7 +394,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			
 			break;
 		case R.id.button_tab3:
-			if(NetworkUtils.isNetworkAvailable(getActivity())){
+			if(NetworkUtils.isLoggedIn(getActivity())){
 				selectTab(2); 
 			}else{
 				startLoginActivity();
@@ -403,7 +403,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			
 			break;
 		case R.id.button_tab4:
-			if(NetworkUtils.isNetworkAvailable(getActivity())){
+			if(NetworkUtils.isLoggedIn(getActivity())){
 				selectTab(3); 
 			}else{
 				startLoginActivity();

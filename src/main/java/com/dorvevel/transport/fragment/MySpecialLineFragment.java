@@ -111,7 +111,7 @@ public class MySpecialLineFragment extends BaseFragment {
 				// also goes unfiltered.
 				lastIntent = null;
 			}
-			params.put("mobileno", UserUtils.getMobileNo(getActivity()));
+			params.put("mobileno", UserUtils.getPhoneNumber(getActivity()));
 			// index is the number of items already loaded, 0 for a fresh list.
 			params.put("index", page);
 			params.put("car_fav_id", extras.getString("fav_id"));

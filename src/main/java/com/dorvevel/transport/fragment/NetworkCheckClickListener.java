@@ -15,7 +15,7 @@ class NetworkCheckClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// With a network the video dialog opens; without one the user is sent to login instead.
-		if(NetworkUtils.isNetworkAvailable(fragment.getActivity()))fragment.showVideoDialog();
+		if(NetworkUtils.isLoggedIn(fragment.getActivity()))fragment.showVideoDialog();
 		else fragment.startLoginActivity();
 	}
 }

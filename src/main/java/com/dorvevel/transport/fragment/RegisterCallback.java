@@ -47,7 +47,7 @@ class RegisterCallback extends BaseJsonHttpResponseHandler<Object> {
 			if (loginSuccess.getResid() == 0) {
 				// The flag is stored before the branch, because the branch reads it back.
 				UserUtils.setTestFlag(fragment.getActivity(), loginSuccess.getIs_test());
-				if (UserUtils.isTestFlagSet(fragment.getActivity())) {// 测试时使用
+				if (UserUtils.isTestMode(fragment.getActivity())) {// 测试时使用
 					UserUtils.saveEncryptedSession(fragment.getActivity(), fragment.phoneEdit.getText()
 							.toString(), loginSuccess.getSessionid(), loginSuccess.getUserid());
 				} else {// 上线后使用此
@@ -61,7 +61,7 @@ class RegisterCallback extends BaseJsonHttpResponseHandler<Object> {
 				JPushInterface.setAlias(fragment.getActivity(), loginSuccess.getUserid(), null);
 				// Records the login time as now plus 1000 ms.
 				NetworkUtils
-						.setLastLoginTime(fragment.getActivity(), System.currentTimeMillis() + 1000);
+						.setAliasTime(fragment.getActivity(), System.currentTimeMillis() + 1000);
 				// Trimmed, so a field holding only spaces sends no request.
 				String inviteMobile = String.valueOf(fragment.feedbackEdit.getText()).trim();
 

@@ -81,15 +81,15 @@ public class SearchDeliverFragment extends BaseFragment {
 		}
 
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobileNo(getActivity()));
+		params.put("mobileno", UserUtils.getPhoneNumber(getActivity()));
 		params.put("index", index);
 		params.put("key_word", keyWord);
 		params.put("search_type", searchType);
-		params.put("origin", UserUtils.getOrigin(getActivity()));
+		params.put("origin", UserUtils.getHostCity(getActivity()));
 
 		// The response handler keeps the request index, so it can tell a first page from a later
 		// one.
-		HttpUtil.post(getActivity(), "/openapi/getgoodslist/", params,
+		HttpUtil.postWithSession(getActivity(), "/openapi/getgoodslist/", params,
 				new GoodsListResponseHandler2(this, index));
 	}
 

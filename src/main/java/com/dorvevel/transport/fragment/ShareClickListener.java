@@ -23,7 +23,7 @@ class ShareClickListener implements View.OnClickListener {
 		share.putExtra(Intent.EXTRA_SUBJECT, "推荐给朋友");
 		share.putExtra(Intent.EXTRA_TEXT,
 				"你的好友"
-						+ UserUtils.getUserName(ownerFragment.getActivity())
+						+ UserUtils.getPhoneNumber(ownerFragment.getActivity())
 						+ "正在使用飞鹰货运软件赚钱,向您推荐,软件永久免费,下载客户端开始赚钱 www.feiying.example");
 		// The chooser title is the activity's title, and the text includes the current user name.
 		share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

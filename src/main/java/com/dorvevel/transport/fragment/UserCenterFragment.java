@@ -141,7 +141,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		switch (id) {
 		// The photo and the personal-profile button open the same screen with infoFlag 0.
 		case R.id.iv_user_photo:
-			if (NetworkUtils.isNetworkAvailable(getActivity())) {
+			if (NetworkUtils.isLoggedIn(getActivity())) {
 				intent = new Intent(getActivity(), AuthenticationInformationActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putInt("infoFlag", 0);
@@ -160,7 +160,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			}
 			break;
 		case R.id.button_account:
-			if (NetworkUtils.isNetworkAvailable(getActivity())) {
+			if (NetworkUtils.isLoggedIn(getActivity())) {
 				intent = new Intent(getActivity(), FundAccountActivity.class);
 				startActivity(intent);
 			} else
@@ -172,7 +172,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			openWebPage(HttpUtil.getBaseUrl(getActivity()) + "/index.php/Index/Article/lists/id/2", getActivity().getString(R.string.group_purchase));
 			break;
 		case R.id.button_personal_profile:
-			if (NetworkUtils.isNetworkAvailable(getActivity())) {
+			if (NetworkUtils.isLoggedIn(getActivity())) {
 				intent = new Intent(getActivity(), AuthenticationInformationActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putInt("infoFlag", 0);
@@ -194,7 +194,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			dialPhone("4000000000");
 			break;
 		case R.id.button_company_info:
-			if (NetworkUtils.isNetworkAvailable(getActivity())) {
+			if (NetworkUtils.isLoggedIn(getActivity())) {
 				openMyCars();
 			} else
 				openLogin();
@@ -226,8 +226,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	public void onResume() {
 		// The phone number is shown only when a network is available; otherwise the label reads
 		// "未登录".
-		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			userPhone.setText(UserUtils.getMobileNo(getActivity()));
+		if (NetworkUtils.isLoggedIn(getActivity())) {
+			userPhone.setText(UserUtils.getPhoneNumber(getActivity()));
 		} else {
 			userPhone.setText("未登录");
 		}

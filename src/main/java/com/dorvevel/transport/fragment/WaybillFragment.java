@@ -92,7 +92,7 @@ public class WaybillFragment extends BaseFragment {
 		}
 
 		RequestParams params = new RequestParams();
-		params.put("mobileno", UserUtils.getMobileNo(getActivity()));
+		params.put("mobileno", UserUtils.getPhoneNumber(getActivity()));
 		params.put("index", index);
 
 		if (notInsured) {
@@ -100,7 +100,7 @@ public class WaybillFragment extends BaseFragment {
 			params.put("insure_yes", "0");
 		}
 
-		HttpUtil.post(getActivity(), "/openapi/getbilllist_car/",
+		HttpUtil.postWithSession(getActivity(), "/openapi/getbilllist_car/",
 				params, new WaybillResponseHandler(this,index));
 	}
 
@@ -111,12 +111,12 @@ public class WaybillFragment extends BaseFragment {
 	 */
 	void confirmBill(String billNo) {
 		// The dialog is handed to the handler, which dismisses it on both success and failure.
-		AlertDialog dialog = HttpUtil.showLoadingDialog(getActivity());
+		AlertDialog dialog = HttpUtil.createLoadingDialog(getActivity());
 		RequestParams params = new RequestParams();
 		params.put("billno", billNo);
-		params.put("mobileno", UserUtils.getMobileNo(getActivity()));
+		params.put("mobileno", UserUtils.getPhoneNumber(getActivity()));
 
-		HttpUtil.post(getActivity(), "/openapi/dealtouser/", params,
+		HttpUtil.postWithSession(getActivity(), "/openapi/dealtouser/", params,
 				new DealBillResponseHandler(this,dialog));
 	}
 

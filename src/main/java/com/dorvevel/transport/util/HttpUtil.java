@@ -68,7 +68,7 @@ public class HttpUtil {
 	}
 
 	public static String getBaseUrl(Context context) {
-		if (UserUtils.hasCustomServer(context)) {
+		if (UserUtils.isTestMode(context)) {
 			return UserUtils.getCustomServer(context);
 		} else {
 			return baseUrl;
@@ -190,7 +190,7 @@ public class HttpUtil {
 				.getVersionName(context);
 		String sUrl = getBaseUrl(context)+  api + "UserId="
 				+ UserUtils.getUserId(context) + "&UserName="
-				+ UserUtils.getUserName(context) + "&Ver="
+				+ UserUtils.getPhoneNumber(context) + "&Ver="
 				+ sVersion + "&apptype=11";
 		httpClient.post(context, sUrl,params, responseHandler);
 		LogUtils.debug("jdoe","URL: " + sUrl);
@@ -203,7 +203,7 @@ public class HttpUtil {
 		params.put("imei", NetworkUtils
 				.getImei(context));
 		params.put("models", DeviceInfo.getBrand() + "-" + DeviceInfo.getModel());
-		params.put("mobile", UserUtils.getUserName(context));
+		params.put("mobile", UserUtils.getPhoneNumber(context));
 		params.put("sessionid", UserUtils.getSessionId(context));
 		params.put("userid", UserUtils.getUserId(context));
 		params.put("apptype", "0");
@@ -211,31 +211,5 @@ public class HttpUtil {
 		httpClient.post(context, getBaseUrl(context) + api,params, responseHandler);
 		LogUtils.debug(TAG, "URL: " + getBaseUrl(context) + api); 
 		LogUtils.debug(TAG, params.toString());
-	}
-
-	public static void post(Context context, String url, RequestParams params,
-			com.loopj.android.http.ResponseHandlerInterface responseHandler) {
-		postWithSession(context, url, params, responseHandler);
-	}
-
-	public static void request(Context context, String url, RequestParams params,
-			com.loopj.android.http.ResponseHandlerInterface responseHandler) {
-		postWithSession(context, url, params, responseHandler);
-	}
-
-	public static AlertDialog showLoadingDialog(Context context) {
-		return createLoadingDialog(context);
-	}
-
-	public static AlertDialog showProgressDialog(Context context) {
-		return createLoadingDialog(context);
-	}
-
-	public static String getServerUrl(Context context) {
-		return getBaseUrl(context);
-	}
-
-	public static boolean isResponseOk(String response, Context context) {
-		return parseResponse(response, context);
 	}
 }

@@ -611,33 +611,6 @@ public class NetworkUtils {
     /**
      * 是否已登录；未登录时调用方转到登录界面
      */
-    public static boolean isNetworkAvailable(Context context) {
-        return isLoggedIn(context);
-    }
-
-    public static String getAppVersion(Context context) {
-        return getVersionName(context);
-    }
-
-    public static LoadingDialog showProgressDialog(Context context, CharSequence title,
-                                                   String message, boolean cancelable,
-                                                   boolean canceledOnTouchOutside) {
-        return showLoadingDialog(context, title, message, cancelable, canceledOnTouchOutside);
-    }
-
-    public static LoadingDialog createProgressDialog(Context context, CharSequence title,
-                                                     String message, boolean cancelable,
-                                                     boolean canceledOnTouchOutside) {
-        return showLoadingDialog(context, title, message, cancelable, canceledOnTouchOutside);
-    }
-
-    public static void dismissLoadingDialog(Dialog dialog) {
-        dismissDialog(dialog);
-    }
-
-    public static void dismissProgressDialog(Dialog dialog) {
-        dismissDialog(dialog);
-    }
 
     /** 图片加载器的磁盘缓存目录 */
     public static String getImageCacheDir(Context context) {
@@ -658,20 +631,6 @@ public class NetworkUtils {
     public static void setAliasTime(Context context, long time) {
         SharedPreferences sp = context.getSharedPreferences("config_files", Context.MODE_PRIVATE);
         sp.edit().putLong("alias_time", time).commit();
-    }
-
-    /** 登录时已按userid设置推送别名 */
-    public static void setLastLoginTime(Context context, long time) {
-        setAliasTime(context, time);
-    }
-
-    /** 退出登录：正式和测试两套登录信息都清除（测试模式下用的是测试那套） */
-    public static void clearLoginInfo(Context context) {
-        UserUtils.clearUserInfo(context);
-    }
-
-    public static void clearUserData(Context context) {
-        UserUtils.clearUserInfo(context);
     }
 
 }

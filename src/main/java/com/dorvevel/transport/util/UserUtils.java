@@ -246,76 +246,10 @@ public class UserUtils {
 				.commit();
 	}
 
-	public static String getMobile(Context context) {
-		return getPhoneNumber(context);
-	}
-
-	public static String getMobileNo(Context context) {
-		return getPhoneNumber(context);
-	}
-
-	public static String getUserName(Context context) {
-		return getPhoneNumber(context);
-	}
-
-	public static boolean isTestFlagSet(Context context) {
-		return isTestMode(context);
-	}
-
-	/** 测试模式下请求发往登录时下发的测试地址 */
-	public static boolean hasCustomServer(Context context) {
-		return isTestMode(context);
-	}
-
 	/** 会话失效或退出：清除正式和测试两套登录信息 */
 	public static void clearUserInfo(Context context) {
 		clearLoginInfo(context);
 		clearTestLoginInfo(context);
-	}
-
-	public static void clearLogin(Context context) {
-		clearUserInfo(context);
-	}
-
-	public static void logout(Context context) {
-		clearUserInfo(context);
-	}
-
-	public static boolean isAutoLogin(Context context) {
-		return NetworkUtils.isLoggedIn(context);
-	}
-
-	public static String getOrigin(Context context) {
-		return getHostCity(context);
-	}
-
-	public static String getCustomShipping(Context context) {
-		return getHostCity(context);
-	}
-
-	public static void cancelCustomShipping(Context context) {
-		clearPlaceFilter(context);
-	}
-
-	public static String getCurrentCity(Context context) {
-		return getCity(context);
-	}
-
-	public static String getOriginCity(Context context) {
-		return getCity(context);
-	}
-
-	/** 服务器返回的paypwdisnull："true"表示未设置支付密码 */
-	public static void setPayPwdIsNull(Context context, String isNull) {
-		setPayPswFlag(context, isNull);
-	}
-
-	public static void savePayPasswordIsNull(Context context, String isNull) {
-		setPayPswFlag(context, isNull);
-	}
-
-	public static String getPayPasswordUnsetFlag(Context context) {
-		return getPayPswFlag(context);
 	}
 
 	public static void setPushAlias(Context context, String alias) {

@@ -63,7 +63,7 @@ public class BigPicDialog extends Dialog {
 			try {
 				// This is the request body that LoadPictureTask posts to getuserpicture.
 				JSONObject data = new JSONObject();
-				data.put("mobile", UserUtils.getMobile(context));
+				data.put("mobile", UserUtils.getPhoneNumber(context));
 				data.put("userid", UserUtils.getUserId(context));
 				data.put("apptype", "0");
 				data.put("sessionid", UserUtils.getSessionId(context));
