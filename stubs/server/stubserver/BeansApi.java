@@ -8,6 +8,7 @@ package stubserver;
 import static stubserver.FreightServer.empty;
 import static stubserver.FreightServer.fail;
 import static stubserver.FreightServer.ok;
+import static stubserver.FreightServer.page;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -19,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 class BeansApi {
-	private static final int PAGE = 10;
 	/** 单笔充值金额的上下限（元）。 */
 	private static final int MIN_PRICE = 10, MAX_PRICE = 5000;
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("y-M-d");
@@ -62,11 +62,9 @@ class BeansApi {
 		s.on("/openapi/getbeanloglist/", r -> {
 			User u = s.session(r);
 			LocalDate from, to;
-			int index;
 			try {
 				from = LocalDate.parse(r.param("startdate"), DAY);
 				to = LocalDate.parse(r.param("enddate"), DAY);
-				index = Integer.parseInt(r.param("index"));
 			} catch (RuntimeException e) {
 				return fail("查询条件有误");
 			}
@@ -81,8 +79,7 @@ class BeansApi {
 					rows.add(row);
 				}
 			}
-			return ok("data", rows.subList(Math.min(Math.max(index, 0), rows.size()),
-					Math.min(Math.max(index, 0) + PAGE, rows.size())));
+			return ok("data", page(rows, String.valueOf(r.param("index"))));
 		});
 		s.on("/openapi/getpayprice/", r -> {
 			s.session(r);

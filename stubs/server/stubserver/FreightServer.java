@@ -16,6 +16,7 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,6 +32,13 @@ public class FreightServer {
 	/** session() 找不到有效会话时抛出，回复 -404。 */
 	static class Expired extends RuntimeException {
 		Expired() {
+			super(null, null, false, false);
+		}
+	}
+
+	/** page() 的页码不是非负整数时抛出，回复“页码有误”。 */
+	static class BadPage extends RuntimeException {
+		BadPage() {
 			super(null, null, false, false);
 		}
 	}
@@ -131,6 +139,15 @@ public class FreightServer {
 		return s == null || s.trim().isEmpty();
 	}
 
+	/** rows 从第 index 行（已加载的行数）起的 10 行；index 为 null 时从头取（必须有页码的接口传 String.valueOf(index)），不是非负整数时抛出 BadPage。 */
+	static <T> List<T> page(List<T> rows, String index) {
+		if (index != null && !index.matches("\\d{1,9}")) {
+			throw new BadPage();
+		}
+		int from = Math.min(rows.size(), index == null ? 0 : Integer.parseInt(index));
+		return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 10)));
+	}
+
 	private void dispatch(HttpExchange ex) throws IOException {
 		Object reply;
 		int status = 200;
@@ -145,6 +162,8 @@ public class FreightServer {
 			}
 		} catch (Expired e) {
 			reply = ok("resid", -404, "resmsg", "登录已过期，请重新登录");
+		} catch (BadPage e) {
+			reply = fail("页码有误");
 		} catch (Exception e) {
 			e.printStackTrace();
 			status = 500;

@@ -8,6 +8,7 @@ package stubserver;
 import static stubserver.FreightServer.empty;
 import static stubserver.FreightServer.fail;
 import static stubserver.FreightServer.ok;
+import static stubserver.FreightServer.page;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -84,9 +85,6 @@ class FundApi {
 		// bonuses 按时间先后记着每笔奖金（addmoney）和发放（removemoney）；余额逐行算出，新的在前
 		s.on("/openapi/getaccountdetails/", r -> {
 			s.session(r);
-			if (r.param("index") != null && !r.param("index").matches("\\d+")) {
-				return fail("页码有误");
-			}
 			BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, Object> bonus : st.bonuses) {
@@ -100,14 +98,11 @@ class FundApi {
 				rows.add(0, row);
 			}
 			return ok("nowmoney", in.subtract(out).toPlainString(), "moneyusetotal", out.toPlainString(),
-					"moneytotal", in.toPlainString(), "data", MessagesApi.page(rows, r.param("index")));
+					"moneytotal", in.toPlainString(), "data", page(rows, r.param("index")));
 		});
 		// checkresult：平台对好友资料的审核（1 通过，2 不通过），由审核人员记入好友的 profile，替身里无人审核
 		s.on("/openapi/getfriendlist/", r -> {
 			User u = s.session(r);
-			if (r.param("index") != null && !r.param("index").matches("\\d+")) {
-				return fail("页码有误");
-			}
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (User f : st.users.values()) {
 				if (u.mobileno.equals(f.referrer)) {
@@ -120,7 +115,7 @@ class FundApi {
 				}
 			}
 			rows.sort(Comparator.comparing((Map<String, Object> row) -> (String) row.get("tgtime")).reversed());
-			return ok("data", MessagesApi.page(rows, r.param("index")));
+			return ok("data", page(rows, r.param("index")));
 		});
 	}
 

@@ -8,6 +8,7 @@ package stubserver;
 import static stubserver.FreightServer.empty;
 import static stubserver.FreightServer.fail;
 import static stubserver.FreightServer.ok;
+import static stubserver.FreightServer.page;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -25,7 +26,6 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 class GoodsApi {
-	private static final int PAGE = 10;
 	/** 附近货源：出发地离司机的位置不超过这么多公里。 */
 	private static final double NEARBY_KM = 150;
 
@@ -45,10 +45,7 @@ class GoodsApi {
 		// 页码 index 是已有的行数：0 从头取，否则接着取。未登录（没有 sessionid）也能看货源，专线除外
 		s.on("/openapi/getgoodslist/", r -> {
 			User u = empty(r.param("sessionid")) && !"3".equals(r.param("linetype")) ? null : s.session(r);
-			String index = r.param("index"), type = r.param("linetype");
-			if (empty(index) || !index.matches("\\d+")) {
-				return fail("页码有误");
-			}
+			String type = r.param("linetype");
 			Predicate<Map<String, Object>> where;
 			if ("3".equals(type)) {
 				Map<String, Object> line = LinesApi.line(u, r.param("car_fav_id"));
@@ -82,8 +79,7 @@ class GoodsApi {
 					&& (empty(trans) || "全部".equals(trans) || ("整车".equals(trans) ? "1" : "0").equals(g.get("transtype"))));
 			String host = r.header("Host") != null ? "http://" + r.header("Host") : s.url();
 			List<Map<String, Object>> rows = goods.stream().filter(where).map(g -> row(g, host)).collect(Collectors.toList());
-			int from = (int) Math.min(rows.size(), Long.parseLong(index));
-			return ok("data", rows.subList(from, Math.min(rows.size(), from + PAGE)));
+			return ok("data", page(rows, String.valueOf(r.param("index"))));
 		});
 		s.on("/openapi/getbillpic/", r -> {
 			s.session(r);

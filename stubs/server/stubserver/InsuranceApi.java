@@ -8,6 +8,7 @@ package stubserver;
 import static stubserver.FreightServer.empty;
 import static stubserver.FreightServer.fail;
 import static stubserver.FreightServer.ok;
+import static stubserver.FreightServer.page;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 class InsuranceApi {
-	private static final int PAGE = 10;
 	private static final String[] CAR = { "brand", "volume", "carlength", "loadcapacity", "platenumber", "engineno",
 			"is_navigation", "toopen" };
 	private static final String[] FORM = { "numberofpeople", "driverCount", "drivingyears1", "drivingyears1",
@@ -226,20 +226,16 @@ class InsuranceApi {
 		// 用豆流水（充值与付保费），新的在前
 		s.on("/openapi/pay_soyaflow_list/", r -> {
 			User u = s.session(r);
-			String index = String.valueOf(r.param("index"));
-			if (!index.matches("\\d{1,9}")) {
-				return fail("页码有误");
-			}
 			List<Map<String, Object>> rows = new ArrayList<>();
-			for (int i = u.beanLog.size() - 1 - Integer.parseInt(index); i >= 0 && rows.size() < PAGE; i--) {
-				Map<String, Object> log = u.beanLog.get(i), row = new LinkedHashMap<>();
+			for (Map<String, Object> log : u.beanLog) {
+				Map<String, Object> row = new LinkedHashMap<>();
 				row.put("type", log.get("remarks"));
 				row.put("add_bean", log.get("add_bean"));
 				row.put("remove_bean", log.get("remove_bean"));
 				row.put("add_time", log.get("add_time"));
-				rows.add(row);
+				rows.add(0, row);
 			}
-			return ok("data", rows);
+			return ok("data", page(rows, String.valueOf(r.param("index"))));
 		});
 	}
 

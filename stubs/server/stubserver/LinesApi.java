@@ -7,6 +7,7 @@ package stubserver;
 import static stubserver.FreightServer.empty;
 import static stubserver.FreightServer.fail;
 import static stubserver.FreightServer.ok;
+import static stubserver.FreightServer.page;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -17,7 +18,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 class LinesApi {
 	/** 每种业务最多的专线数（客户端满 8 条就收起添加按钮）。 */
 	static final int MAX_LINES = 8;
-	private static final int PAGE = 10;
 
 	static void install(FreightServer s) {
 		AtomicInteger nextId = new AtomicInteger(1);
@@ -35,12 +35,7 @@ class LinesApi {
 					data.add(row);
 				}
 			}
-			String index = r.param("index");
-			if (!empty(index) && !index.matches("\\d+")) {
-				return fail("页码有误");
-			}
-			int from = Math.min(data.size(), empty(index) ? 0 : Integer.parseInt(index));
-			return ok("data", data.subList(from, Math.min(data.size(), from + PAGE)));
+			return ok("data", page(data, empty(r.param("index")) ? null : r.param("index")));
 		});
 		s.on("/openapi/editcustomline/", r -> {
 			User u = s.session(r);

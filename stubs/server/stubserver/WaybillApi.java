@@ -7,6 +7,7 @@ package stubserver;
 import static stubserver.FreightServer.empty;
 import static stubserver.FreightServer.fail;
 import static stubserver.FreightServer.ok;
+import static stubserver.FreightServer.page;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,8 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 class WaybillApi {
-	private static final int PAGE = 10;
-
 	static void install(FreightServer s) {
 		State st = s.state;
 		// insure_yes=0（未投保运单页）只列出已成交、可投保（type_ins 0）且未投保的运单
@@ -29,7 +28,7 @@ class WaybillApi {
 					rows.add(b);
 				}
 			}
-			return page(r, rows);
+			return ok("data", page(rows, r.param("index")));
 		});
 		s.on("/openapi/dealtouser/", r -> {
 			User u = s.session(r);
@@ -96,7 +95,7 @@ class WaybillApi {
 			b.put("is_complaint", "1");
 			return ok("resmsg", "投诉已提交，我们会尽快处理");
 		});
-		s.on("/openapi/getcomplaintlist/", r -> page(r, s.session(r).complaints));
+		s.on("/openapi/getcomplaintlist/", r -> ok("data", page(s.session(r).complaints, r.param("index"))));
 		s.on("/openapi/getcomplaintinfo/", r -> {
 			for (Map<String, Object> c : s.session(r).complaints) {
 				if (c.get("billno").equals(r.param("billno"))) {
@@ -180,15 +179,5 @@ class WaybillApi {
 	private static Map<String, Object> dealt(State st, User u, String billno) {
 		Map<String, Object> b = bill(st, u, billno);
 		return b != null && "已成交".equals(b.get("confirmresult")) ? b : null;
-	}
-
-	/** 按 index（已加载的条数）取一页；index 有误时回复错误。 */
-	private static Object page(Request r, List<Map<String, Object>> rows) {
-		String index = r.param("index") == null ? "0" : r.param("index");
-		if (!index.matches("\\d{1,9}")) {
-			return fail("页码有误");
-		}
-		int from = Math.min(Integer.parseInt(index), rows.size());
-		return ok("data", new ArrayList<>(rows.subList(from, Math.min(from + PAGE, rows.size()))));
 	}
 }
