@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,31 +124,38 @@ public class GoodsTest extends AppTest {
 	}
 
 	@Test
-	public void filterSendsTypesAndSplitLengths() {
+	public void filterSendsEveryTappedOptionAndSplitLengths() {
 		login("13800138000");
 		MainActivity a = start(MainActivity.class);
 		waitFor(() -> rows(a) == 10);
 		click(a, R.id.sliding_left_btn);
 		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.tv_01).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		d.findViewById(R.id.tv_02).performClick();
+		List<TextView> tapped = new ArrayList<>();
 		for (int grid : new int[] { R.id.gridview, R.id.gridview2 }) {
 			GridView g = d.findViewById(grid);
-			for (int i = 0; i < g.getAdapter().getCount(); i++) {
-				TextView cell = (TextView) g.getAdapter().getView(i, null, g);
-				if (cell.getText().toString().matches("高栏|9.6米")) {
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView cell = (TextView) g.getChildAt(i);
+				if (cell.getText().toString().matches("厢式|冷藏|4.2米|6.8米")) {
 					cell.performClick();
+					tapped.add(cell);
 				}
 			}
+		}
+		assertEquals(4, tapped.size());
+		for (TextView cell : tapped) {
+			assertEquals(cell.getText().toString(), R.drawable.order_sku_selected, shadowOf(cell.getBackground()).getCreatedFromResId());
 		}
 		d.findViewById(R.id.button).performClick();
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		Intent filter = sent.get(sent.size() - 1);
-		assertEquals("高栏", filter.getStringExtra("types"));
-		assertEquals("9.6_米", filter.getStringExtra("lengths"));
-		assertEquals("整车", filter.getStringExtra("transport_type"));
-		waitFor(() -> rows(a) == 3);
+		assertEquals("厢式,冷藏", filter.getStringExtra("types"));
+		assertEquals("4.2_米,6.8_米", filter.getStringExtra("lengths"));
+		assertEquals("零担", filter.getStringExtra("transport_type"));
+		waitFor(() -> rows(a) == 4);
 		for (String start : starts(a)) {
-			assertTrue(start, start.endsWith("(整车)"));
+			assertTrue(start, start.endsWith("(零担)"));
 		}
 	}
 

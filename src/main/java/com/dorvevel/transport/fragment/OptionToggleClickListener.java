@@ -14,6 +14,7 @@ class OptionToggleClickListener implements View.OnClickListener {
 	final OptionGridAdapter adapter;
 	private final String option;
 	private final TextView optionView;
+	private boolean selected;
 
 	OptionToggleClickListener(OptionGridAdapter adapter, String option, TextView optionView) {
 		this.adapter = adapter;
@@ -23,7 +24,7 @@ class OptionToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (adapter.selected) {
+		if (selected) {
 			// Any other mode value only changes the background and the flag.
 			if (adapter.mode == 0) {
 				if (adapter.fragment.historyList.contains(option)) adapter.fragment.historyList.remove(option);
@@ -33,7 +34,7 @@ class OptionToggleClickListener implements View.OnClickListener {
 				System.out.println("has remove length");
 			}
 			optionView.setBackgroundResource(R.drawable.order_sku_normal);
-			adapter.selected = false;
+			selected = false;
 		} else {
 			if (adapter.mode == 0) {
 				// The contains checks keep each list free of duplicates.
@@ -44,7 +45,7 @@ class OptionToggleClickListener implements View.OnClickListener {
 				System.out.println("has add length");
 			}
 			optionView.setBackgroundResource(R.drawable.order_sku_selected);
-			adapter.selected = true;
+			selected = true;
 		}
 	}
 }
