@@ -63,22 +63,7 @@ public class SetTransportBeansTopUpPswActivity extends BaseActivity {
 				finish();
 			}
 		});
-		submitButton.setOnClickListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						// Both fields must be non-empty. Only the first field's value is sent.
-						String penString1 = pswEdit1.getText().toString();
-						String penString2 = pswEdit2.getText().toString();
-
-						if (penString1.length() == 0 || penString2.length() == 0) {
-							showMessage("密码不能为空");
-							return;
-						}
-
-						requestSetPassword(penString1);
-					}
-				});
+		submitButton.setOnClickListener(new TopUpPswSubmitClickListener(this));
 	}
 
 	@Override
