@@ -125,6 +125,21 @@ public class BeansTest extends AppTest {
 		assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
 		started(lock, TransportBeanMain.class);
 		assertTrue(lock.isFinishing());
+
+		// 同一部手机上换另一个用户登录：他的手势密码是他自己的
+		login("13800138013");
+		UnlockGesturePasswordActivity other = openLock();
+		savePattern(OTHER);
+		draw(other, PATTERN);
+		assertFalse(other.isFinishing());
+		draw(other, OTHER);
+		assertTrue(other.isFinishing());
+		login(MOBILE);
+		UnlockGesturePasswordActivity again = openLock();
+		draw(again, OTHER);
+		assertFalse(again.isFinishing());
+		draw(again, PATTERN);
+		assertTrue(again.isFinishing());
 	}
 
 	@Test
@@ -160,16 +175,24 @@ public class BeansTest extends AppTest {
 
 	@Test
 	public void locksOutForTenMinutesAtTheFifthWrongPattern() {
-		UnlockGesturePasswordActivity lock = openLock();
+		UnlockGesturePasswordActivity first = openLock();
 		savePattern(PATTERN);
-		for (int i = 0; i < 5; i++) {
+		draw(first, OTHER);
+		draw(first, OTHER);
+		first.finish();
+		// 8分钟后再进来，又输错3次：从第5次起整整锁定10分钟
+		AppConstants.lastErrorTime -= 8 * 60 * 1000;
+		UnlockGesturePasswordActivity lock = openLock();
+		for (int i = 0; i < 3; i++) {
 			draw(lock, OTHER);
 		}
 		assertEquals("您已5次输错密码，请10分钟后再试", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(lock.findViewById(R.id.lock_pattern_view).isEnabled());
 		assertTrue(text(lock, R.id.tv_gesture_message).endsWith("后重试"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+		assertFalse(lock.findViewById(R.id.lock_pattern_view).isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertTrue(lock.findViewById(R.id.lock_pattern_view).isEnabled());
 		assertEquals(0, AppConstants.errorCount);
 		draw(lock, PATTERN);
@@ -309,7 +332,12 @@ public class BeansTest extends AppTest {
 	public void setsThePayPasswordThenTopsUp() {
 		Intent intent = new Intent(app, SetTransportBeansTopUpPswActivity.class).putExtra("PSD", "1");
 		SetTransportBeansTopUpPswActivity set = start(SetTransportBeansTopUpPswActivity.class, intent);
-		assertEquals("密码不能为空", toastAfterClick(set, R.id.submmit_top_up_psw_btn));
+		assertEquals("请输入支付密码", toastAfterClick(set, R.id.submmit_top_up_psw_btn));
+		type(set, R.id.top_up_psw_et1, "357911");
+		assertEquals("请再次输入支付密码", toastAfterClick(set, R.id.submmit_top_up_psw_btn));
+		type(set, R.id.top_up_psw_et2, "119753");
+		assertEquals("两次输入的支付密码不一致", toastAfterClick(set, R.id.submmit_top_up_psw_btn));
+		assertEquals(null, user.payPassword);
 		type(set, R.id.top_up_psw_et1, "246810");
 		type(set, R.id.top_up_psw_et2, "246810");
 		assertEquals("支付密码设置成功", toastAfterClick(set, R.id.submmit_top_up_psw_btn));

@@ -21,7 +21,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
 	TextView messageText;
 	Animation shakeAnimation;
 	int wrongCount;
-	// 距最后一次输错过去的时间
+	// 已在锁定中时，距最后一次输错过去的时间（否则为0，锁定满10分钟）
 	long elapsedMillis;
 	CountDownTimer lockoutTimer;
 	Handler handler = new Handler();
@@ -52,7 +52,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
 		super.onResume();
 		// 错误次数和时间记在AppConstants中：10分钟内已输错5次的，继续锁定
 		wrongCount = AppConstants.errorCount;
-		elapsedMillis = System.currentTimeMillis() - AppConstants.lastErrorTime;
+		elapsedMillis = wrongCount >= 5 ? System.currentTimeMillis() - AppConstants.lastErrorTime : 0;
 		if (wrongCount >= 5 && elapsedMillis >= 10 * 60 * 1000) {
 			wrongCount = AppConstants.errorCount = 0;
 			AppConstants.lastErrorTime = 0;

@@ -272,9 +272,9 @@ public class UserUtils {
 		sp.edit().putBoolean("notification_enabled", enabled).commit();
 	}
 
-	/** 手势密码文件gesture.key所在目录 */
+	/** 手势密码文件gesture.key所在目录，每个登录用户一个（以用户id命名） */
 	public static String getLockFilePath(Context context) {
-		return context.getFilesDir().getAbsolutePath() + java.io.File.separator;
+		return context.getFilesDir().getAbsolutePath() + java.io.File.separator + getUserId(context) + java.io.File.separator;
 	}
 
 }
