@@ -146,7 +146,6 @@ public class CarsTest extends AppTest {
 		click(cars, R.id.btn_addCar);
 		QueryActivity query = start(QueryActivity.class, shadowOf(cars).getNextStartedActivity());
 		assertEquals(View.GONE, query.findViewById(R.id.button_add_car).getVisibility());
-		shadowOf(query).setCurrentFocus(query.findViewById(R.id.et_search_edit)); // 输入框有焦点
 		click(query, R.id.search_btn);
 		waitFor(() -> query.findViewById(R.id.button_add_car).getVisibility() == View.VISIBLE);
 		assertEquals("车主姓名：赵建国", text(query, R.id.nametv));
@@ -163,7 +162,6 @@ public class CarsTest extends AppTest {
 		login(MOBILE);
 		QueryActivity query = start(QueryActivity.class,
 				new Intent(app, QueryActivity.class).putExtra("phoneNum", "13900000009"));
-		shadowOf(query).setCurrentFocus(query.findViewById(R.id.et_search_edit)); // 输入框有焦点
 		click(query, R.id.search_btn);
 		waitForToast("该号码还没有注册");
 		AlertDialog notify = ShadowAlertDialog.getLatestAlertDialog();

@@ -138,7 +138,7 @@ public class QueryActivity extends Activity implements OnClickListener {
 				// actually sent.
 				if (!TextUtils.isEmpty(searchText)) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					progressBar.setVisibility(View.VISIBLE);
 					requestCarInfo(searchText);
 					lastSearchText = searchText;
