@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dorvevel.transport.activity.TipsActivity;
 import com.dorvevel.transport.activity.Welcome;
@@ -48,6 +50,15 @@ public class StartTest extends AppTest {
 		assertEquals(0, tabs.getCurrentTab());
 		assertEquals(GoodsSupplyFragment.class, mainActivity.getSupportFragmentManager().getFragments().get(0)
 				.getChildFragmentManager().findFragmentByTag("tab1").getClass());
+		// 第一次进货源页盖着引导图，点一下就去掉，以后不再显示
+		ViewGroup root = (ViewGroup) mainActivity.getSupportFragmentManager().getFragments().get(0).getView();
+		assertEquals(2, root.getChildCount());
+		ImageView guide = (ImageView) root.getChildAt(1);
+		assertEquals(R.drawable.guide_getgoodslist, shadowOf(guide.getDrawable()).getCreatedFromResId());
+		guide.performClick();
+		assertEquals(1, root.getChildCount());
+		MainActivity again = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		assertEquals(1, ((ViewGroup) again.getSupportFragmentManager().getFragments().get(0).getView()).getChildCount());
 	}
 
 	@Test
