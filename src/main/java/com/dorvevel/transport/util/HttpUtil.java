@@ -29,7 +29,7 @@ public class HttpUtil {
 		httpClient.setResponseTimeout(10000);
 	}
 
-	public static String baseUrl = "http://a.freight.example";
+	public static String baseUrl = "https://a.freight.example";
 
 	/***
 	 * 通过链接获取资源并封装为Drawable。
