@@ -37,7 +37,7 @@ public class AreaDao {
 
 	public HashMap<String, List<GroupItem>> queryAreaGroups() {
 		Cursor cursor0 = null,cursor1=null;
-		// Each query calls open2 again and replaces the handle held in database.
+		// Each query calls open2, which hands back the helper's open handle.
 		database = dbHelper.open2();
 		HashMap<String, List<GroupItem>> queryHashMap = new HashMap<String, List<GroupItem>>();
 		List<GroupItem> queryreuslt = new ArrayList<GroupItem>();
@@ -61,6 +61,7 @@ public class AreaDao {
 					// The city name fills both constructor arguments.
 					childrenCache.add(new ChildrenItem(name2, name2));
 				}
+				cursor1.close();
 				GroupItem item1=new GroupItem(id,name,childrenCache);
 				queryreuslt.add(item1);
 			}
@@ -115,8 +116,11 @@ public class AreaDao {
 						new String[] { truckCode+""});
 		// Sized from the cursor count, so no matching rows give a zero-length array.
 		String[] truck_datas=new String[cursor0.getCount()];
-		if(cursor0.getCount()==0)
+		if(cursor0.getCount()==0) {
+			cursor0.close();
+			dbHelper.close();
 			return truck_datas;
+		}
 		cursor0.moveToFirst();
 		for(int i=0;i<cursor0.getCount();i++){
 			// The suffix is appended to every type: type "X" with suffix "Y" gives "XY".
@@ -170,6 +174,7 @@ public class AreaDao {
 		while(cursor0.moveToNext()){
 			titles[cursor0.getPosition()]=cursor0.getString(0);
 		}
+		cursor0.close();
 		return titles;
 	}
 

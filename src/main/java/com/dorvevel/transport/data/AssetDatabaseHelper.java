@@ -82,7 +82,10 @@ public class AssetDatabaseHelper {
 
 	public SQLiteDatabase open2() {
 		// dbPath is joined to the file name with no separator added, so it must end with one.
-		database = openDatabase(dbPath + "dywl.db");
+		// The open handle is kept and handed out again until close() closes it.
+		if (database == null || !database.isOpen()) {
+			database = openDatabase(dbPath + "dywl.db");
+		}
 		return database;
 	}
 
