@@ -239,6 +239,18 @@ public class MeTest extends AppTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(server.state.apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 		assertEquals(0, shadowOf(notifications).size());
+		// 再次下载：又一次安装完整的安装包
+		now.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		install = waitForStarted(update);
+		assertArrayEquals(server.state.apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		// 下载时连不上服务器：提示更新失败，不留下载通知
+		server.stop();
+		ShadowToast.reset();
+		now.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("更新失败", waitForToast());
+		assertEquals(0, shadowOf(notifications).size());
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
-import android.widget.Toast;
 
 import com.dorvevel.transport.R;
 
@@ -56,25 +55,29 @@ public class ApkDownloader {
     }
 
     final void download(String downloadUrl) {
+        HttpURLConnection connection = null;
+        InputStream is = null;
+        FileOutputStream fileOutputStream = null;
         try {
             Looper.prepare();
+            finished = false;
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
                 saveDir = FileUtil.getDownloadDir(context);
 
                 URL url = new URL(downloadUrl);
                 fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 int length = connection.getContentLength();
                 LogUtils.debug(logTag, "length:" + length);
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
                 apkFile = new File(saveDir, fileName);
                 if (apkFile.exists()) {// 若目录下已存在和当前下载文件名字相同的文件，则清除这个文件
                     LogUtils.debug(logTag, "mApkFile.delete() success");
                     apkFile.delete();
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
+                fileOutputStream = new FileOutputStream(apkFile);
 
                 byte[] buf = new byte[1024];
 
@@ -105,16 +108,27 @@ public class ApkDownloader {
                     fileOutputStream.write(buf, 0, ch);// 写缓存
 
                 } while (!finished);
-
-                fileOutputStream.close();
-                is.close();
             } else {
-                Toast.makeText(context, context.getString(R.string.sdcard_error), Toast.LENGTH_SHORT).show();
+                // 在主线程提示并取消通知（本线程的Looper没有运行）
+                handler.obtainMessage(1003, R.string.sdcard_error, 0).sendToTarget();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            handler.obtainMessage(1003, R.string.app_update_fail, 0).sendToTarget();
         } catch (IOException e) {
             e.printStackTrace();
+            if (fileOutputStream != null) {// 删除下载了一部分的文件
+                apkFile.delete();
+            }
+            handler.obtainMessage(1003, R.string.app_update_fail, 0).sendToTarget();
+        } finally {
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null) connection.disconnect();
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.dorvevel.transport.R;
 
@@ -35,6 +36,10 @@ class DownloadHandler extends Handler {
             case 1002:
                 downloader.notificationManager.cancel(0);
                 NetworkUtils.installApk(downloader.context, downloader.apkFile);
+                break;
+            case 1003:
+                downloader.notificationManager.cancel(0);
+                Toast.makeText(downloader.context, msg.arg1, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
