@@ -65,10 +65,16 @@ public class FileUtil {
 				messagedigest.update(buffer, 0, i);
 			}while(true);
 			BigInteger bigInteger = new BigInteger(1, messagedigest.digest());
-			return bigInteger.toString(16);
+			return String.format("%032x", bigInteger);
 		}catch (Exception exception){
 					exception.printStackTrace();
 					return null;
+			}finally{
+				try{
+					inputstream.close();
+				}catch (IOException e){
+					Log.e(TAG, e.getMessage());
+				}
 			}
 		}
 
@@ -144,6 +150,13 @@ public class FileUtil {
 			if (bos != null) {
 				try {
 					bos.close();
+				} catch (IOException e) {
+					Log.e(TAG, e.getMessage());
+				}
+			}
+			if (bis != null) {
+				try {
+					bis.close();
 				} catch (IOException e) {
 					Log.e(TAG, e.getMessage());
 				}
@@ -310,7 +323,7 @@ public class FileUtil {
 				Log.d(TAG, "error1:" + e.getMessage());
 			}
 			try {
-				if (lSdcardAvailableSize >= 5) {
+				if (lSdcardAvailableSize >= 5 * 1024 * 1024) {
 					// sdcard空间足够
 					sRootDir = getExternalStorageRoot(context);
 				} else {
