@@ -62,6 +62,10 @@ public class HttpUtil {
 			d = Drawable.createFromStream(is, "image");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return d;
 

@@ -81,6 +81,8 @@ public class NetworkUtils {
         }
         dialog.setTitle(title);
         dialog.setMessage(message);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
         dialog.show();
         return dialog;
@@ -446,6 +448,7 @@ public class NetworkUtils {
                         }
                     }
                 }
+                scanner.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -465,6 +468,7 @@ public class NetworkUtils {
                             mVold.add(element);
                     }
                 }
+                scanner.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

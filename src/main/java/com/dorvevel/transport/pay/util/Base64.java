@@ -179,7 +179,7 @@ public final class Base64 {
 			result[outIndex] = (byte) (b1 << 2 | b2 >> 4);
 			return result;
 		}
-		if (!isPad(c3) && isPad(c4)) {
+		if (isBase64Char(c3) && isPad(c4)) {
 			byte b3 = decodeTable[c3];
 			if ((b3 & 3) == 0) {
 				byte[] result = new byte[quad * 3 + 2];
