@@ -180,6 +180,9 @@ public class MeTest extends AppTest {
 		click(settings, R.id.linearLayout_setting_purge);
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+		// 清除中按返回键不关闭加载框（设置页要求不可取消）
+		loading.onBackPressed();
+		assertTrue(loading.isShowing());
 		assertEquals("缓存已清除", waitForToast());
 		assertFalse(loading.isShowing());
 		assertFalse(image.exists() || file.getParentFile().exists());
