@@ -69,7 +69,7 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
             client.put("payname", "银联");
         } else if (payType == 1) {
             client.put("payname", "支付宝");
-        } else if (payType == 1) {
+        } else if (payType == 2) {
             client.put("payname", "微信");
         }
         client.put("mobileno", UserUtils.getPhoneNumber(this));
