@@ -40,6 +40,7 @@ import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +125,10 @@ public class InsuranceTest extends AppTest {
 		assertEquals("单号：" + BILL, text(row, R.id.tv_bill_order));
 		row.findViewById(R.id.button_waybill_clause).performClick();
 		assertEquals(BILL, started(pickScreen, InsuranceClauseActivity.class).getStringExtra("billNo"));
+
+		// 屏幕旋转后重建，运单列表仍只有一个
+		NotInsuranceActivity turned = Robolectric.buildActivity(NotInsuranceActivity.class).setup().recreate().get();
+		assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test
@@ -164,6 +169,16 @@ public class InsuranceTest extends AppTest {
 		assertEquals("30.00", details.getStringExtra("premium_money"));
 		assertEquals("合计 35.00 元（350 个运输豆）", details.getStringExtra("ins_money_str"));
 		assertTrue(form.isFinishing());
+
+		// 保存过两名被保险人时，再打开表单，保额也恢复
+		call("/openapi/premiumCalculated/", "billno", BILL, "username", "张建国", "cardno", ID, "platenumber", "冀A12345",
+				"engineno", "E8812345", "driverCount", "2", "drivingyears1", "8", "drivingyears2", "3", "consigneename", "李四",
+				"consigneeAddress", "上海", "estimateddeparturetime", tomorrow() + " 08:05:00", "estimatedarrivaltime", "2099-01-01 08:05:00",
+				"premium", "100000", "goodsPieceCount", "40", "isaccident", "1", "coverage", "100000", "driverName1", "张建国",
+				"driverIdCardNo1", ID, "driverName2", "王五", "driverIdCardNo2", "130102198202021234");
+		InsuranceInfosActivity again = start(InsuranceInfosActivity.class, new Intent(app, InsuranceInfosActivity.class).putExtra("billNo", BILL));
+		waitFor(() -> text(again, R.id.et_ensurance_name_second).equals("王五"));
+		assertEquals("10万", text(again, R.id.dropdownspinner_fee));
 	}
 
 	@Test

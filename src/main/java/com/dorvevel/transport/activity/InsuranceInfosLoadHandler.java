@@ -182,7 +182,9 @@ class InsuranceInfosLoadHandler extends BaseJsonHttpResponseHandler<Map<String, 
 				
 				activity.driverCountSpinner.setText(String.valueOf(insuranceMap.get("numberofpeople")));//保险人数
 				activity.driver1YearsEdit.setText(String.valueOf(insuranceMap.get("drivingyears1")));//驾龄1
-				activity.driver2YearsEdit.setText(String.valueOf(insuranceMap.get("drivingyears2")));//驾龄2
+				if (activity.driver2YearsEdit.getVisibility() == View.VISIBLE) {
+					activity.driver2YearsEdit.setText(String.valueOf(insuranceMap.get("drivingyears2")));//驾龄2
+				}
 				activity.receiverNameEdit.setText(String.valueOf(insuranceMap.get("consigneename")));//收货人
 				activity.receiverAddressEdit.setText(String.valueOf(insuranceMap.get("consigneeaddress")));//收货地址
 
@@ -252,6 +254,12 @@ class InsuranceInfosLoadHandler extends BaseJsonHttpResponseHandler<Map<String, 
 						activity.insuredIdCardSecond.setText(String.valueOf(crowdArrayList.get(1).get("idcardno")));
 						activity.insuredTelSecond.setText(String.valueOf(crowdArrayList.get(1).get("mobile")));
 						activity.insuredEmailSecond.setText(String.valueOf(crowdArrayList.get(1).get("email")));
+						
+						if(String.valueOf(crowdArrayList.get(0).get("suminsured")).contains("5")){
+							activity.feeSpinner.setText("5万");
+						}else{
+							activity.feeSpinner.setText("10万");
+						}
 						
 					}
 				}else{

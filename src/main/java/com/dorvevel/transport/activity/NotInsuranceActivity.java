@@ -24,10 +24,12 @@ public class NotInsuranceActivity extends BaseFragmentActivity {
 
 	private void initViews() {
 		backButton = (ImageButton)findViewById(R.id.imagebutton_insurance_back);
-		// A new fragment is built on every onCreate, including when the activity is recreated from
-		// saved state.
-		WaybillFragment fragment = new WaybillFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.insurance_frame,fragment,fragment.getClass().getName()).commit();
+		// A recreated activity gets its fragment back from saved state, so one is built only when
+		// none is there.
+		if (getSupportFragmentManager().findFragmentByTag(WaybillFragment.class.getName()) == null) {
+			WaybillFragment fragment = new WaybillFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.insurance_frame,fragment,fragment.getClass().getName()).commit();
+		}
 		backButton.setOnClickListener(new NotInsuranceBackListener(this));
 	}
 	
