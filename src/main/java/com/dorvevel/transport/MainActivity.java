@@ -14,9 +14,11 @@ public class MainActivity extends BaseFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		MainFragment mainFragment = new MainFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.content_frame, mainFragment,
-				mainFragment.getClass().getName()).commit();
+		if (savedInstanceState == null) {
+			MainFragment mainFragment = new MainFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.content_frame, mainFragment,
+					mainFragment.getClass().getName()).commit();
+		}
 		app.locationClient.start();
 	}
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -165,7 +166,9 @@ public class GoodsTest extends AppTest {
 		MainActivity a = c.get();
 		waitFor(() -> rows(a) == 10);
 		click(a, R.id.search_content);
-		SearchDeliverActivity s = start(SearchDeliverActivity.class, next(a));
+		SearchDeliverActivity s = Robolectric.buildActivity(SearchDeliverActivity.class, next(a))
+				.setup().recreate().get();
+		assertEquals(1, ((ViewGroup) s.findViewById(R.id.myspecialline_frame)).getChildCount());
 		pull(s, 200);
 		waitFor(() -> rows(s) == 10);
 		type(s, R.id.start_search_content, "北京");

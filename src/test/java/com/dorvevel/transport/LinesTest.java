@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,6 +205,9 @@ public class LinesTest extends AppTest {
 				text(line, R.id.textView_myspecialline_end));
 		ListAdapter goods = ((PullToRefreshListView) line.findViewById(R.id.listview_goodslist)).getRefreshableView().getAdapter();
 		waitFor(() -> goods.getCount() == 4);
+		// 转屏后只有一个货源列表
+		MySpecialLineActivity turned = Robolectric.buildActivity(MySpecialLineActivity.class, intent).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) turned.findViewById(R.id.myspecialline_frame)).getChildCount());
 
 		start(MySpecialLineActivity.class);
 		assertEquals("线路id不存在", ShadowToast.getTextOfLatestToast());

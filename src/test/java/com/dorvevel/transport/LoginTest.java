@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -24,6 +25,8 @@ import com.dorvevel.transport.util.UserUtils;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +61,15 @@ public class LoginTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals("重新获取", b.getText().toString());
 		assertTrue(b.isClickable());
+	}
+
+	@Test
+	public void aTurnedScreenShowsOneFormWithTheTypedNumber() {
+		ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+		type(c.get(), R.id.editview_login_phonenumber, MOBILE);
+		LoginActivity a = c.recreate().get();
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id.content_frame)).getChildCount());
+		assertEquals(MOBILE, text(a, R.id.editview_login_phonenumber));
 	}
 
 	@Test

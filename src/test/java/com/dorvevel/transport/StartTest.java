@@ -59,6 +59,9 @@ public class StartTest extends AppTest {
 		assertEquals(1, root.getChildCount());
 		MainActivity again = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		assertEquals(1, ((ViewGroup) again.getSupportFragmentManager().getFragments().get(0).getView()).getChildCount());
+		// 转屏后主界面只有一个 MainFragment
+		MainActivity turned = Robolectric.buildActivity(MainActivity.class, main).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) turned.findViewById(R.id.content_frame)).getChildCount());
 	}
 
 	@Test

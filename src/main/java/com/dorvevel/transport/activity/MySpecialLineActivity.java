@@ -23,10 +23,12 @@ public class MySpecialLineActivity extends BaseFragmentActivity {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_myspecialline_back);
 		endAddressView = (TextView) findViewById(R.id.textView_myspecialline_end);
 
-		// Each onCreate adds a new fragment instance, tagged with its class name.
-		MySpecialLineFragment fragment = new MySpecialLineFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.myspecialline_frame, fragment,
-				fragment.getClass().getName()).commit();
+		// The fragment is added once, tagged with its class name; a recreated activity gets it back.
+		if (getSupportFragmentManager().findFragmentByTag(MySpecialLineFragment.class.getName()) == null) {
+			MySpecialLineFragment fragment = new MySpecialLineFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.myspecialline_frame, fragment,
+					fragment.getClass().getName()).commit();
+		}
 		extras = getIntent().getExtras();
 		// Without extras the end address keeps its layout text. A missing "address" key shows an
 		// empty label.

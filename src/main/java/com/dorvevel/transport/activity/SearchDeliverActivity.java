@@ -111,9 +111,12 @@ public class SearchDeliverActivity extends BaseFragmentActivity implements View.
 	}
 	
 	private void initViews() {
-		linesFragment = new SearchDeliverFragment();
-		// A new fragment is added on every onCreate, including when the activity is recreated.
-		getSupportFragmentManager().beginTransaction().add(R.id.myspecialline_frame, linesFragment, linesFragment.getClass().getName()).commit();
+		// The fragment is added once; a recreated activity gets it back from the saved state.
+		linesFragment = (SearchDeliverFragment) getSupportFragmentManager().findFragmentByTag(SearchDeliverFragment.class.getName());
+		if (linesFragment == null) {
+			linesFragment = new SearchDeliverFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.myspecialline_frame, linesFragment, linesFragment.getClass().getName()).commit();
+		}
 		
 		backButton = (ImageButton) findViewById(R.id.search_back);
 		sureButton = (ImageButton) findViewById(R.id.search_sure);
@@ -219,14 +222,15 @@ public class SearchDeliverActivity extends BaseFragmentActivity implements View.
 	
 	public void showTopView() {
 		// isShown is also false when an ancestor is hidden. In that case this call changes only
-		// topView's own visibility.
-		if (!findViewById(R.id.topView).isShown()) {
+		// topView's own visibility. A recreated screen restores its list, which reports a scroll,
+		// before setContentView has run, so there is no topView yet.
+		if (findViewById(R.id.topView) != null && !findViewById(R.id.topView).isShown()) {
 			findViewById(R.id.topView).setVisibility(View.VISIBLE);
 		}
 	}
 	
 	public void hideTopView() {
-		if (findViewById(R.id.topView).isShown()) {
+		if (findViewById(R.id.topView) != null && findViewById(R.id.topView).isShown()) {
 			findViewById(R.id.topView).setVisibility(View.GONE);
 		}
 	}
