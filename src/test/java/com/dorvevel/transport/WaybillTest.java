@@ -26,6 +26,9 @@ import com.dorvevel.transport.activity.SettingActivity;
 import com.dorvevel.transport.widget.pull.PullToRefreshListView;
 import com.dorvevel.transport.widget.spinner.DropDownSpinner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -217,6 +220,14 @@ public class WaybillTest extends AppTest {
 		ExpandableListView groups = cars.findViewById(R.id.elistview_my);
 		waitFor(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getChildrenCount(0) == 1);
 		groups.expandGroup(0);
+		// 车已在别处移出车队：服务器拒绝，说明原因，车辆页留着可以再派
+		Map<String, Integer> fleet = new HashMap<>(server.state.user(ME).fleet);
+		server.state.user(ME).fleet.clear();
+		groups.performItemClick(groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups), 1, 0);
+		assertEquals("该车辆不在您的车队中", waitForToast());
+		assertFalse(cars.isFinishing());
+		server.state.user(ME).fleet.putAll(fleet);
+		ShadowToast.reset();
 		groups.performItemClick(groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups), 1, 0);
 		assertEquals("派车成功", waitForToast());
 		assertTrue(cars.isFinishing());
@@ -234,6 +245,13 @@ public class WaybillTest extends AppTest {
 		waitFor(() -> cars.getAdapter().getCount() == 1);
 		View row = cars.getAdapter().getView(0, null, cars);
 		assertEquals("车牌号：豫A88888", text(row, R.id.tv_car_no));
+		Map<String, Integer> fleet = new HashMap<>(server.state.user(ME).fleet);
+		server.state.user(ME).fleet.clear();
+		cars.performItemClick(row, 0, 0);
+		assertEquals("该车辆不在您的车队中", waitForToast());
+		assertFalse(d.isFinishing());
+		server.state.user(ME).fleet.putAll(fleet);
+		ShadowToast.reset();
 		cars.performItemClick(row, 0, 0);
 		assertEquals("派车成功", waitForToast());
 		assertTrue(d.isFinishing());

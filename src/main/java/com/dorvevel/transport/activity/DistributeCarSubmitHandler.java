@@ -39,17 +39,18 @@ class DistributeCarSubmitHandler extends com.loopj.android.http.BaseJsonHttpResp
 		try
 		{
 			JSONObject json = new JSONObject(responseString);
+			Toast.makeText(activity.getApplicationContext(), json.get("resmsg").toString(), Toast.LENGTH_SHORT).show();
+			// resmsg is shown whatever the resid; the screen closes only on "0", so a refused
+			// assignment can be tried again.
 			if ("0".equals(json.get("resid").toString()))
 			{
-				Toast.makeText(activity.getApplicationContext(), json.get("resmsg").toString(), Toast.LENGTH_SHORT).show();
+				activity.finish();
 			}
-			// The screen closes whatever the resid is; only the toast depends on "0". Malformed
-			// JSON skips both and leaves the screen open.
-			activity.finish();
 		}
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			activity.showToast(R.string.connect_failure);
 		}
 	}
 

@@ -39,13 +39,13 @@ class MyCarsFinishCallback extends com.loopj.android.http.BaseJsonHttpResponseHa
         this.dialog.dismiss();
         try {
             JSONObject localJSONObject = new JSONObject(paramString);
-            // resmsg is toasted only when resid is "0", but the activity finishes whatever the
-            // resid once the body parses.
+            // resmsg is toasted whatever the resid, and the activity finishes only when resid is
+            // "0", so a refused assignment can be tried again.
+            Toast.makeText(this.activity.getApplicationContext(),
+                    localJSONObject.get("resmsg").toString(), 0).show();
             if ("0".equals(localJSONObject.get("resid").toString())) {
-                Toast.makeText(this.activity.getApplicationContext(),
-                        localJSONObject.get("resmsg").toString(), 0).show();
+                this.activity.finish();
             }
-            this.activity.finish();
             return;
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
