@@ -158,6 +158,24 @@ public class CarsTest extends AppTest {
 	}
 
 	@Test
+	public void aLostConnectionOnTheCarLookupIsSaid() {
+		login(MOBILE);
+		car("15800158001");
+		QueryActivity query = start(QueryActivity.class,
+				new Intent(app, QueryActivity.class).putExtra("phoneNum", "15800158001"));
+		click(query, R.id.search_btn);
+		waitFor(() -> query.findViewById(R.id.button_add_car).getVisibility() == View.VISIBLE);
+		server.stop();
+		click(query, R.id.button_add_car);
+		waitForToast("网络连接失败，请稍后再试");
+		ShadowToast.reset();
+		click(query, R.id.search_btn);
+		assertEquals(View.VISIBLE, query.findViewById(R.id.groupmanager_progress).getVisibility());
+		waitForToast("网络连接失败，请稍后再试");
+		assertEquals(View.GONE, query.findViewById(R.id.groupmanager_progress).getVisibility());
+	}
+
+	@Test
 	public void anUnknownNumberOffersToNotifyTheFriend() {
 		login(MOBILE);
 		QueryActivity query = start(QueryActivity.class,

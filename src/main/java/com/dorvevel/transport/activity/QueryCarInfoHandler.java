@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.dorvevel.transport.R;
 import com.dorvevel.transport.util.LogUtils;
 
 import org.apache.http.Header;
@@ -84,6 +85,8 @@ class QueryCarInfoHandler extends BaseJsonHttpResponseHandler<Object> {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable error, String rawJsonData, Object errorResponse) {
 		LogUtils.log(activity.pageName, "onFailure:" + rawJsonData);
+		activity.progressBar.setVisibility(View.GONE);
+		Toast.makeText(activity, R.string.connect_failure, Toast.LENGTH_SHORT).show();
 	}
 
 }
