@@ -3,6 +3,7 @@ package com.dorvevel.transport;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,12 +33,15 @@ import com.dorvevel.transport.view.WheelView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -303,6 +307,34 @@ public class CarsTest extends AppTest {
 		assertEquals("wangwu@example.com", me().profile.get("email"));
 		Map<String, Object> photo = me().pictures.get(0);
 		assertEquals("drive sys_user 64", photo.get("typename") + " " + photo.get("connecttable") + " " + photo.get("width"));
+	}
+
+	/** 打开我的资料，等资料载入后按返回离开；返回这一屏的弱引用。 */
+	private WeakReference<AuthenticationInformationActivity> openAndLeaveMyProfile() {
+		ActivityController<AuthenticationInformationActivity> c = Robolectric.buildActivity(AuthenticationInformationActivity.class,
+				new Intent(app, AuthenticationInformationActivity.class).putExtra("infoFlag", 0)).setup();
+		AuthenticationInformationActivity auth = c.get();
+		waitFor(() -> "王五".equals(text(auth, R.id.editText1)));
+		click(auth, R.id.imagebutton_maninfo_back);
+		c.pause().stop().destroy();
+		waitFor(() -> true);
+		// Robolectric 自己记着最近的对话框和提示，它们连着这一屏
+		ShadowDialog.reset();
+		ShadowAlertDialog.reset();
+		ShadowToast.reset();
+		return new WeakReference<>(auth);
+	}
+
+	@Test
+	public void aLeftProfileScreenIsReleased() throws Exception {
+		login(MOBILE);
+		call("/openapi/edituserinfo/", "name", "王五", "contracttelno", "13800138010", "cardno", "", "email", "");
+		WeakReference<AuthenticationInformationActivity> left = openAndLeaveMyProfile();
+		for (int i = 0; i < 20 && left.get() != null; i++) {
+			System.gc();
+			Thread.sleep(50);
+		}
+		assertNull(left.get());
 	}
 
 	@Test

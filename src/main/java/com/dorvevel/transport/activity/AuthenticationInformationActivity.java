@@ -22,23 +22,23 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Hosts two tab pages, personal info and car info, in one frame. The fields are static, so every
- * instance of this activity shares them.
+ * Hosts two tab pages, personal info and car info, in one frame. The pages and the response
+ * handlers reach these fields through their host activity.
  */
 public class AuthenticationInformationActivity extends BaseActivity implements View.OnClickListener {
 
 	private String pageName = "AuthenticationInformationActivity";
-	protected static FrameLayout contentFrame;
-	protected static ImageButton backButton;
-	protected static Button selfInfoButton;
-	protected static Button carInfoButton;
-	protected static View selfInfoView;
-	protected static View carInfoView;
-	protected static SelfInfoActivity selfInfoPage = null;
-	protected static MyCarActivity myCarPage;
-	protected static int infoFlag = 0;
+	protected FrameLayout contentFrame;
+	protected ImageButton backButton;
+	protected Button selfInfoButton;
+	protected Button carInfoButton;
+	protected View selfInfoView;
+	protected View carInfoView;
+	protected SelfInfoActivity selfInfoPage = null;
+	protected MyCarActivity myCarPage;
+	protected int infoFlag = 0;
 	// 上传图片后，图片显示到哪个子页面上
-	public static StringPairCallback currentPage = null;
+	public StringPairCallback currentPage = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ class CustomCameraDialog {
 	}
 
 	void setStringPairCallback(StringPairCallback callback) {
-		AuthenticationInformationActivity.currentPage = callback;
+		((AuthenticationInformationActivity) activity).currentPage = callback;
 	}
 
 	void show() {

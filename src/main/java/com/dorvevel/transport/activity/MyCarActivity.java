@@ -215,7 +215,7 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		engineLayout = (LinearLayout)activity.findViewById(R.id.car_engine_no_ll);
 		navigationLayout = (LinearLayout)activity.findViewById(R.id.car_navigation_ll);
 		//infoFlag 为 0 时隐藏详细车辆信息
-		if (AuthenticationInformationActivity.infoFlag == 0) {
+		if (activity.infoFlag == 0) {
 			volumeLayout.setVisibility(View.GONE);
 			brandLayout.setVisibility(View.GONE);
 			ownerLayout.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 			// When infoFlag is 0 the extra layouts are hidden, so only car info and plate are
 			// required. Otherwise every field is checked in this order, and only the first failure
 			// is reported.
-			if (AuthenticationInformationActivity.infoFlag != 0) {
+			if (activity.infoFlag != 0) {
 				if (StringUtils.isEmpty(ownerNameEdit.getText().toString())) {
 					activity.showMessage("请先输入车主姓名");
 				}else if (StringUtils.isEmpty(brandEdit.getText().toString())) {

@@ -36,16 +36,16 @@ class SaveSelfInfoResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 					// tabs. Other steps pass the host activity instead.
 					if(activity.step == 0){
 						activity.hostActivity.uploadImages(null,activity.imageBeans);
-						activity.hostActivity.updateTabStyle(AuthenticationInformationActivity.selfInfoButton, 1);
-						activity.hostActivity.updateTabStyle(AuthenticationInformationActivity.carInfoButton, 0);
+						activity.hostActivity.updateTabStyle(activity.hostActivity.selfInfoButton, 1);
+						activity.hostActivity.updateTabStyle(activity.hostActivity.carInfoButton, 0);
 						// The car page is rebuilt each time: the frame is cleared, a new
 						// MyCarActivity is initialised and becomes currentPage.
-						AuthenticationInformationActivity.contentFrame.removeAllViews();
-						AuthenticationInformationActivity.contentFrame.addView(AuthenticationInformationActivity.carInfoView);
-						AuthenticationInformationActivity.myCarPage = new MyCarActivity();
-						AuthenticationInformationActivity.myCarPage.init(activity.hostActivity,AuthenticationInformationActivity.infoFlag);		
-						AuthenticationInformationActivity.myCarPage.loadWheelData();
-						AuthenticationInformationActivity.currentPage = AuthenticationInformationActivity.myCarPage;
+						activity.hostActivity.contentFrame.removeAllViews();
+						activity.hostActivity.contentFrame.addView(activity.hostActivity.carInfoView);
+						activity.hostActivity.myCarPage = new MyCarActivity();
+						activity.hostActivity.myCarPage.init(activity.hostActivity,activity.hostActivity.infoFlag);		
+						activity.hostActivity.myCarPage.loadWheelData();
+						activity.hostActivity.currentPage = activity.hostActivity.myCarPage;
 					}else{
 						activity.hostActivity.uploadImages(activity.hostActivity,activity.imageBeans);
 					}
@@ -53,14 +53,14 @@ class SaveSelfInfoResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 					// With no images, step 0 still moves to the car tab and other steps close the
 					// page.
 					if(activity.step == 0){
-						activity.hostActivity.updateTabStyle(AuthenticationInformationActivity.selfInfoButton, 1);
-						activity.hostActivity.updateTabStyle(AuthenticationInformationActivity.carInfoButton, 0);
-						AuthenticationInformationActivity.contentFrame.removeAllViews();
-						AuthenticationInformationActivity.contentFrame.addView(AuthenticationInformationActivity.carInfoView);
-						AuthenticationInformationActivity.myCarPage = new MyCarActivity();
-						AuthenticationInformationActivity.myCarPage.init(activity.hostActivity,AuthenticationInformationActivity.infoFlag);		
-						AuthenticationInformationActivity.myCarPage.loadWheelData();	
-						AuthenticationInformationActivity.currentPage = AuthenticationInformationActivity.myCarPage;
+						activity.hostActivity.updateTabStyle(activity.hostActivity.selfInfoButton, 1);
+						activity.hostActivity.updateTabStyle(activity.hostActivity.carInfoButton, 0);
+						activity.hostActivity.contentFrame.removeAllViews();
+						activity.hostActivity.contentFrame.addView(activity.hostActivity.carInfoView);
+						activity.hostActivity.myCarPage = new MyCarActivity();
+						activity.hostActivity.myCarPage.init(activity.hostActivity,activity.hostActivity.infoFlag);		
+						activity.hostActivity.myCarPage.loadWheelData();	
+						activity.hostActivity.currentPage = activity.hostActivity.myCarPage;
 					}else{
 						activity.close();
 					}
