@@ -65,6 +65,10 @@ class AppVersionHandler extends BaseJsonHttpResponseHandler<Object>
 				updateActivity.updateButton.setVisibility(View.GONE);
 			}
 		}
+		else
+		{
+			updateActivity.showToast(R.string.connect_failure);
+		}
 	}
 	
 	@Override

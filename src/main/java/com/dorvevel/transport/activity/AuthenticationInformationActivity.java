@@ -122,6 +122,7 @@ public class AuthenticationInformationActivity extends BaseActivity implements V
 		            xpp = getResources().getXml(R.drawable.auth_button_text_default);
 		        
 				tab.setTextColor(ColorStateList.createFromXml(getResources(),xpp));
+				xpp.close();
 		}catch(XmlPullParserException xpe){
 			xpe.printStackTrace();
 		}catch(IOException ie){

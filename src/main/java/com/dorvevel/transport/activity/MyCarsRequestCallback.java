@@ -52,6 +52,7 @@ class MyCarsRequestCallback extends com.loopj.android.http.BaseJsonHttpResponseH
             return;
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
+            this.activity.showToast(R.string.connect_failure);
         }
     }
 }

@@ -34,11 +34,11 @@ public class MyWebView extends Activity {
 		webView = (WebView) findViewById(R.id.webView_all);
 		titleView = (TextView) findViewById(R.id.textview_webview_title);
 
-		// JavaScript, multiple windows and zoom controls are enabled for every page this view
-		// loads.
+		// JavaScript and zoom controls are enabled for every page this view loads. Multiple windows
+		// are not: with no chrome client to make them, a link to a new window opens in this view.
 		WebSettings ws = webView.getSettings();
 		ws.setJavaScriptEnabled(true);
-		ws.setSupportMultipleWindows(true);
+		ws.setSupportMultipleWindows(false);
 		ws.setSupportZoom(true);
 		ws.setBuiltInZoomControls(true);
 		// Without extras no URL is loaded and the title keeps its layout text.

@@ -97,6 +97,7 @@ public class SearchDeliverActivity extends BaseFragmentActivity implements View.
 				colors = getResources().getXml(R.drawable.auth_button_text_default);
 			}
 			button.setTextColor(ColorStateList.createFromXml(getResources(), colors));
+			colors.close();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -41,18 +41,18 @@ public class Welcome extends Activity {
      * 将数据库文件拷贝到指定路径
      */
     final void copyDatabase(String outFileName) throws IOException {
-        // Overwrites outFileName with the asset dywl.db.
-        InputStream inStream = getAssets().open("dywl.db");
-        FileOutputStream outStream = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[400000];
-        int length;
-        // Copies in chunks of up to 400000 bytes. read returns -1 at end of stream, which ends the
-        // loop.
-        while ((length = inStream.read(buffer)) > 0) {
-            outStream.write(buffer, 0, length);
+        // Overwrites outFileName with the asset dywl.db. Both streams close even when a read or
+        // write fails.
+        try (InputStream inStream = getAssets().open("dywl.db");
+                FileOutputStream outStream = new FileOutputStream(outFileName)) {
+            byte[] buffer = new byte[400000];
+            int length;
+            // Copies in chunks of up to 400000 bytes. read returns -1 at end of stream, which ends
+            // the loop.
+            while ((length = inStream.read(buffer)) > 0) {
+                outStream.write(buffer, 0, length);
+            }
         }
-        outStream.close();
-        inStream.close();
     }
 
     /**
