@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -163,6 +164,12 @@ public abstract class AppTest {
 		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
 		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, to, 0));
 		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, to, 0));
+	}
+
+	/** The status line at the top of a pull-to-refresh list: "正在刷新..." while a reload runs, hidden after. */
+	protected static TextView refreshState(View pullView) {
+		ListView list = ((PullToRefreshListView) pullView).getRefreshableView();
+		return (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
 	}
 
 	/** Logs a user in on the server (its SMS code read from the server) and saves the login as the app does. */

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.FreightServer;
+
 /** The goods tab: departure and nearby lists, filter, search, settings popup, goods detail, remarks. */
 public class GoodsTest extends AppTest {
 
@@ -109,6 +111,17 @@ public class GoodsTest extends AppTest {
 		list(a).performItemClick(null, 4, 4);
 		assertEquals("该运单不可接单！", ShadowToast.getTextOfLatestToast());
 		assertNull(next(a));
+	}
+
+	@Test
+	public void smsRecommendsARowEvenWithoutItsCarText() {
+		server.state.goods.get(0).remove("str_car");
+		MainActivity a = start(MainActivity.class);
+		waitFor(() -> rows(a) == 10);
+		rowsOf(a).getView(0, null, list(a)).findViewById(R.id.imagebutton_goods_send).performClick();
+		Intent sms = next(a);
+		assertEquals("smsto:", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").startsWith("我正在使用快运通软件向您推荐货源信息：北京-北京市 到 广东-广州市 ,"));
 	}
 
 	@Test
@@ -182,6 +195,29 @@ public class GoodsTest extends AppTest {
 		click(a, R.id.search_clear);
 		assertEquals("", text(a, R.id.search_content));
 		assertNull(SearchManager.getInstance().getSearchBean());
+	}
+
+	@Test
+	public void anEmptySearchOffersTheLineEditorAndAServerErrorEndsTheRefresh() {
+		UserUtils.saveDeparturePlaces(app, "西藏");
+		MainActivity a = start(MainActivity.class);
+		click(a, R.id.search_content);
+		SearchDeliverActivity s = start(SearchDeliverActivity.class, next(a));
+		pull(s, 200);
+		waitFor(() -> s.findViewById(R.id.linearlayout_goodslist_addpath).getVisibility() == View.VISIBLE);
+		click(s, R.id.linearlayout_goodslist_addpath);
+		assertEquals(CustomLineActivity.class.getName(), next(s).getComponent().getClassName());
+
+		server.on("/openapi/getgoodslist/", r -> FreightServer.fail("系统繁忙"));
+		MainActivity b = start(MainActivity.class);
+		TextView state = refreshState(b.findViewById(R.id.listview_goodslist));
+		waitFor(() -> state.getVisibility() == View.GONE);
+		click(b, R.id.search_content);
+		SearchDeliverActivity s2 = start(SearchDeliverActivity.class, next(b));
+		pull(s2, 200);
+		TextView searching = refreshState(s2.findViewById(R.id.listview_goodslist));
+		assertEquals("正在刷新...", searching.getText().toString());
+		waitFor(() -> searching.getVisibility() == View.GONE);
 	}
 
 	private View setting(MainActivity a, int id) {

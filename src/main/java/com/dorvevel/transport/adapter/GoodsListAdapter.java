@@ -165,7 +165,7 @@ public class GoodsListAdapter extends BaseAdapter {
         holder.startText.setText("出发地：" + item.get("begincity").toString() + startCounty + transType);
         holder.endText.setText("到达地：" + item.get("endcity").toString() + endCounty);
 
-        holder.contentText.setText(item.get("str_car").toString() == null ? "" : item.get("str_car").toString());
+        holder.contentText.setText(item.get("str_car") == null ? "" : item.get("str_car").toString());
 
         holder.dateText.setText(goodsDate == null ? item.get("pubtime").toString() : goodsDate);
 

@@ -42,7 +42,7 @@ class GoodsSmsClickListener implements View.OnClickListener {
         sendIntent.putExtra("sms_body",
                 "我正在使用快运通软件向您推荐货源信息：" + goods.get("begincity").toString() + startCounty + " 到 "
                         + goods.get("endcity").toString() + endCounty + " "
-                        + (goods.get("str_car").toString() == null ? "" : goods.get("str_car").toString())
+                        + (goods.get("str_car") == null ? "" : goods.get("str_car").toString())
                         + ",赶快下载客户端去赚钱 www.cargo-app.example");
         adapter.context.startActivity(sendIntent);
     }

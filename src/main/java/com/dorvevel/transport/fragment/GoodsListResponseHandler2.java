@@ -52,9 +52,9 @@ class GoodsListResponseHandler2 extends BaseJsonHttpResponseHandler<Map<String, 
 						.get("data"));
 				if (fragment.goodsAdapter != null) {
 					fragment.goodsAdapter.notifyDataSetChanged();
-					// When the list is empty, both the list and the add-path layout are hidden.
+					// When the list is empty, the add-path layout is shown in its place.
 					if (fragment.goodsAdapter.getCount() == 0) {
-						fragment.addPathLayout.setVisibility(View.GONE);
+						fragment.addPathLayout.setVisibility(View.VISIBLE);
 						fragment.pullListView.setVisibility(View.GONE);
 					} else {
 						fragment.addPathLayout.setVisibility(View.GONE);
@@ -68,6 +68,8 @@ class GoodsListResponseHandler2 extends BaseJsonHttpResponseHandler<Map<String, 
 				Intent intent = new Intent(fragment.getActivity(),
 						LoginActivity.class);
 				fragment.startActivity(intent);
+			} else {
+				fragment.pullListView.onRefreshComplete(false);
 			}
 		} else {
 			// A null parse result takes the same failure call as a network error, minus the toast.

@@ -65,6 +65,8 @@ class GoodsResponseHandler extends BaseJsonHttpResponseHandler {
                 UserUtils.clearLoginInfo(fragment.getActivity());
                 Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
                 fragment.startActivity(intent);
+            } else {
+                fragment.refreshList.onRefreshComplete(false);
             }
         } else {
             fragment.refreshList.onRefreshComplete(false);
