@@ -195,9 +195,20 @@ public class LinesTest extends AppTest {
 	public void goodsOnOneOfMyLines() {
 		login(MOBILE);
 		addLine("北京.北京市", "广东.*,江苏.苏州市");
+		addLine("西藏.拉萨市", "北京.*");
+		serverLines().get(1).put("end", List.of());
 		MainActivity main = customLineTab();
 		ListView list = main.findViewById(R.id.listview_customline);
-		waitFor(() -> list.getCount() == 1);
+		waitFor(() -> list.getCount() == 2);
+		// A line with no destinations left: shown and opened with none, its empty goods list offers the line editor.
+		assertEquals("西藏.拉萨市----", rowText(list, 1, R.id.textview_customline_content));
+		list.performItemClick(null, 1, 1);
+		MySpecialLineActivity none = start(MySpecialLineActivity.class, shadowOf(main).getNextStartedActivity());
+		assertEquals("西藏.拉萨市----", text(none, R.id.textView_myspecialline_end));
+		waitFor(() -> none.findViewById(R.id.linearlayout_goodslist_addpath).getVisibility() == View.VISIBLE);
+		click(none, R.id.linearlayout_goodslist_addpath);
+		assertEquals(CustomLineActivity.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+
 		list.performItemClick(null, 0, 0);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		MySpecialLineActivity line = start(MySpecialLineActivity.class, intent);
@@ -208,6 +219,10 @@ public class LinesTest extends AppTest {
 		// 转屏后只有一个货源列表
 		MySpecialLineActivity turned = Robolectric.buildActivity(MySpecialLineActivity.class, intent).setup().recreate().get();
 		assertEquals(1, ((ViewGroup) turned.findViewById(R.id.myspecialline_frame)).getChildCount());
+		// The line is deleted elsewhere: opened again, its load is refused and the refresh still ends.
+		call("/openapi/deletecustomline/", "fav_id", String.valueOf(serverLines().get(0).get("fav_id")));
+		MySpecialLineActivity gone = start(MySpecialLineActivity.class, intent);
+		waitFor(() -> refreshState(gone.findViewById(R.id.listview_goodslist)).getVisibility() == View.GONE);
 
 		start(MySpecialLineActivity.class);
 		assertEquals("线路id不存在", ShadowToast.getTextOfLatestToast());

@@ -76,7 +76,9 @@ class CustomLineAdapter extends BaseAdapter {
                 sbuff.append(tempEnd);
                 sbuff.append(",");
             }
-            sbuff.deleteCharAt(sbuff.length()-1);
+            if (sbuff.length() > 0) {
+                sbuff.deleteCharAt(sbuff.length()-1);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,8 +37,10 @@ class CustomLineItemClickListener implements android.widget.AdapterView.OnItemCl
                 sbuff.append(tempEnd);
                 sbuff.append(",");
             }
-            // Drops the comma added after the last destination.
-            sbuff.deleteCharAt(sbuff.length()-1);
+            // Drops the comma added after the last destination, if any.
+            if (sbuff.length() > 0) {
+                sbuff.deleteCharAt(sbuff.length()-1);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -60,9 +60,8 @@ class GoodsListResponseHandler extends BaseJsonHttpResponseHandler {
 					fragment.adapter.notifyDataSetChanged();
 					// 控制数据显示
 					if (fragment.adapter.getCount() == 0) {
-						// addPathLayout is hidden in both branches; only the list's visibility
-						// follows the row count.
-						fragment.addPathLayout.setVisibility(View.GONE);
+						// With no rows the add-path prompt stands in for the list.
+						fragment.addPathLayout.setVisibility(View.VISIBLE);
 						fragment.goodsListView.setVisibility(View.GONE);
 					} else {
 						fragment.addPathLayout.setVisibility(View.GONE);
@@ -75,6 +74,8 @@ class GoodsListResponseHandler extends BaseJsonHttpResponseHandler {
 				UserUtils.clearUserInfo(fragment.getActivity());
 				Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
 				fragment.startActivity(intent);
+			} else {
+				fragment.goodsListView.onRefreshComplete(false);
 			}
 		} else {
 			fragment.goodsListView.onRefreshComplete(false);
