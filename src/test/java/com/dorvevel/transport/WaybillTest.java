@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.FreightServer;
 import stubserver.User;
 
 public class WaybillTest extends AppTest {
@@ -85,6 +86,12 @@ public class WaybillTest extends AppTest {
 		assertEquals(main.getColor(R.color.text_green), ((TextView) pending.findViewById(R.id.tv_bill_status)).getCurrentTextColor());
 		pending.findViewById(R.id.ll_bill).performClick();
 		assertEquals(View.GONE, pending.findViewById(R.id.rl_bill_detail).getVisibility());
+		// A server error on reload still ends the refresh.
+		server.on("/openapi/getbilllist_car/", r -> FreightServer.fail("系统繁忙"));
+		View pull = main.findViewById(R.id.listview_waybill);
+		pull(pull, false);
+		assertEquals("正在刷新...", refreshState(pull).getText().toString());
+		waitFor(() -> refreshState(pull).getVisibility() == View.GONE);
 	}
 
 	@Test

@@ -61,6 +61,8 @@ class WaybillResponseHandler extends BaseJsonHttpResponseHandler<WaybillListBean
 				UserUtils.clearUserInfo(fragment.getActivity());
 				Intent intent=new Intent(fragment.getActivity(),LoginActivity.class);
 				fragment.startActivity(intent);
+			}else {
+				fragment.pullListView.onRefreshComplete(false);
 			}
 		}else {
 			fragment.pullListView.onRefreshComplete(false);
