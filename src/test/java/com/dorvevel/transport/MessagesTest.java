@@ -20,12 +20,16 @@ import com.dorvevel.transport.activity.SystemMsgActivity;
 import com.dorvevel.transport.util.NetworkUtils;
 import com.dorvevel.transport.widget.pull.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import stubserver.FreightServer;
 
 public class MessagesTest extends AppTest {
 	private MainActivity main;
@@ -85,7 +89,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void aPushReloadsTheList() {
+	public void aPushReloadsTheList() throws InterruptedException {
 		Map<String, Object> news = new HashMap<>();
 		news.put("msgtype", 5);
 		news.put("msg", "新消息");
@@ -93,5 +97,17 @@ public class MessagesTest extends AppTest {
 		server.state.messages.add(0, news);
 		NetworkUtils.sendPushAlias(app, 1);
 		waitFor(() -> "新消息".equals(row(1)));
+		// Away to the goods tab and back twice: the list reloads on each return, and a push still once.
+		AtomicInteger loads = new AtomicInteger();
+		server.on("/openapi/msglist/", r -> FreightServer.ok("data", new ArrayList<>(), "n", loads.incrementAndGet()));
+		for (int i = 0; i < 2; i++) {
+			click(main, R.id.button_tab1);
+			click(main, R.id.button_tab3);
+		}
+		waitFor(() -> loads.get() == 2);
+		NetworkUtils.sendPushAlias(app, 1);
+		waitFor(() -> loads.get() >= 3);
+		Thread.sleep(500);
+		assertEquals(3, loads.get());
 	}
 }

@@ -31,9 +31,11 @@ public abstract class BaseFragment extends Fragment {
 	private View rootView;
 
 	/**
-	 * One receiver per fragment. It is registered in onResume and unregistered in onDestroy.
+	 * One receiver per fragment. It is registered on the first onResume and unregistered in
+	 * onDestroy.
 	 */
 	private BroadcastReceiver messageReceiver = new MessageReceiver(this);
+	private boolean receiverRegistered;
 
 	/**
 	 * Must run before onCreateView, which returns this root. Views are set up before data, so
@@ -145,7 +147,10 @@ public abstract class BaseFragment extends Fragment {
 		filter.addAction("com.dorvevel.transport.newMessage");
 		filter.addAction("com.dorvevel.transport.GoodRefresh");
 		filter.addAction("com.dorvevel.transport.goodrefresh.with.condition");
-		getActivity().registerReceiver(messageReceiver, filter);
+		if (!receiverRegistered) {
+			getActivity().registerReceiver(messageReceiver, filter);
+			receiverRegistered = true;
+		}
 		super.onResume();
 	}
 
