@@ -338,6 +338,24 @@ public class CarsTest extends AppTest {
 	}
 
 	@Test
+	public void aPhotoGoneBeforeSavingIsReportedForRetaking() throws Exception {
+		login(MOBILE);
+		call("/openapi/edituserinfo/", "name", "王五", "contracttelno", "13800138010", "cardno", "", "email", "");
+		AuthenticationInformationActivity auth = openAuth(0);
+		waitFor(() -> "王五".equals(text(auth, R.id.editText1)));
+		click(auth, R.id.imagebutton_maninfo_drivingphoto);
+		takePhoto(auth);
+		// The first photo's file is gone (the cache was cleared) before the profile is saved.
+		assertTrue(new File(auth.photoPath).delete());
+		click(auth, R.id.imagebutton_maninfo_businesscard);
+		takePhoto(auth);
+		click(auth, R.id.button_maninfo_submit);
+		waitForToast("请您重新上传失败的图片！");
+		assertEquals("businesscard", me().pictures.get(0).get("typename"));
+		assertEquals(1, me().pictures.size());
+	}
+
+	@Test
 	public void theCarIsCheckedInOrderBeforeSaving() {
 		login(MOBILE);
 		AuthenticationInformationActivity auth = openAuth(2);

@@ -306,10 +306,13 @@ public class BaseActivity extends Activity {
 	 */
 	private Matrix matrix = new Matrix();
 	int uploadCount = 0;
+	/** Set once any image of the current upload fails; the last response then asks for a retry. */
+	boolean uploadFailed;
 
 	/**
 	 * Returns null when the file is not a valid attachment. Otherwise it decodes at the sample
-	 * size for 480x800 and rotates by the EXIF angle, so the pixels are upright.
+	 * size for 480x800 and rotates by the EXIF angle, so the pixels are upright. A file that does
+	 * not decode gives null too.
 	 */
 	public Bitmap loadRotatedBitmap(String filePath) {
 		Bitmap returnBitmap = null;
@@ -330,7 +333,7 @@ public class BaseActivity extends Activity {
 			Bitmap srcBitmap = BitmapFactory.decodeFile(filePath, options);
 			int degree = readExifRotation(filePath);
 			matrix.setRotate(degree);
-			returnBitmap = Bitmap.createBitmap(srcBitmap, 0, 0,
+			returnBitmap = srcBitmap == null ? null : Bitmap.createBitmap(srcBitmap, 0, 0,
 					srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
 		}
 		return returnBitmap;
@@ -459,8 +462,9 @@ public class BaseActivity extends Activity {
 	protected void uploadImages(Activity activity, List<ImageBean> images) {
 		// Sends one post per image without waiting for earlier ones. Each response increments
 		// uploadCount, and the one reaching the list size ends the dialog. An empty list sends
-		// nothing. An image whose file is not found is logged and skipped.
+		// nothing. An image whose file is not found is logged and counted as a failed response.
 		uploadCount = 0;
+		uploadFailed = false;
 		File fileAvatar;
 		AlertDialog dialog = HttpUtil.createLoadingDialog(context);
 		for (int i = 0; i < images.size(); i++) {
@@ -485,6 +489,7 @@ public class BaseActivity extends Activity {
 			} catch (FileNotFoundException e) {
 				ErrorLog.error(tag, e.getMessage());
 				e.printStackTrace();
+				new UploadResponseHandler(this, images, dialog, activity).onFailure(0, null, e, null, null);
 			}
 
 		}

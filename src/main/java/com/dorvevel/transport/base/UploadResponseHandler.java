@@ -41,7 +41,9 @@ class UploadResponseHandler extends BaseJsonHttpResponseHandler<Map<String, Obje
 			if (dialog != null) {
 				dialog.dismiss();
 			}
-			if (entity != null) {
+			if (activity.uploadFailed) {
+				activity.showMessage("请您重新上传失败的图片！");
+			} else if (entity != null) {
 				if (entity.get("resid").toString().equals("0")) {
 					activity.showMessage(entity.get("resmsg").toString());
 					ErrorLog.info(activity.tag, "upLoad pic onSuccess all");
@@ -60,6 +62,7 @@ class UploadResponseHandler extends BaseJsonHttpResponseHandler<Map<String, Obje
 	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, String responseString, Map<String, Object> entity) {
 		activity.uploadCount++;
+		activity.uploadFailed = true;
 		ErrorLog.info(activity.tag, "upLoad pic onFailure "
 				+ (activity.uploadCount) + "  throwable：" + throwable.getMessage());
 		if (activity.uploadCount == images.size()) {
