@@ -50,7 +50,7 @@ public class BaseApplication extends Application {
 
 	/**
 	 * With no saved city, shows the text before the first "市". Otherwise the saved city is split
-	 * on "." and the first two characters of the second part are shown: "X.YZW" shows "YZ货源". Any
+	 * on "." and its second part is shown up to its first "市": "X.YZ市" shows "YZ货源". Any
 	 * exception, including a missing part, is swallowed.
 	 */
 	public void updateCityView(String city) {
@@ -64,7 +64,7 @@ public class BaseApplication extends Application {
 				String cityStr = UserUtils.getCity(this);
 				String[] cityArray = cityStr.split("\\.");
 				if (!StringUtils.isEmpty(cityArray[1])) {
-					cityView.setText(cityArray[1].substring(0,2)+ "货源");
+					cityView.setText(cityArray[1].split("市")[0]+ "货源");
 				}
 			}
 		} catch (Exception e) {

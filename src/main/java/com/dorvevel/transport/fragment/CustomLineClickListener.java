@@ -18,7 +18,7 @@ class CustomLineClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// The popup is dismissed first, whether or not the network check passes.
 		fragment.settingPopup.dismiss();
-		// Without a network the user goes to login rather than the line editor.
+		// Without a login the user goes to login rather than the line editor.
 		if(NetworkUtils.isLoggedIn(fragment.getActivity())) {
 			Intent intent = new Intent(fragment.getActivity(), CustomLineActivity.class);
 			fragment.startActivity(intent);

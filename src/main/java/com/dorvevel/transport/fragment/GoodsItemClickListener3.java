@@ -38,6 +38,7 @@ class GoodsItemClickListener3 implements AdapterView.OnItemClickListener {
 		goods.setHavepic(goodsInfo.get("havepic").toString());
 		goods.setTranstype(goodsInfo.get("transtype").toString());
 		goods.setUserid(goodsInfo.get("userid").toString());
+		goods.setPicname0(String.valueOf(goodsInfo.get("faceurl")));
 		// Only entries with billstatus "已发布" or "指定货源" open the detail screen. Any other status
 		// shows a toast and starts nothing.
 		if ("已发布".equals(goodsInfo.get("billstatus").toString())

@@ -214,11 +214,11 @@ public class GoodsSupplyFragment extends BaseFragment implements OnClickListener
                 nearbyText.setText(str[0]+"货源");
             }
         }else{
-            // The saved city is split on dots, and its second part needs at least two characters.
+            // The saved city is split on dots, and its second part is cut at its first 市.
             // "广东.深圳市" gives "深圳货源".
             String[] str = UserUtils.getCity(getActivity()).split("\\.");
             if (!StringUtils.isEmpty(str[1])) {
-                nearbyText.setText(str[1].substring(0, 2)+"货源");
+                nearbyText.setText(str[1].split("市")[0]+"货源");
             }
         }
         super.onResume();
@@ -229,6 +229,16 @@ public class GoodsSupplyFragment extends BaseFragment implements OnClickListener
     public void onPause() {
         super.onPause();
         com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The application lets go of the label, and with it this fragment's activity.
+        BaseApplication app = (BaseApplication) getActivity().getApplication();
+        if (app.cityView == nearbyText) {
+            app.cityView = null;
+        }
+        super.onDestroy();
     }
 
 
