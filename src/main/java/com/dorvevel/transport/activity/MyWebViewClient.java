@@ -29,6 +29,9 @@ class MyWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		// No spinner is shown for the online customer service page, or when extras are null.
 		if (webView.extras != null && !"在线客服".equals(webView.extras.getString("TITLE"))) {
+			// A redirect starts a page again before the first one finishes: the earlier spinner, which
+			// back can't close, goes first.
+			NetworkUtils.dismissDialog(webView.loadingView);
 			// 展示进度旋转控件
 			webView.loadingView = NetworkUtils.showLoadingDialog(webView, null, webView.getString(R.string.load_progress), false, false);
 		}
