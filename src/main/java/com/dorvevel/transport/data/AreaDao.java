@@ -37,8 +37,8 @@ public class AreaDao {
 
 	public HashMap<String, List<GroupItem>> queryAreaGroups() {
 		Cursor cursor0 = null,cursor1=null;
-		// Each query calls open2, which hands back the helper's open handle.
-		database = dbHelper.open2();
+		// Each query calls open, which hands back the helper's open handle.
+		database = dbHelper.open();
 		HashMap<String, List<GroupItem>> queryHashMap = new HashMap<String, List<GroupItem>>();
 		List<GroupItem> queryreuslt = new ArrayList<GroupItem>();
 		 // Rows with reid=0 are the groups. Their children are the rows whose reid equals the
@@ -86,7 +86,7 @@ public class AreaDao {
 	 * @return
 	 */
 	public List<TempItem> searchAreas(String key) {
-		database = dbHelper.open2();
+		database = dbHelper.open();
 		List<TempItem> result = new ArrayList<TempItem>();
 		Cursor cursor0 = database
 				.rawQuery(
@@ -108,7 +108,7 @@ public class AreaDao {
 	 * @return
 	 */
 	public String[] queryTypesWithSuffix(int truckCode,String string){
-		database = dbHelper.open2();
+		database = dbHelper.open();
 		Cursor cursor0 = database
 				.rawQuery(
 						"select type from " +
@@ -141,7 +141,7 @@ public class AreaDao {
 	 * @return
 	 */
 	public String[] queryTypesByName(String key,String name) {
-		database = dbHelper.open2();
+		database = dbHelper.open();
 		List<String> result = new ArrayList<String>();
 		Cursor cursor0 = database
 				.rawQuery(
@@ -163,7 +163,7 @@ public class AreaDao {
 	 * @return
 	 */
 	public String[] queryTitles(){
-		database = dbHelper.open2();
+		database = dbHelper.open();
 		Cursor cursor0 = database
 				.rawQuery(
 						" SELECT titles FROM sys_area " +

@@ -80,7 +80,7 @@ public class AssetDatabaseHelper {
 		return instance;
 	}
 
-	public SQLiteDatabase open2() {
+	public SQLiteDatabase open() {
 		// dbPath is joined to the file name with no separator added, so it must end with one.
 		// The open handle is kept and handed out again until close() closes it.
 		if (database == null || !database.isOpen()) {
