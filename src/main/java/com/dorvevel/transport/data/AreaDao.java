@@ -104,10 +104,10 @@ public class AreaDao {
 	/**
 	 * 按数据库顺序存放车型，用于spinner下拉框
 	 * @param truckCode
-	 * @param string 
+	 * @param suffix
 	 * @return
 	 */
-	public String[] queryTypesWithSuffix(int truckCode,String string){
+	public String[] queryTypesWithSuffix(int truckCode,String suffix){
 		database = dbHelper.open();
 		Cursor cursor0 = database
 				.rawQuery(
@@ -124,7 +124,7 @@ public class AreaDao {
 		cursor0.moveToFirst();
 		for(int i=0;i<cursor0.getCount();i++){
 			// The suffix is appended to every type: type "X" with suffix "Y" gives "XY".
-			truck_datas[i]=cursor0.getString(cursor0.getColumnIndex("type"))+string;
+			truck_datas[i]=cursor0.getString(cursor0.getColumnIndex("type"))+suffix;
 			cursor0.moveToNext();
 		}
 		cursor0.close();
