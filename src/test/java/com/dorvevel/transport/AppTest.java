@@ -64,7 +64,7 @@ public abstract class AppTest {
 		server = FreightServer.start(0);
 		app = RuntimeEnvironment.getApplication();
 		// The stand-in is the app's test server: test permission, test mode on, its URL as the test URL.
-		UserUtils.setTestFlag(app, "1");
+		UserUtils.setTestPermission(app, "1");
 		UserUtils.setOpenTest(app, true);
 		UserUtils.saveIstestPath(app, server.url());
 	}

@@ -214,7 +214,7 @@ public class MeTest extends AppTest {
 		toggle.performClick();
 		assertEquals(server.url(), HttpUtil.getBaseUrl(app));
 		// 没有测试权限时不显示开关
-		UserUtils.setTestFlag(app, "0");
+		UserUtils.setTestPermission(app, "0");
 		assertEquals(View.GONE, start(SettingActivity.class).findViewById(R.id.linearLayout_isopen_test_version).getVisibility());
 	}
 

@@ -46,7 +46,7 @@ class RegisterCallback extends BaseJsonHttpResponseHandler<Object> {
 			LoginSuccessBean loginSuccess = (LoginSuccessBean) cache;
 			if (loginSuccess.getResid() == 0) {
 				// The flag is stored before the branch, because the branch reads it back.
-				UserUtils.setTestFlag(fragment.getActivity(), loginSuccess.getIs_test());
+				UserUtils.setTestPermission(fragment.getActivity(), loginSuccess.getIs_test());
 				if (UserUtils.isTestMode(fragment.getActivity())) {// 测试时使用
 					UserUtils.saveEncryptedSession(fragment.getActivity(), fragment.phoneEdit.getText()
 							.toString(), loginSuccess.getSessionid(), loginSuccess.getUserid());

@@ -15,7 +15,7 @@ public class UserUtils {
 	 * @param context
 	 * @param permission "1"表示有权限
 	 */
-	public static void setTestFlag(Context context, String permission) {
+	public static void setTestPermission(Context context, String permission) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		// commit() writes synchronously, so the caller blocks until the value is persisted.
