@@ -66,7 +66,7 @@ public abstract class AppTest {
 		// The stand-in is the app's test server: test permission, test mode on, its URL as the test URL.
 		UserUtils.setTestPermission(app, "1");
 		UserUtils.setOpenTest(app, true);
-		UserUtils.saveIstestPath(app, server.url());
+		UserUtils.saveCustomServer(app, server.url());
 	}
 
 	@After

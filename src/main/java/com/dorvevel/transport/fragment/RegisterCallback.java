@@ -53,7 +53,7 @@ class RegisterCallback extends BaseJsonHttpResponseHandler<Object> {
 				} else {// 上线后使用此
 					UserUtils.saveSession(fragment.getActivity(), fragment.phoneEdit.getText().toString(),
 							loginSuccess.getSessionid(), loginSuccess.getUserid());
-					UserUtils.saveIstestPath(fragment.getActivity(), loginSuccess.getIstest_path());
+					UserUtils.saveCustomServer(fragment.getActivity(), loginSuccess.getIstest_path());
 				}
 				/**
 				 * 极光推送

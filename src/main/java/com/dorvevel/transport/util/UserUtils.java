@@ -89,7 +89,7 @@ public class UserUtils {
 		return sp.getInt("isRealTime", 1);
 	}
 	
-	public static void saveIstestPath(Context context, String url) {
+	public static void saveCustomServer(Context context, String url) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		sp.edit().putString("testurl", url).commit();
