@@ -177,7 +177,7 @@ public abstract class AppTest {
 		post("/openapi/getregister/", "mobileno", mobile);
 		String reply = post("/openapi/register/", "mobileno", mobile, "identcode", server.lastCode(mobile));
 		Map<?, ?> m = new com.google.gson.Gson().fromJson(reply, Map.class);
-		UserUtils.saveEncryptedSession(app, mobile, String.valueOf(m.get("sessionid")), String.valueOf(m.get("userid")));
+		UserUtils.saveTestSession(app, mobile, String.valueOf(m.get("sessionid")), String.valueOf(m.get("userid")));
 	}
 
 	/** A server call with the logged-in session added (as the app sends it). */

@@ -48,7 +48,7 @@ class RegisterCallback extends BaseJsonHttpResponseHandler<Object> {
 				// The flag is stored before the branch, because the branch reads it back.
 				UserUtils.setTestPermission(fragment.getActivity(), loginSuccess.getIs_test());
 				if (UserUtils.isTestMode(fragment.getActivity())) {// 测试时使用
-					UserUtils.saveEncryptedSession(fragment.getActivity(), fragment.phoneEdit.getText()
+					UserUtils.saveTestSession(fragment.getActivity(), fragment.phoneEdit.getText()
 							.toString(), loginSuccess.getSessionid(), loginSuccess.getUserid());
 				} else {// 上线后使用此
 					UserUtils.saveSession(fragment.getActivity(), fragment.phoneEdit.getText().toString(),

@@ -126,7 +126,7 @@ public class UserUtils {
 		sp.edit().putString("userid", userId).commit();
 	}
 	
-	public static void saveEncryptedSession(Context context, String phoneNumber,
+	public static void saveTestSession(Context context, String phoneNumber,
 			String sessionId, String userId) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
