@@ -239,7 +239,7 @@ public class GoodsTest extends AppTest {
 		custom = setting(a, R.id.tv_text_size);
 		assertEquals("取消定制出发", text(custom, custom.getId()));
 		custom.performClick();
-		assertEquals("", UserUtils.getHostCity(app));
+		assertEquals("", UserUtils.getDeparturePlaces(app));
 		setting(a, R.id.tv_voice).performClick();
 		assertFalse(app.getSharedPreferences("voice", 0).getBoolean("voice_state", true));
 		setting(a, R.id.tv_setting_service).performClick();

@@ -161,12 +161,12 @@ public class LinesTest extends AppTest {
 		check(picker, "江苏", "苏州市");
 		check(picker, "安徽", "宿州市");
 		click(picker, R.id.button_modify_custom_line_ok);
-		assertEquals("江苏.苏州市,安徽.宿州市", UserUtils.getHostCity(app));
+		assertEquals("江苏.苏州市,安徽.宿州市", UserUtils.getDeparturePlaces(app));
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
 		picker = start(ModifyCustomLineActivity.class, intent);
 		click(picker, R.id.button_modify_all);
-		assertEquals("", UserUtils.getHostCity(app));
+		assertEquals("", UserUtils.getDeparturePlaces(app));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
 
 		picker = start(ModifyCustomLineActivity.class, intent.putExtra("type", 4).putExtra("selectMode", "single"));

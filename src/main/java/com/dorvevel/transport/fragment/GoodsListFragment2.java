@@ -206,7 +206,7 @@ public class GoodsListFragment2 extends BaseFragment {
             params.put("search_type", "");
         }
         
-        params.put("origin", UserUtils.getHostCity(getActivity()));
+        params.put("origin", UserUtils.getDeparturePlaces(getActivity()));
 
         HttpUtil.postWithSession(getActivity(), "/openapi/getgoodslist/", params,
                 new GoodsResponseHandler(this, index));

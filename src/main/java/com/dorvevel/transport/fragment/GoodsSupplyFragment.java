@@ -88,7 +88,7 @@ public class GoodsSupplyFragment extends BaseFragment implements OnClickListener
     protected void onBroadcastReceived(int code, Intent intent) {
         // Only code 3 is handled. An empty host city shows 全部货源; otherwise the label shows 定制出发.
         if(code == 3){
-            if (StringUtils.isEmpty(UserUtils.getHostCity(getActivity()))) {
+            if (StringUtils.isEmpty(UserUtils.getDeparturePlaces(getActivity()))) {
                 
                 hostCityText.setText("全部货源");
             } else {
@@ -200,7 +200,7 @@ public class GoodsSupplyFragment extends BaseFragment implements OnClickListener
         
         // Repeats the code 3 broadcast logic, so the label is right even when no broadcast has
         // arrived.
-        if (StringUtils.isEmpty(UserUtils.getHostCity(getActivity()))) {
+        if (StringUtils.isEmpty(UserUtils.getDeparturePlaces(getActivity()))) {
             
             hostCityText.setText("全部货源");
         } else {

@@ -143,7 +143,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		TextView tvShare = (TextView) popView.findViewById(R.id.tv_share);
 		TextView tvService01 = (TextView) popView.findViewById(R.id.tv_setting_service01);
 		TextView tvService02 = (TextView) popView.findViewById(R.id.tv_setting_service02);
-		if (StringUtils.isEmpty(UserUtils.getHostCity(getActivity()))) {
+		if (StringUtils.isEmpty(UserUtils.getDeparturePlaces(getActivity()))) {
 			setting.setText("定制出发");
 
 		} else {

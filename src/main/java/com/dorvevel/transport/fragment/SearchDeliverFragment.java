@@ -85,7 +85,7 @@ public class SearchDeliverFragment extends BaseFragment {
 		params.put("index", index);
 		params.put("key_word", keyWord);
 		params.put("search_type", searchType);
-		params.put("origin", UserUtils.getHostCity(getActivity()));
+		params.put("origin", UserUtils.getDeparturePlaces(getActivity()));
 
 		// The response handler keeps the request index, so it can tell a first page from a later
 		// one.

@@ -227,7 +227,7 @@ public class UserUtils {
 		sp.edit().putString("placeOfDeparture", placeOfDeparture).commit();
 	}
 
-	public static String getHostCity(Context context) {
+	public static String getDeparturePlaces(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		return sp.getString("placeOfDeparture", "");
