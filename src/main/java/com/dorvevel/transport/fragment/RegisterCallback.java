@@ -66,7 +66,7 @@ class RegisterCallback extends BaseJsonHttpResponseHandler<Object> {
 				String inviteMobile = String.valueOf(fragment.feedbackEdit.getText()).trim();
 
 				fragment.sendForgotPassword(inviteMobile);
-				UserUtils.setExtraField(fragment.getActivity(), "");
+				UserUtils.setSearchContent(fragment.getActivity(), "");
 
 				/**
 				 * 信息费接口 加载数据库

@@ -239,7 +239,7 @@ public class UserUtils {
 		sp.edit().remove("placeOfDeparture").commit();
 	}
 
-	public static void setExtraField(Context context, String content) {
+	public static void setSearchContent(Context context, String content) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		sp.edit().putString("search_content", content)
