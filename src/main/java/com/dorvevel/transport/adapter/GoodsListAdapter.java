@@ -113,7 +113,7 @@ public class GoodsListAdapter extends BaseAdapter {
         String goodsDate = "";
         // An empty publication time leaves the date text blank.
         if (!StringUtils.isEmpty(item.get("pubtime").toString())) {
-            goodsDate = NetworkUtils.formatDate(context, NetworkUtils.parseDate(item.get("pubtime").toString()));
+            goodsDate = NetworkUtils.formatRelativeTime(context, NetworkUtils.parseDate(item.get("pubtime").toString()));
         }
 
         String transStatus = "";

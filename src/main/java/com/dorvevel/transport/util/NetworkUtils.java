@@ -145,7 +145,7 @@ public class NetworkUtils {
      * @param timestamp UTC time
      * @return
      */
-    public static String formatDate(Context context, long timestamp) {
+    public static String formatRelativeTime(Context context, long timestamp) {
         String relativeTime = null;
         if (timestamp != 0) {
             Time start = new Time();
