@@ -249,7 +249,7 @@ public class NetworkUtils {
     }
 
     public static boolean isSdCardMounted() {
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     public static boolean isLoggedIn(Context context) {
@@ -295,7 +295,7 @@ public class NetworkUtils {
 
     public static long getExternalAvailableSize() {
         long num = 0;
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File base = Environment.getExternalStorageDirectory();
             if (base != null) {
                 StatFs stat = new StatFs(base.getPath());
@@ -351,7 +351,7 @@ public class NetworkUtils {
     public static long getExternalSdCardAvailableSize() {
         Map<String, File> problems = getStorageVolumes();
         long num = 0;
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // getStorageVolumes only ever sets the key "externalSdCard".
             File base = problems.get("externalSdCard");
             if (base == null) {
@@ -367,7 +367,7 @@ public class NetworkUtils {
 
     public static String getExternalSdCardPath() {
         Map<String, File> problems = getStorageVolumes();
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File base = problems.get("externalSdCard");
             if (base != null) {
                 return base.getAbsolutePath();
@@ -514,7 +514,7 @@ public class NetworkUtils {
     public static String getBestStorageDir(Context context) {
         long sdCardSize = 0;
         String state = Environment.getExternalStorageState();
-        boolean mounted = state.equals("mounted");
+        boolean mounted = state.equals(Environment.MEDIA_MOUNTED);
         if (TextUtils.isEmpty(state)) {
             return context.getFilesDir().getAbsolutePath();
         }
