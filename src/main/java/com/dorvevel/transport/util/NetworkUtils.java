@@ -212,7 +212,7 @@ public class NetworkUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse("file://" + file.toString()),
                 "application/vnd.android.package-archive");
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // A non-Activity context needs NEW_TASK to start an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
