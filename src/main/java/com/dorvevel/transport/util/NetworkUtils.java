@@ -349,11 +349,11 @@ public class NetworkUtils {
     }
 
     public static long getExternalSdCardAvailableSize() {
-        Map<String, File> problems = getStorageVolumes();
+        Map<String, File> volumes = getStorageVolumes();
         long num = 0;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // getStorageVolumes only ever sets the key "externalSdCard".
-            File base = problems.get("externalSdCard");
+            File base = volumes.get("externalSdCard");
             if (base == null) {
                 return 0;
             }
@@ -366,9 +366,9 @@ public class NetworkUtils {
     }
 
     public static String getExternalSdCardPath() {
-        Map<String, File> problems = getStorageVolumes();
+        Map<String, File> volumes = getStorageVolumes();
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File base = problems.get("externalSdCard");
+            File base = volumes.get("externalSdCard");
             if (base != null) {
                 return base.getAbsolutePath();
             }
@@ -377,11 +377,11 @@ public class NetworkUtils {
     }
 
     public static String getPictureDir(Context context) {
-        String stringBuilder = getBestStorageDir(context)
+        String dir = getBestStorageDir(context)
                 + File.separator + "DwuliuTransport"
                 + File.separator + "picture";// 图片在手机上的路径
-        NetworkUtils.createDirs(stringBuilder);
-        return stringBuilder;
+        NetworkUtils.createDirs(dir);
+        return dir;
     }
 
     public static void createDirs(String dir) {
@@ -420,15 +420,15 @@ public class NetworkUtils {
     }
 
     public static String getDownloadDir(Context context) {
-        String stringBuilder = getBestStorageDir(context)
+        String dir = getBestStorageDir(context)
                 + File.separator + "DwuliuTransport"
                 + File.separator + "download";// 下载文件在手机上的路径
-        NetworkUtils.createDirs(stringBuilder);
-        return stringBuilder;
+        NetworkUtils.createDirs(dir);
+        return dir;
     }
 
     public static Map<String, File> getStorageVolumes() {
-        final Map<String, File> problems = new HashMap<String, File>(10);
+        final Map<String, File> volumes = new HashMap<String, File>(10);
         List<String> mMounts = new ArrayList<String>(10);
         List<String> mVold = new ArrayList<String>(10);
         try {
@@ -491,13 +491,13 @@ public class NetworkUtils {
             if (f.exists() && f.isDirectory() && f.canWrite()) {
                 if (!NetworkUtils.getExternalStoragePath().equals(
                         f.getAbsolutePath().toString())) {
-                    problems.put("externalSdCard", f);
+                    volumes.put("externalSdCard", f);
                 }
             }
         }
 
         mMounts.clear();
-        return problems;
+        return volumes;
     }
 
     public static String getExternalStoragePath() {
