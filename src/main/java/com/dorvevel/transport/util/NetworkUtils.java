@@ -490,7 +490,7 @@ public class NetworkUtils {
             final File f = new File(mount);
             if (f.exists() && f.isDirectory() && f.canWrite()) {
                 if (!NetworkUtils.getExternalStoragePath().equals(
-                        f.getAbsolutePath().toString())) {
+                        f.getAbsolutePath())) {
                     volumes.put("externalSdCard", f);
                 }
             }
@@ -570,10 +570,9 @@ public class NetworkUtils {
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             return pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            // Returned when the package lookup fails.
-            int versionCode = 12;
             e.printStackTrace();
-            return versionCode;
+            // Returned when the package lookup fails.
+            return 12;
         }
     }
 
