@@ -252,6 +252,9 @@ public class NetworkUtils {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
+    /**
+     * 是否已登录；未登录时调用方转到登录界面
+     */
     public static boolean isLoggedIn(Context context) {
         try {
             String phoneNum = UserUtils.getPhoneNumber(context);
@@ -610,10 +613,6 @@ public class NetworkUtils {
         setting.edit().putInt(sign, versionCode).commit();
 
     }
-
-    /**
-     * 是否已登录；未登录时调用方转到登录界面
-     */
 
     /** 图片加载器的磁盘缓存目录 */
     public static String getImageCacheDir(Context context) {
