@@ -116,7 +116,7 @@ public class HttpUtil {
 		boolean result = true;
 		try {
 			JSONObject jsResponse = new JSONObject(response);
-			LogUtils.debug("HttpUtil", new JSONObject(response).toString());
+			LogUtils.debug(TAG, jsResponse.toString());
 			int resultID = jsResponse.getInt("resid");
 			if (resultID == 0) {
 				result = true;
@@ -148,7 +148,7 @@ public class HttpUtil {
         boolean result = true;
         try {
             JSONObject jsResponse = new JSONObject(response);
-            LogUtils.debug("HttpUtil", new JSONObject(response).toString());
+            LogUtils.debug(TAG, jsResponse.toString());
             int resultID = jsResponse.getInt("resid");
             if (resultID == 0) {
                 result = true;
