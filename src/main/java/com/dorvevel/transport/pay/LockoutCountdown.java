@@ -31,9 +31,9 @@ class LockoutCountdown extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// 得到剩余的时间
-		int msLeft = (int) (millisUntilFinished / 1000) - 1;
+		int secondsLeft = (int) (millisUntilFinished / 1000) - 1;
 		System.out.println("剩余时间UP---------" + millisUntilFinished);
-		if (msLeft > 0) {
+		if (secondsLeft > 0) {
 			owner.activity.messageText.setTextColor(Color.RED);
 			owner.activity.messageText.setText(StringUtils
 					.formatDuration(millisUntilFinished) + "后重试");

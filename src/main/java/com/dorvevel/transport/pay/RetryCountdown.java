@@ -26,9 +26,9 @@ class RetryCountdown extends CountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		int msLeft = (int) (millisUntilFinished / 1000) - 1;
+		int secondsLeft = (int) (millisUntilFinished / 1000) - 1;
 		System.out.println("剩余时间---------" + millisUntilFinished);
-		if (msLeft > 0) {
+		if (secondsLeft > 0) {
 			owner.activity.messageText.setText(StringUtils
 					.formatDuration(millisUntilFinished) + "后重试");
 		} else {
