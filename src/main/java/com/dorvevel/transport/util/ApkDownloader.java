@@ -82,21 +82,21 @@ public class ApkDownloader {
                 byte[] buf = new byte[1024];
 
                 lastProgressTime = System.currentTimeMillis();
-                int ch = -1;
+                int len = -1;
                 int count = 0;
                 do {
-                    ch = is.read(buf);
-                    count += ch;
+                    len = is.read(buf);
+                    count += len;
                     progress = (int) ((((float) count) / length) * 100);// 当前下载的进度
-                    long e = System.currentTimeMillis();
-                    if (e - lastProgressTime > 500) {
-                        lastProgressTime = e;
+                    long now = System.currentTimeMillis();
+                    if (now - lastProgressTime > 500) {
+                        lastProgressTime = now;
                         Message msg = handler.obtainMessage();
                         msg.what = 1001;
                         msg.arg1 = progress;
                         handler.sendMessage(msg);
                     }
-                    if (ch <= 0) {
+                    if (len <= 0) {
                         // 已经下载完毕
                         finished = true;
                         Message msg = handler.obtainMessage();
@@ -105,7 +105,7 @@ public class ApkDownloader {
                         break;
                     }
 
-                    fileOutputStream.write(buf, 0, ch);// 写缓存
+                    fileOutputStream.write(buf, 0, len);// 写缓存
 
                 } while (!finished);
             } else {
