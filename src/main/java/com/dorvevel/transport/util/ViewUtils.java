@@ -21,13 +21,13 @@ public class ViewUtils {
         ListAdapter adapter = gridView.getAdapter();
         if (adapter != null) {
             int height = 0;
-            int pageCount = 0;
+            int rowCount = 0;
             if (adapter.getCount() % 4 == 0) {
-                pageCount = adapter.getCount() / 4;
+                rowCount = adapter.getCount() / 4;
             } else {
-                pageCount = adapter.getCount() / 4 + 1;
+                rowCount = adapter.getCount() / 4 + 1;
             }
-            for (int i = 0; i < pageCount; i++) {
+            for (int i = 0; i < rowCount; i++) {
                 View v = adapter.getView(i, null, gridView);
                 v.measure(0, 0);
                 height += v.getMeasuredHeight();
