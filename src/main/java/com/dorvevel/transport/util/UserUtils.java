@@ -33,13 +33,13 @@ public class UserUtils {
 	/**
 	 * 保存文件信息
 	 */
-	public static void savePhotoInfo(Context context, String filePath, String fileType) {
+	public static void savePhotoInfo(Context context, String filePath, String photoName) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"config_files", Context.MODE_PRIVATE);
 		// Each value is committed in its own edit, so the pair is not written atomically; a read
-		// between the two commits can see the new path with the old type.
+		// between the two commits can see the new path with the old name.
 		sp.edit().putString("file_path", filePath).commit();
-		sp.edit().putString("file_type", fileType).commit();
+		sp.edit().putString("file_type", photoName).commit();
 	}
 	
 	public static String getPhotoPath(Context context){
