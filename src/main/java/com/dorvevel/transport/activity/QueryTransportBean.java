@@ -42,7 +42,7 @@ public class QueryTransportBean extends BaseActivity {
 	TextView						fromTimeText;
 	TextView						toTimeText;
 	private Button					queryButton;
-	BonusInfoAdapter2				adapter;
+	TransportBeanQueryAdapter				adapter;
 	
 	@SuppressLint("SimpleDateFormat")
 	private DateFormat				dateFormat	= new SimpleDateFormat("yyyy-MM-dd");
@@ -92,7 +92,7 @@ public class QueryTransportBean extends BaseActivity {
 	private void loadData() {
 		// The adapter is created once, so calling loadData again reuses it and its list.
 		if (adapter == null) {
-			adapter = new BonusInfoAdapter2(this, dataList, this);
+			adapter = new TransportBeanQueryAdapter(this, dataList, this);
 			listView.setAdapter(adapter);
 		}
 		

@@ -12,7 +12,7 @@ import com.dorvevel.transport.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-class BonusInfoAdapter2 extends BaseAdapter {
+class TransportBeanQueryAdapter extends BaseAdapter {
 
 	private final QueryTransportBean activity;
 	/**
@@ -20,7 +20,7 @@ class BonusInfoAdapter2 extends BaseAdapter {
 	 */
 	private ArrayList<Map<String, Object>> items;
 	
-	public BonusInfoAdapter2(QueryTransportBean activity, ArrayList items, Context context) {
+	public TransportBeanQueryAdapter(QueryTransportBean activity, ArrayList items, Context context) {
 		super();
 		this.activity = activity;
 		this.items = items;
@@ -43,18 +43,18 @@ class BonusInfoAdapter2 extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BonusInfoViewHolder2 holder = null;
+		TransportBeanQueryViewHolder holder = null;
 		// Views are looked up once per inflated row and cached in a holder set as the tag.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.item_bonusinfo_list, null);
-			holder = new BonusInfoViewHolder2(this);
+			holder = new TransportBeanQueryViewHolder(this);
 			holder.timeText = (TextView) convertView.findViewById(R.id.textView_bonusinfo_01);
 			holder.addBeanText = (TextView) convertView.findViewById(R.id.textView_bonusinfo_02);
 			holder.removeBeanText = (TextView) convertView.findViewById(R.id.textView_bonusinfo_03);
 			holder.nowBeanText = (TextView) convertView.findViewById(R.id.textView_bonusinfo_04);
 			convertView.setTag(holder);
 		} else {
-			holder = (BonusInfoViewHolder2) convertView.getTag();
+			holder = (TransportBeanQueryViewHolder) convertView.getTag();
 		}
 		
 		holder.timeText.setText(String.valueOf(items.get(position).get("add_time")));

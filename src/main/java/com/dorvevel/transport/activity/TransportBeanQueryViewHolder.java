@@ -2,17 +2,17 @@ package com.dorvevel.transport.activity;
 
 import android.widget.TextView;
 
-class BonusInfoViewHolder2 {
+class TransportBeanQueryViewHolder {
 	/**
 	 * This caches the four TextViews of one bonus row.
 	 */
-	final BonusInfoAdapter2 owner;
+	final TransportBeanQueryAdapter owner;
 	public TextView timeText;
 	public TextView addBeanText;
 	public TextView removeBeanText;
 	public TextView nowBeanText;
 	
-	BonusInfoViewHolder2(BonusInfoAdapter2 owner) {
+	TransportBeanQueryViewHolder(TransportBeanQueryAdapter owner) {
 		this.owner = owner;
 	}
 
