@@ -384,7 +384,7 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 			// names and ID cards that were validated here.
 			HttpUtil.postWithSession(this,
 					"/openapi/premiumCalculated/",
-					params, new InsuranceSubmitHandler2(this,
+					params, new InsuranceInfosSubmitHandler(this,
 							dialog, beginTime, ensuranceNameFirst, ensuranceIdCardFirst, ensuranceNameSecond, ensuranceIdCardSecond));
 		
 		}

@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * 提交投保信息异步回调
  */
-class InsuranceSubmitHandler2 extends BaseJsonHttpResponseHandler<Map<String, Object>> {
+class InsuranceInfosSubmitHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 	final InsuranceInfosActivity activity;
 	private final AlertDialog loadingDialog;
 	/**
@@ -26,7 +26,7 @@ class InsuranceSubmitHandler2 extends BaseJsonHttpResponseHandler<Map<String, Ob
 	private final String driverName2;
 	private final String driverIdCardNo2;
 
-	InsuranceSubmitHandler2(InsuranceInfosActivity activity, AlertDialog loadingDialog,
+	InsuranceInfosSubmitHandler(InsuranceInfosActivity activity, AlertDialog loadingDialog,
 			String beg_time, String name1, String card1, String name2, String card2) {
 		this.activity = activity;
 		this.loadingDialog = loadingDialog;
