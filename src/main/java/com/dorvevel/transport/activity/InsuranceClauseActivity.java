@@ -82,9 +82,9 @@ public class InsuranceClauseActivity extends BaseActivity implements
 		clause3Layout
 				.setOnClickListener(new ClaimsNoticeClickListener(this));
 		clause4Layout
-				.setOnClickListener(new InsuranceClause1ClickListener(this));
+				.setOnClickListener(new CargoInsuranceClauseClickListener(this));
 		clause5Layout
-				.setOnClickListener(new InsuranceClause2ClickListener(this));
+				.setOnClickListener(new AccidentInsuranceClauseClickListener(this));
 	}
 
 	public void verifyArea(String insBillNo) {

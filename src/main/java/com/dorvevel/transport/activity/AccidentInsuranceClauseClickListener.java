@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the second bundled clause page, under the same title as the first one.
  */
-class InsuranceClause2ClickListener implements View.OnClickListener{
+class AccidentInsuranceClauseClickListener implements View.OnClickListener{
 	final InsuranceClauseActivity activity;
 
-	InsuranceClause2ClickListener(InsuranceClauseActivity activity) {
+	AccidentInsuranceClauseClickListener(InsuranceClauseActivity activity) {
 		this.activity = activity;
 	}
 

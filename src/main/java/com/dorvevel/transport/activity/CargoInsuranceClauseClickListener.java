@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the first bundled clause page, under the shared title 保险条款.
  */
-class InsuranceClause1ClickListener implements View.OnClickListener{
+class CargoInsuranceClauseClickListener implements View.OnClickListener{
 	final InsuranceClauseActivity activity;
 
-	InsuranceClause1ClickListener(InsuranceClauseActivity activity) {
+	CargoInsuranceClauseClickListener(InsuranceClauseActivity activity) {
 		this.activity = activity;
 	}
 
