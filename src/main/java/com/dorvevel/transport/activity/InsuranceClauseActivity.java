@@ -25,11 +25,11 @@ public class InsuranceClauseActivity extends BaseActivity implements
 
 	private ImageButton backButton;
 
-	private LinearLayout clause1Layout;
-	private LinearLayout clause2Layout;
-	private LinearLayout clause3Layout;
-	private LinearLayout clause4Layout;
-	private LinearLayout clause5Layout;
+	private LinearLayout insureNoticeLayout;
+	private LinearLayout notProtectListLayout;
+	private LinearLayout claimsNoticeLayout;
+	private LinearLayout cargoClauseLayout;
+	private LinearLayout accidentClauseLayout;
 
 	private Button submitButton;
 
@@ -48,11 +48,11 @@ public class InsuranceClauseActivity extends BaseActivity implements
 
 		submitButton = (Button) findViewById(R.id.button_clause_submit);
 
-		clause1Layout = (LinearLayout) findViewById(R.id.linearlayout_clause_01);
-		clause2Layout = (LinearLayout) findViewById(R.id.linearlayout_clause_02);
-		clause3Layout = (LinearLayout) findViewById(R.id.linearlayout_clause_03);
-		clause4Layout = (LinearLayout) findViewById(R.id.linearlayout_clause_04);
-		clause5Layout = (LinearLayout) findViewById(R.id.linearlayout_clause_05);
+		insureNoticeLayout = (LinearLayout) findViewById(R.id.linearlayout_clause_01);
+		notProtectListLayout = (LinearLayout) findViewById(R.id.linearlayout_clause_02);
+		claimsNoticeLayout = (LinearLayout) findViewById(R.id.linearlayout_clause_03);
+		cargoClauseLayout = (LinearLayout) findViewById(R.id.linearlayout_clause_04);
+		accidentClauseLayout = (LinearLayout) findViewById(R.id.linearlayout_clause_05);
 
 		agreeCheckBox = (CheckBox) findViewById(R.id.checkbox_clause);
 		// Starts unticked, so every visit needs an explicit agreement before submit.
@@ -76,14 +76,14 @@ public class InsuranceClauseActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 
-		clause1Layout.setOnClickListener(new InsuranceNoticeClickListener(this));
-		clause2Layout.setOnClickListener(new UnprotectedGoodsClickListener(
+		insureNoticeLayout.setOnClickListener(new InsuranceNoticeClickListener(this));
+		notProtectListLayout.setOnClickListener(new UnprotectedGoodsClickListener(
 				this));
-		clause3Layout
+		claimsNoticeLayout
 				.setOnClickListener(new ClaimsNoticeClickListener(this));
-		clause4Layout
+		cargoClauseLayout
 				.setOnClickListener(new CargoInsuranceClauseClickListener(this));
-		clause5Layout
+		accidentClauseLayout
 				.setOnClickListener(new AccidentInsuranceClauseClickListener(this));
 	}
 
