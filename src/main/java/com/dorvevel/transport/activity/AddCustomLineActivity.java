@@ -53,7 +53,7 @@ public class AddCustomLineActivity extends BaseActivity implements
      * Attaches this activity as click listener to all four views, so it must run after initViews
      * has found them.
      */
-    private void uploadLog() {
+    private void bindListeners() {
         beginCityView.setOnClickListener(this);
         endCityView.setOnClickListener(this);
         saveButton.setOnClickListener(this);
@@ -130,8 +130,7 @@ public class AddCustomLineActivity extends BaseActivity implements
         // use it.
         context2 = this;
         initViews();
-        uploadLog();
-        handlePhotoResult();
+        bindListeners();
 
     }
 
@@ -148,8 +147,4 @@ public class AddCustomLineActivity extends BaseActivity implements
         com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         com.umeng.analytics.MobclickAgent.onPause(this);
 	}
-	
-	private void handlePhotoResult() {
-
-    }
 }

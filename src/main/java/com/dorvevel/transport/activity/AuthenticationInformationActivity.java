@@ -44,7 +44,7 @@ public class AuthenticationInformationActivity extends BaseActivity implements V
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.authentication_information);
-		handlePhotoResult();
+		initTabs();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class AuthenticationInformationActivity extends BaseActivity implements V
         com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
-	private void handlePhotoResult(){
+	private void initTabs(){
 		backButton = (ImageButton)findViewById(R.id.imageButtonAuthBack);
 		backButton.setOnClickListener(this);
 		selfInfoButton = (Button) findViewById(R.id.selfInfoBtn);

@@ -44,10 +44,10 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Finds the views and reads the intent extras. It must run before uploadLog, which attaches
+	 * Finds the views and reads the intent extras. It must run before bindListeners, which attaches
 	 * listeners to these views.
 	 */
-	public void handlePhotoResult() {
+	public void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_complaints_back);
 		billNoView = (TextView) findViewById(R.id.com_no_tv);
 		counterView = (TextView) findViewById(R.id.tvCounter);
@@ -68,7 +68,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 		submitButton = (Button) findViewById(R.id.button_cominfo_submit);
 	}
 
-	public void uploadLog() {
+	public void bindListeners() {
 		backButton.setOnClickListener(this);
 		contentEdit.addTextChangedListener(contentWatcher);
 		submitButton.setOnClickListener(this);
@@ -78,8 +78,8 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_complaints);
-		handlePhotoResult();
-		uploadLog();
+		initViews();
+		bindListeners();
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Initialised when the object is built, before onCreate, so it already exists when uploadLog
+	 * Initialised when the object is built, before onCreate, so it already exists when bindListeners
 	 * attaches it.
 	 */
 	TextWatcher contentWatcher = new ContentWatcher(this);

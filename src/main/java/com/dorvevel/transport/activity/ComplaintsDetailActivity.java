@@ -47,7 +47,7 @@ public class ComplaintsDetailActivity extends BaseActivity {
 		}
 	}
 
-	public void handlePhotoResult() {
+	public void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_complaints_detail_back);
 		billNoView = (TextView) findViewById(R.id.com_no_tv);
 		timeView = (TextView) findViewById(R.id.com_time_tv);
@@ -57,7 +57,7 @@ public class ComplaintsDetailActivity extends BaseActivity {
 		dealStateView = (TextView) findViewById(R.id.com_deal_state_tv);
 	}
 
-	public void uploadLog() {
+	public void bindListeners() {
 		backButton.setOnClickListener(new ComplaintsDetailCloseListener(this));
 	}
 
@@ -65,8 +65,8 @@ public class ComplaintsDetailActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_complaints_detail);
-		handlePhotoResult();
-		uploadLog();
+		initViews();
+		bindListeners();
 		// The views and listener are set up first so the response handler has views to fill. The
 		// intent key here is "billno".
 		loadDetail(getIntent().getStringExtra("billno"));

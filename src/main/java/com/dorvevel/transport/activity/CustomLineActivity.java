@@ -71,7 +71,7 @@ public class CustomLineActivity extends BaseActivity {
         HttpUtil.postWithSession(this, "/openapi/deletecustomline/", params, new CustomLineDeleteHandler(this));
     }
 
-    public void handlePhotoResult() {
+    public void initViews() {
         backButton = (ImageButton) findViewById(R.id.imagebutton_customline_back);
         addButton = (ImageButton) findViewById(R.id.imagebutton_customline_add);
         refreshList = (PullToRefreshListView) findViewById(R.id.listview_customline);
@@ -80,7 +80,7 @@ public class CustomLineActivity extends BaseActivity {
         listView = (ListView) refreshList.getRefreshableView();
     }
 
-    public void uploadLog() {
+    public void bindListeners() {
         refreshList.setOnRefreshListener(new CustomLinePullListener(this));
         backButton.setOnClickListener(new CustomLineCloseListener(this));
         addButton.setOnClickListener(new AddCustomLineListener(this));
@@ -90,9 +90,9 @@ public class CustomLineActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customline);
-        handlePhotoResult();
-        uploadLog();
-        // It must come after handlePhotoResult, because listView is null until then.
+        initViews();
+        bindListeners();
+        // It must come after initViews, because listView is null until then.
         initAdapter();
     }
 

@@ -30,12 +30,12 @@ public class DistributeCarActivity extends BaseActivity implements
      * carListView must already have been found in onCreate; this only creates the adapter and sets
      * it.
      */
-    private void handlePhotoResult() {
+    private void initAdapter() {
         adapter = new CarListAdapter(this);
         carListView.setAdapter(adapter);
     }
 
-    private void uploadLog() {
+    private void bindListeners() {
         carListView.setOnItemClickListener(this);
         backButton.setOnClickListener(this);
     }
@@ -86,8 +86,8 @@ public class DistributeCarActivity extends BaseActivity implements
         titleView.setText(this.getResources().getString(R.string.my_cars));
         backButton = (ImageButton) findViewById(R.id.imagebutton_mycar_back);
         carListView = (MyListView) findViewById(R.id.myListview);
-        handlePhotoResult();
-        uploadLog();
+        initAdapter();
+        bindListeners();
         // onResume also calls loadRanks, so a fresh start sends this request twice and creates two
         // loading dialogs.
         loadRanks();

@@ -30,10 +30,10 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	private String pageName = "EvaluationActivity";
 
 	/**
-	 * Only attaches listeners. It must run after uploadLog, which finds the views, so the order in
+	 * Only attaches listeners. It must run after initViews, which finds the views, so the order in
 	 * onCreate matters.
 	 */
-	private void handlePhotoResult() {
+	private void bindListeners() {
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 	}
@@ -79,7 +79,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	private void uploadLog() {
+	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_evaluation_back);
 		submitButton = (Button) findViewById(R.id.button_evaluation_submit);
 		billNoView = (TextView) findViewById(R.id.tv_evaluation_billno);
@@ -140,8 +140,8 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_evaluation);
-		uploadLog();
-		handlePhotoResult();
+		initViews();
+		bindListeners();
 		fillFromIntent(getIntent());
 	}
 

@@ -26,9 +26,9 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * Registers this activity as the click listener for back and submit. It dereferences the
-	 * fields that uploadLog assigns, so it must run after uploadLog.
+	 * fields that initViews assigns, so it must run after initViews.
 	 */
-	private void handlePhotoResult() {
+	private void bindListeners() {
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 	}
@@ -45,7 +45,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 	 * Looks the views up in activity_feedback. This only works after setContentView, otherwise the
 	 * fields stay null.
 	 */
-	private void uploadLog() {
+	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_feedback_back);
 		submitButton = (Button) findViewById(R.id.button_feedback_submit);
 		feedbackEditText = (EditText) findViewById(R.id.editview_feedback);
@@ -75,9 +75,9 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
-		// uploadLog must come before handlePhotoResult, which uses the views it finds.
-		uploadLog();
-		handlePhotoResult();
+		// initViews must come before bindListeners, which uses the views it finds.
+		initViews();
+		bindListeners();
 	}
 
 	@Override

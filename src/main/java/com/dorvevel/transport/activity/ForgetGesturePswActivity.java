@@ -39,9 +39,9 @@ public class ForgetGesturePswActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only finds the views. uploadLog dereferences them, so this must run first.
+	 * Only finds the views. bindListeners dereferences them, so this must run first.
 	 */
-	public void handlePhotoResult() {
+	public void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_back);
 		pswEditText = (EditText) findViewById(R.id.et_top_up_psw);
 		forgetPswTextView = (TextView) findViewById(R.id.forget_top_up_psw_tv);
@@ -49,7 +49,7 @@ public class ForgetGesturePswActivity extends BaseActivity {
 
 	}
 
-	public void uploadLog() {
+	public void bindListeners() {
 
 		backButton.setOnClickListener(new BackClickListener(this));
 
@@ -63,8 +63,8 @@ public class ForgetGesturePswActivity extends BaseActivity {
 		setContentView(R.layout.activity_forget_gesture_psw);
 
 		// Views first, then listeners. The static instance is set only after both succeed.
-		handlePhotoResult();
-		uploadLog();
+		initViews();
+		bindListeners();
 		instance = this;
 	}
 

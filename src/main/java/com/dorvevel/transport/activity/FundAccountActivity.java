@@ -24,7 +24,7 @@ public class FundAccountActivity extends BaseActivity implements OnClickListener
 	private LinearLayout transportBeanLayout;
 	private String pageTag = "FundAccountActivity";
 
-	private void handlePhotoResult() {
+	private void bindListeners() {
 		backButton.setOnClickListener(this);
 		bindBankLayout.setOnClickListener(this);
 		friendsListLayout.setOnClickListener(this);
@@ -33,10 +33,10 @@ public class FundAccountActivity extends BaseActivity implements OnClickListener
 	}
 
 	/**
-	 * Looks the views up in activity_fundaccount. handlePhotoResult needs these fields to be
+	 * Looks the views up in activity_fundaccount. bindListeners needs these fields to be
 	 * non-null.
 	 */
-	private void uploadLog() {
+	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_fundaccount_back);
 		bindBankLayout = (LinearLayout) findViewById(R.id.linearLayout_fundaccount_bindbank);
 		friendsListLayout = (LinearLayout) findViewById(R.id.linearLayout_setting_friendslist);
@@ -73,9 +73,9 @@ public class FundAccountActivity extends BaseActivity implements OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fundaccount);
-		// The order matters: handlePhotoResult dereferences the fields that uploadLog assigns.
-		uploadLog();
-		handlePhotoResult();
+		// The order matters: bindListeners dereferences the fields that initViews assigns.
+		initViews();
+		bindListeners();
 	}
 
 	@Override

@@ -36,11 +36,11 @@ public class FundBindBankCard extends BaseActivity implements OnClickListener {
 	String bankBound = "";
 	private String pageTag = "FundBindBankCard";
 	/**
-	 * Attached only to bankAccountEditText, in handlePhotoResult.
+	 * Attached only to bankAccountEditText, in bindListeners.
 	 */
 	TextWatcher bankCardWatcher = new BankCardNumberWatcher(this);
 
-	private void uploadLog() {
+	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_bindbankcard_back);
 		accountNameEditText = (EditText) findViewById(R.id.edittext_name);
 		idCardEditText = (EditText) findViewById(R.id.edittext_idcard);
@@ -149,7 +149,7 @@ public class FundBindBankCard extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	public void handlePhotoResult() {
+	public void bindListeners() {
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		// The bank-card watcher is added here and nowhere else.
@@ -180,8 +180,8 @@ public class FundBindBankCard extends BaseActivity implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fund_bindbankcard);
-		uploadLog();
-		handlePhotoResult();
+		initViews();
+		bindListeners();
 		// The account lookup starts after the listeners are wired, so the screen can respond while
 		// it loads.
 		loadBankAccount();

@@ -58,7 +58,7 @@ public class FundBonusInfo extends BaseActivity {
 	/**
 	 * Only finds and sets up views. PullMode.BOTH enables pulling from both ends of the list.
 	 */
-	public void handlePhotoResult() {
+	public void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_bonusinfo_back);
 		titleTextView = (TextView) findViewById(R.id.textview_bonusinfo_title);
 		titleTextView.setText("奖金发放详情");
@@ -86,7 +86,7 @@ public class FundBonusInfo extends BaseActivity {
 		dialog.show();
 	}
 
-	public void uploadLog() {
+	public void bindListeners() {
 		refreshListView
 				.setOnRefreshListener(new BonusInfoRefreshListener(this));
 		backButton.setOnClickListener(new BonusInfoBackClickListener(this));
@@ -99,8 +99,8 @@ public class FundBonusInfo extends BaseActivity {
 		setContentView(R.layout.activity_fund_bonusinfo);
 		// Views, then listeners, then the first load. initList needs listView and refreshListView
 		// to be set.
-		handlePhotoResult();
-		uploadLog();
+		initViews();
+		bindListeners();
 		initList();
 	}
 

@@ -56,7 +56,7 @@ public class FundRecommendFriendsList extends BaseActivity {
 	 * Uses the activity_transportbean layout ids. PullMode.BOTH lets the list be pulled from either
 	 * end.
 	 */
-	public void handlePhotoResult() {
+	public void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_transportbean_back);
 		titleTextView = (TextView) findViewById(R.id.textview_transportbean_title);
 		titleTextView.setText("已推荐好友列表");
@@ -66,9 +66,9 @@ public class FundRecommendFriendsList extends BaseActivity {
 	}
 
 	/**
-	 * Dereferences the views found in handlePhotoResult, so it must run after it.
+	 * Dereferences the views found in initViews, so it must run after it.
 	 */
-	public void uploadLog() {
+	public void bindListeners() {
 		refreshListView.setOnRefreshListener(new FriendsListRefreshListener(
 				this));
 		backButton.setOnClickListener(new FriendsListBackListener(this));
@@ -78,9 +78,9 @@ public class FundRecommendFriendsList extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_transportbean);
-		handlePhotoResult();
+		initViews();
 		// Listeners are attached before initList starts the first load.
-		uploadLog();
+		bindListeners();
 		initList();
 	}
 

@@ -95,9 +95,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	LoadingDialog picLoadingDialog;
 
 	/**
-	 * Needs the views bound by uploadLog first, or these calls fail on null.
+	 * Needs the views bound by initViews first, or these calls fail on null.
 	 */
-	private void handlePhotoResult() {
+	private void bindListeners() {
 		backButton.setOnClickListener(this);
 		orderLayout.setOnClickListener(this);
 		picButton.setOnClickListener(this);
@@ -305,7 +305,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Binds every view of activity_goods_detail and sets the unit spinner's adapter. onCreate
 	 * calls it before anything touches these fields.
 	 */
-	private void uploadLog() {
+	private void initViews() {
 		// 导航按钮
 		backButton = (ImageButton) findViewById(R.id.imagebutton_goods_detail_back);
 		// 车辆照片
@@ -469,8 +469,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_detail);
 		// Order matters: views are bound, then listeners set, then filled from the intent.
-		uploadLog();
-		handlePhotoResult();
+		initViews();
+		bindListeners();
 		fillGoodsDetail(getIntent());
 	}
 

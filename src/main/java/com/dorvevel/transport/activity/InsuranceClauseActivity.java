@@ -39,10 +39,7 @@ public class InsuranceClauseActivity extends BaseActivity implements
 
 	private String pageName = "InsuranceClauseActivity";
 
-	private void handlePhotoResult() {
-	}
-
-	private void uploadLog() {
+	private void initViews() {
 		// 返回键
 		backButton = (ImageButton) findViewById(R.id.imagebutton_clause_back);
 
@@ -131,11 +128,9 @@ public class InsuranceClauseActivity extends BaseActivity implements
 		billNo = getIntent().getStringExtra("billNo");
 
 		// Views must be bound before bindClickListeners sets listeners on them.
-		uploadLog();
+		initViews();
 
 		bindClickListeners();
-
-		handlePhotoResult();
 	}
 
 	@Override

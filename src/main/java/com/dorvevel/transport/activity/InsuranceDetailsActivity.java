@@ -59,7 +59,7 @@ public class InsuranceDetailsActivity extends BaseActivity implements
 	/**
 	 * Binds views and listeners; onCreate calls it before filling text from the extras.
 	 */
-	private void handlePhotoResult() {
+	private void initViews() {
 		// 返回键
 		backButton = (ImageButton) findViewById(R.id.imagebutton_details_back);
 
@@ -125,7 +125,7 @@ public class InsuranceDetailsActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_insurance_details);
 
-		handlePhotoResult();
+		initViews();
 
 		Intent intent = getIntent();
 		extras = intent.getExtras();
