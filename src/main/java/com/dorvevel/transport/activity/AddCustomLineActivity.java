@@ -1,6 +1,5 @@
 package com.dorvevel.transport.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,7 +21,6 @@ public class AddCustomLineActivity extends BaseActivity implements
     private TextView endCityView;
     private Button saveButton;
     private ImageButton backButton;
-    private Context context2;
 
     private String pageName = "AddCustomLineActivity";
 
@@ -93,7 +91,7 @@ public class AddCustomLineActivity extends BaseActivity implements
      * belongs to.
      */
     private void openModifyPage(int type, String selectMode) {
-        Intent intent = new Intent(context2, ModifyCustomLineActivity.class);
+        Intent intent = new Intent(this, ModifyCustomLineActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("selectMode", selectMode);
         startActivityForResult(intent, type);
@@ -106,10 +104,10 @@ public class AddCustomLineActivity extends BaseActivity implements
         // shown and nothing is sent.
         if (StringUtils.isEmpty(beginCityView
                 .getText().toString())) {
-            Toast.makeText(context2, "出发地不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "出发地不能为空", Toast.LENGTH_SHORT).show();
         } else if (StringUtils.isEmpty(endCityView
                 .getText().toString())) {
-            Toast.makeText(context2, "到达地不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "到达地不能为空", Toast.LENGTH_SHORT).show();
         } else {
             params.put("begincity", beginCityView
                     .getText().toString());
@@ -126,9 +124,6 @@ public class AddCustomLineActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_line);
-        // context2 must be set before any click, since openModifyPage and the empty-field toasts
-        // use it.
-        context2 = this;
         initViews();
         bindListeners();
 
