@@ -16,7 +16,7 @@ class BusinessCardClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// While userId is empty a message replaces the chooser; the load handler never fetches
 		// "businesscard" images.
-		if(NetworkUtils.isEmpty((CharSequence) activity.userId)){
+		if(NetworkUtils.isEmpty(activity.userId)){
 			activity.hostActivity.showMessage("fid=" + activity.userId);
 		}else{
 			activity.hostActivity.showPhotoChooser("businesscard");

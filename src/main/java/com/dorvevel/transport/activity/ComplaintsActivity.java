@@ -109,7 +109,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 		}
 		if (v.getId() == R.id.button_cominfo_submit) {
 			// Content made only of whitespace counts as empty and is not sent.
-			if (NetworkUtils.isEmpty((CharSequence) String.valueOf(contentEdit
+			if (NetworkUtils.isEmpty(String.valueOf(contentEdit
 					.getText()).trim())) {
 				showMessage("请填写投诉内容");
 			} else {

@@ -77,7 +77,7 @@ public class CustomLineActivity extends BaseActivity {
         refreshList = (PullToRefreshListView) findViewById(R.id.listview_customline);
         refreshList.setMode(PullMode.BOTH);
         // The adapter is set on this inner ListView, not on the pull-to-refresh wrapper.
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
     }
 
     public void bindListeners() {

@@ -16,7 +16,7 @@ class DriveLicenseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// While userId is empty a message replaces the chooser; "drive" is one of the typenames
 		// the load handler fetches.
-		if(NetworkUtils.isEmpty((CharSequence) activity.userId)){
+		if(NetworkUtils.isEmpty(activity.userId)){
 			activity.hostActivity.showMessage("fid=" + activity.userId);
 		}else{
 			activity.hostActivity.showPhotoChooser("drive");

@@ -66,7 +66,7 @@ public class FundBonusInfo extends BaseActivity {
 		refreshListView.setMode(PullMode.BOTH);
 		// Item clicks and the adapter go to this inner ListView, not to the pull-to-refresh
 		// wrapper.
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 
 		emptyTextView = (TextView) findViewById(R.id.textView_bonusinfo_not);
 		receivedTextView = (TextView) findViewById(R.id.textView_bonusinfo_yse);

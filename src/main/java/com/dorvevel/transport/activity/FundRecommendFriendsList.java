@@ -62,7 +62,7 @@ public class FundRecommendFriendsList extends BaseActivity {
 		titleTextView.setText("已推荐好友列表");
 		refreshListView = (PullToRefreshListView) findViewById(R.id.listview_transportbean);
 		refreshListView.setMode(PullMode.BOTH);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 	}
 
 	/**

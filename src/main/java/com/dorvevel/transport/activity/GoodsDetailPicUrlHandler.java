@@ -46,7 +46,7 @@ class GoodsDetailPicUrlHandler extends com.loopj.android.http.BaseJsonHttpRespon
 		// malformed.
 		NetworkUtils.dismissDialog(activity.picLoadingDialog);
 
-		if (!NetworkUtils.isEmpty((CharSequence)response)) {
+		if (!NetworkUtils.isEmpty(response)) {
 			boolean rc=HttpUtil.parseResponse(response, activity);		
 			if (rc) {	
 				try {
