@@ -22,7 +22,7 @@ public class DatabaseCopyThread extends Thread
 	{
 		try
 		{
-			String dbPath = new StringBuilder(String.valueOf(FileUtil.getDatabaseDir(welcome))).append("dywl.db").toString();
+			String dbPath = FileUtil.getDatabaseDir(welcome) + "dywl.db";
 			if (FileUtil.isValidAttachment(dbPath, false))
 			{
 				String oldMd5 = FileUtil.computeMd5(new FileInputStream(dbPath));

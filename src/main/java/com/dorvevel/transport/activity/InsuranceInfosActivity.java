@@ -396,11 +396,10 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 	 */
 	public String calculateEndDate(String beginDate,int days){
 		String endDateString = "";
-		String string = beginDate;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		
 		try {
-			Date dateTime = format.parse(string);
+			Date dateTime = format.parse(beginDate);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(dateTime);
 			// add on DAY_OF_WEEK moves the date by whole days and carries across month and year
