@@ -86,7 +86,7 @@ class BonusInfoHandler extends com.loopj.android.http.BaseJsonHttpResponseHandle
 	 * @return 解析生成Map<String, Object> result 对象
 	 */
 	@SuppressWarnings("unused")
-	protected Map<String, Object> parseResponse(String response, boolean passport) {
+	protected Map<String, Object> parseResponse(String response, boolean isFailure) {
 		return bonusInfo.parser.parse(response);
 	}
 

@@ -56,7 +56,7 @@ class ComplaintsResponseHandler extends
 		activity.showToast(R.string.connect_failure);
 	}
 
-	protected Map<String, Object> parseMap(String rawJsonResponse, boolean doAsync) {
+	protected Map<String, Object> parseMap(String rawJsonResponse, boolean isFailure) {
 		return activity.parser.parse(rawJsonResponse);
 	}
 }

@@ -63,26 +63,26 @@ class CustomLineAdapter extends BaseAdapter
 		{
 			holder = (CustomLineViewHolder)convertView.getTag();
 		}
-		StringBuffer begin = new StringBuffer();
+		StringBuffer endCities = new StringBuffer();
 		try
 		{
 			JSONArray end = new JSONArray(items.get(position).get("end").toString());
 			for (int i = 0; i < end.length(); i++)
 			{
-				begin.append(end.get(i).toString());
-				begin.append(",");
+				endCities.append(end.get(i).toString());
+				endCities.append(",");
 			}
 			// 去掉末尾的逗号
-			if (begin.length() > 0)
+			if (endCities.length() > 0)
 			{
-				begin.deleteCharAt(begin.length() - 1);
+				endCities.deleteCharAt(endCities.length() - 1);
 			}
 		}
 		catch (JSONException e)
 		{
 			e.printStackTrace();
 		}
-		holder.content.setText(items.get(position).get("begin").toString() + "----" + begin.toString());
+		holder.content.setText(items.get(position).get("begin").toString() + "----" + endCities.toString());
 
 		holder.deleteButton.setOnClickListener(new CustomLineDeleteClickListener(this, position));
 

@@ -7,19 +7,19 @@ import android.content.DialogInterface;
  */
 class CustomLineDeleteConfirmListener implements android.content.DialogInterface.OnClickListener
 {
-	private final String lineText;
+	private final String favId;
 	final CustomLineActivity customLineActivity;
 
-	CustomLineDeleteConfirmListener(CustomLineActivity activity, String lineText)
+	CustomLineDeleteConfirmListener(CustomLineActivity activity, String favId)
 	{
 		this.customLineActivity = activity;
-		this.lineText = lineText;
+		this.favId = favId;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		customLineActivity.deleteLine(lineText);
+		customLineActivity.deleteLine(favId);
 	}
 }

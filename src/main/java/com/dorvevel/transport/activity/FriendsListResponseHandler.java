@@ -72,7 +72,7 @@ class FriendsListResponseHandler extends com.loopj.android.http.BaseJsonHttpResp
 	 * @return 解析生成Map<String, Object> result 对象
 	 */
 	@SuppressWarnings("unused")
-	protected Map<String, Object> parseResponse(String response, boolean passport) {
+	protected Map<String, Object> parseResponse(String response, boolean isFailure) {
 		return friendsList.parser.parse(response);
 	}
 

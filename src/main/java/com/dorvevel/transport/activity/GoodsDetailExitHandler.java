@@ -16,7 +16,7 @@ class GoodsDetailExitHandler extends com.loopj.android.http.BaseJsonHttpResponse
 	}
 
 	@Override
-	protected Object parseResponse(String responseBody, boolean passport) {
+	protected Object parseResponse(String responseBody, boolean isFailure) {
 		LogUtils.log("HttpUtil", responseBody);
 		// Logs the body only, with no parsing.
 		return null;

@@ -27,7 +27,7 @@ class GoodsDetailPhonesHandler extends com.loopj.android.http.BaseJsonHttpRespon
 	}
 
 	@Override
-	protected Object parseResponse(String responseBody, boolean passport) {
+	protected Object parseResponse(String responseBody, boolean isFailure) {
 		// Returns null when the body is not valid JSON. The overload below then does nothing
 		// beyond closing the loading dialog.
 		LogUtils.log("HttpUtil", responseBody);

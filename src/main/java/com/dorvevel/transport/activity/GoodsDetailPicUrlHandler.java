@@ -97,7 +97,7 @@ class GoodsDetailPicUrlHandler extends com.loopj.android.http.BaseJsonHttpRespon
 	 * @return 解析生成Map<String, Object> result 对象
 	 */
 	@SuppressWarnings("unused")
-	protected Map<String, Object> parseResponse(String response, boolean passport) {
+	protected Map<String, Object> parseResponse(String response, boolean isFailure) {
 		return activity.parser.parse(response);
 	}
 }

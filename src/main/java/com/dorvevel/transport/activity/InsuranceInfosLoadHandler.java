@@ -150,14 +150,14 @@ class InsuranceInfosLoadHandler extends BaseJsonHttpResponseHandler<Map<String, 
 
 				// The trailer row is added only when guacarnum is non-empty, so a car without a
 				// trailer shows no blank row.
-				String trailerno = "";
+				String trailerLine = "";
 				if (!StringUtils.isEmpty(activity.trailerNo)) {
-					trailerno = "挂车号　　　 " + activity.trailerNo + "\n";
+					trailerLine = "挂车号　　　 " + activity.trailerNo + "\n";
 				}
 				// Labels are padded with full-width spaces so the values line up in one column.
 				// Units are metres, tonnes and cubic metres.
-				String trailer = "随车电话　　 " + activity.carMobile + "\n" + "品牌　　　　 "+ activity.carBrand + "\n" + "车长　　　　 "+ activity.carLength + " 米\n" + "负载能力　　 " + activity.loadCapacity+ " 吨\n" + "体积　　　　 "+ activity.carVolume + " 立方\n" + "发动机号　　 "+ activity.engineNo + "\n" + "车牌号　　　 "+ activity.plateNumber + "\n" + trailerno + "导航　　　　 " + navigation;
-				activity.carInfoView.setText(trailer);
+				String carInfoText = "随车电话　　 " + activity.carMobile + "\n" + "品牌　　　　 "+ activity.carBrand + "\n" + "车长　　　　 "+ activity.carLength + " 米\n" + "负载能力　　 " + activity.loadCapacity+ " 吨\n" + "体积　　　　 "+ activity.carVolume + " 立方\n" + "发动机号　　 "+ activity.engineNo + "\n" + "车牌号　　　 "+ activity.plateNumber + "\n" + trailerLine + "导航　　　　 " + navigation;
+				activity.carInfoView.setText(carInfoText);
 				
 			}
 			
@@ -287,7 +287,7 @@ class InsuranceInfosLoadHandler extends BaseJsonHttpResponseHandler<Map<String, 
 	}
 
 	@Override
-	protected Map<String, Object> parseResponse(String content, boolean success) {
+	protected Map<String, Object> parseResponse(String content, boolean isFailure) {
 
 		// Uses the activity's parser, so the map has the shape the field reads above expect.
 		return activity.parser.parse(content);

@@ -85,7 +85,7 @@ class InsuranceInfosSubmitHandler extends BaseJsonHttpResponseHandler<Map<String
 	}
 
 	@Override
-	protected Map<String, Object> parseResponse(String content, boolean success) {
+	protected Map<String, Object> parseResponse(String content, boolean isFailure) {
 		return activity.parser.parse(content);
 	}
 }

@@ -103,7 +103,7 @@ class InsurancePayHandler extends BaseJsonHttpResponseHandler<Map<String, Object
 	}
 
 	@Override
-	protected Map<String, Object> parseResponse(String content, boolean success) {
+	protected Map<String, Object> parseResponse(String content, boolean isFailure) {
 		return activity.parser.parse(content);
 	}
 }

@@ -62,7 +62,7 @@ class InsurancePayResultHandler extends BaseJsonHttpResponseHandler<Map<String, 
 	}
 
 	@Override
-	protected Map<String, Object> parseResponse(String content, boolean success) {
+	protected Map<String, Object> parseResponse(String content, boolean isFailure) {
 		return activity.parser.parse(content);
 	}
 }

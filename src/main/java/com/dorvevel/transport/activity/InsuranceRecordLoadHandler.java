@@ -64,7 +64,7 @@ class InsuranceRecordLoadHandler extends BaseJsonHttpResponseHandler<Map<String,
 	}
 
 	@Override
-	protected Map<String, Object> parseResponse(String content, boolean success) {
+	protected Map<String, Object> parseResponse(String content, boolean isFailure) {
 		
 		return activity.parser.parse(content);
 	}

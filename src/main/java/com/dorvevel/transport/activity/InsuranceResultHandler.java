@@ -51,7 +51,7 @@ class InsuranceResultHandler extends BaseJsonHttpResponseHandler<Map<String, Obj
 	}
 
 	@Override
-	protected Map<String, Object> parseResponse(String content, boolean success) {
+	protected Map<String, Object> parseResponse(String content, boolean isFailure) {
 
 		return activity.parser.parse(content);
 	}

@@ -76,7 +76,7 @@ class InsuranceSubmitHandler extends com.loopj.android.http.BaseJsonHttpResponse
 	 * @return 解析生成Map<String, Object> result 对象
 	 */
 	@SuppressWarnings("unused")
-	protected Map<String, Object> parseResponse(String response, boolean passport) {
+	protected Map<String, Object> parseResponse(String response, boolean isFailure) {
 		return activity.parser.parse(response);
 	}
 	
