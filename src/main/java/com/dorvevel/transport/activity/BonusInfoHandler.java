@@ -46,7 +46,7 @@ class BonusInfoHandler extends com.loopj.android.http.BaseJsonHttpResponseHandle
    			// refresh as failed.
    			if (result.get("resid").toString().equals("0")) {
    				bonusInfo.refreshListView.onRefreshComplete(true);
-                bonusInfo.emptyTextView.setText("未发放现金："+ result.get("nowmoney").toString()+"元");
+                bonusInfo.unpaidTextView.setText("未发放现金："+ result.get("nowmoney").toString()+"元");
                 bonusInfo.receivedTextView.setText("已发放现金："+result.get("moneyusetotal").toString()+"元");
                 bonusInfo.totalTextView.setText("已获得现金合计："+result.get("moneytotal").toString()+"元");
                 

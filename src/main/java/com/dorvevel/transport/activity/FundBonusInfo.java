@@ -27,7 +27,7 @@ public class FundBonusInfo extends BaseActivity {
 	BonusInfoAdapter adapter;
 	TextView receivedTextView;
 	TextView totalTextView;
-	TextView emptyTextView;
+	TextView unpaidTextView;
 	private String pageTag = "FundBonusInfo";
 
 	/**
@@ -68,7 +68,7 @@ public class FundBonusInfo extends BaseActivity {
 		// wrapper.
 		listView = refreshListView.getRefreshableView();
 
-		emptyTextView = (TextView) findViewById(R.id.textView_bonusinfo_not);
+		unpaidTextView = (TextView) findViewById(R.id.textView_bonusinfo_not);
 		receivedTextView = (TextView) findViewById(R.id.textView_bonusinfo_yse);
 		totalTextView = (TextView) findViewById(R.id.textView_bonusinfo_total);
 

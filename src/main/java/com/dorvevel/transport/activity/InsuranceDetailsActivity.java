@@ -27,10 +27,10 @@ public class InsuranceDetailsActivity extends BaseActivity implements
 	private TextView premiumView;
 	private TextView premiumMoneyView;
 
-	private TextView labelView15;
-	private TextView labelView16;
-	private TextView labelView17;
-	private TextView beginTimeView2;
+	private TextView insuredListLabel;
+	private TextView accidentStartLabel;
+	private TextView insuredCountLabel;
+	private TextView accidentStartView;
 	private TextView insNumsView;
 	private LinearLayout driverOneLayout;
 	private TextView driverName1View;
@@ -68,12 +68,10 @@ public class InsuranceDetailsActivity extends BaseActivity implements
 		premiumView = (TextView) findViewById(R.id.textview_details_02);
 		premiumMoneyView = (TextView) findViewById(R.id.textview_details_03);
 
-		// The label fields don't follow the id numbers: labelView15 is textview_details_17,
-		// labelView16 is _15 and labelView17 is _16.
-		labelView15 = (TextView) findViewById(R.id.textview_details_17);
-		labelView16 = (TextView) findViewById(R.id.textview_details_15);
-		beginTimeView2 = (TextView) findViewById(R.id.textview_details_04);
-		labelView17 = (TextView) findViewById(R.id.textview_details_16);
+		insuredListLabel = (TextView) findViewById(R.id.textview_details_17);
+		accidentStartLabel = (TextView) findViewById(R.id.textview_details_15);
+		accidentStartView = (TextView) findViewById(R.id.textview_details_04);
+		insuredCountLabel = (TextView) findViewById(R.id.textview_details_16);
 		insNumsView = (TextView) findViewById(R.id.textview_details_05);
 		driverOneLayout = (LinearLayout) findViewById(R.id.linearlayout_details_01);
 		driverName1View = (TextView) findViewById(R.id.textview_details_06);
@@ -138,7 +136,7 @@ public class InsuranceDetailsActivity extends BaseActivity implements
 					.setText(extras.getString("premium_money") + "元");
 
 			// Both time views show the same "begain_time" extra.
-			beginTimeView2.setText(extras.getString("begain_time"));
+			accidentStartView.setText(extras.getString("begain_time"));
 			insNumsView.setText(extras.getString("ins_nums"));
 			driverName1View.setText(extras.getString("driverName1"));
 			driverIdCard1View.setText(extras.getString("driverIdCardNo1"));
@@ -162,11 +160,11 @@ public class InsuranceDetailsActivity extends BaseActivity implements
 					driverOneLayout.setVisibility(View.GONE);
 					driverTwoLayout.setVisibility(View.GONE);
 
-					beginTimeView2.setVisibility(View.GONE);
+					accidentStartView.setVisibility(View.GONE);
 					insNumsView.setVisibility(View.GONE);
-					labelView15.setVisibility(View.GONE);
-					labelView16.setVisibility(View.GONE);
-					labelView17.setVisibility(View.GONE);
+					insuredListLabel.setVisibility(View.GONE);
+					accidentStartLabel.setVisibility(View.GONE);
+					insuredCountLabel.setVisibility(View.GONE);
 				} else {
 					if (Integer.parseInt(ins_nums) == 1) {
 						driverTwoLayout.setVisibility(View.GONE);
@@ -176,11 +174,11 @@ public class InsuranceDetailsActivity extends BaseActivity implements
 				driverOneLayout.setVisibility(View.GONE);
 				driverTwoLayout.setVisibility(View.GONE);
 
-				beginTimeView2.setVisibility(View.GONE);
+				accidentStartView.setVisibility(View.GONE);
 				insNumsView.setVisibility(View.GONE);
-				labelView15.setVisibility(View.GONE);
-				labelView16.setVisibility(View.GONE);
-				labelView17.setVisibility(View.GONE);
+				insuredListLabel.setVisibility(View.GONE);
+				accidentStartLabel.setVisibility(View.GONE);
+				insuredCountLabel.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -25,7 +25,7 @@ public class InsurancePayActivity extends BaseActivity implements View.OnClickLi
 	Button payButton;
 	TextView beanView;
 	TextView moneyView;
-	TextView passwordLayout;
+	TextView passwordHintView;
 	TextView forgetPasswordView;
 
 	PayPasswordDialog payPasswordView;
@@ -47,7 +47,7 @@ public class InsurancePayActivity extends BaseActivity implements View.OnClickLi
 		payButton = (Button) findViewById(R.id.button_pay_submit);
 		beanView = (TextView) findViewById(R.id.textview_pay_01);
 		moneyView = (TextView) findViewById(R.id.textview_pay_02);
-		passwordLayout = (TextView) findViewById(R.id.textview_pay_03);
+		passwordHintView = (TextView) findViewById(R.id.textview_pay_03);
 		forgetPasswordView = (TextView) findViewById(R.id.textview_pay_04);
 		backButton.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);

@@ -47,7 +47,7 @@ class InsurancePayHandler extends BaseJsonHttpResponseHandler<Map<String, Object
 				com.dorvevel.transport.util.UserUtils.setPayPswFlag(activity.getApplicationContext(), isshowpaypsw);
 
 				activity.moneyView.setVisibility(View.VISIBLE);
-				activity.passwordLayout.setVisibility(View.VISIBLE);
+				activity.passwordHintView.setVisibility(View.VISIBLE);
 				activity.forgetPasswordView.setVisibility(View.VISIBLE);
 
 				activity.payButton.setClickable(true);
@@ -66,7 +66,7 @@ class InsurancePayHandler extends BaseJsonHttpResponseHandler<Map<String, Object
 				com.dorvevel.transport.util.UserUtils.setPayPswFlag(activity.getApplicationContext(), isshowpaypsw);
 
 				activity.moneyView.setVisibility(View.GONE);
-				activity.passwordLayout.setVisibility(View.GONE);
+				activity.passwordHintView.setVisibility(View.GONE);
 				activity.forgetPasswordView.setVisibility(View.GONE);
 
 				activity.payButton.setClickable(true);

@@ -43,9 +43,9 @@ public class InsuranceResultActivity extends BaseActivity implements View.OnClic
 	private TextView insuredAmount2Text;
 	private TextView premium2Text;
 	private TextView sumMoneyText;
-	private TextView labelText1;
-	private TextView labelText2;
-	private TextView labelText3;
+	private TextView accidentStartLabel;
+	private TextView insuredCountLabel;
+	private TextView insuredListLabel;
 	private TextView billNo1Text;
 	private TextView billNo2Text;
 	
@@ -74,9 +74,9 @@ public class InsuranceResultActivity extends BaseActivity implements View.OnClic
 		insuredAmount2Text = (TextView) findViewById(R.id.textview_insurance_12);
 		premium2Text = (TextView) findViewById(R.id.textview_insurance_13);
 		sumMoneyText = (TextView) findViewById(R.id.textview_insurance_14);
-		labelText1 = (TextView) findViewById(R.id.textview_insurance_15);
-		labelText2 = (TextView) findViewById(R.id.textview_insurance_16);
-		labelText3 = (TextView) findViewById(R.id.textview_insurance_17);
+		accidentStartLabel = (TextView) findViewById(R.id.textview_insurance_15);
+		insuredCountLabel = (TextView) findViewById(R.id.textview_insurance_16);
+		insuredListLabel = (TextView) findViewById(R.id.textview_insurance_17);
 		billNo1Text = (TextView) findViewById(R.id.textview_insurance_18);
 		billNo2Text = (TextView) findViewById(R.id.textview_insurance_19);
 	}
@@ -99,9 +99,9 @@ public class InsuranceResultActivity extends BaseActivity implements View.OnClic
 				secondPersonLayout.setVisibility(View.GONE);
 				insuredStartTimeText.setVisibility(View.GONE);
 				countText.setVisibility(View.GONE);
-				labelText1.setVisibility(View.GONE);
-				labelText2.setVisibility(View.GONE);
-				labelText3.setVisibility(View.GONE);
+				accidentStartLabel.setVisibility(View.GONE);
+				insuredCountLabel.setVisibility(View.GONE);
+				insuredListLabel.setVisibility(View.GONE);
 			} else if (persons.size() == 1) {
 				secondPersonLayout.setVisibility(View.GONE);
 				// The insured start time shown is the first person's.
