@@ -14,7 +14,7 @@ class BonusInfoBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Closes FundBonusInfo without setting a result.
         activity.finish();
     }

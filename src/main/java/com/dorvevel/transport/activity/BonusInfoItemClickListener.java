@@ -17,8 +17,8 @@ class BonusInfoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         ListView list = (ListView) parent;
         // Each row must be a HashMap with a "remarks" key. Any other row type fails the cast, and
         // a missing remarks value throws on toString.

@@ -5,14 +5,14 @@ import android.view.View;
 class ComplaintsDetailCloseListener implements View.OnClickListener {
 	final ComplaintsDetailActivity activity;
 
-	ComplaintsDetailCloseListener(ComplaintsDetailActivity paramComplaintsDetailActivity) {
-		this.activity = paramComplaintsDetailActivity;
+	ComplaintsDetailCloseListener(ComplaintsDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Any click closes the detail screen.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.finish();
 	}
 }

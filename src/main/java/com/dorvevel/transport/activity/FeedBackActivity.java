@@ -34,11 +34,11 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void submitFeedback(String feedback) {
-		RequestParams ap = new RequestParams();
-		ap.put("feedbackmsg", feedback);
-		ap.put("mobileno", UserUtils.getPhoneNumber(context));
+		RequestParams params = new RequestParams();
+		params.put("feedbackmsg", feedback);
+		params.put("mobileno", UserUtils.getPhoneNumber(context));
 
-		HttpUtil.postWithSession(this, "/openapi/feedback/", ap, new FeedBackResponseHandler(this));
+		HttpUtil.postWithSession(this, "/openapi/feedback/", params, new FeedBackResponseHandler(this));
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class FundBindBankCard extends BaseActivity implements OnClickListener {
 	 */
 	private void submitBinding() {
 		AlertDialog alertDialog;
-		RequestParams rp;
+		RequestParams params;
 		if (StringUtils
 				.isEmpty(String.valueOf(accountNameEditText.getText()))) {
 			showMessage("请填写姓名");
@@ -129,21 +129,21 @@ public class FundBindBankCard extends BaseActivity implements OnClickListener {
 				// All fields are sent, including empty ones. The bank account name is taken from
 				// the name field.
 				alertDialog = HttpUtil.createLoadingDialog(this);
-				rp = new RequestParams();
-				rp.put("mobileno", UserUtils
+				params = new RequestParams();
+				params.put("mobileno", UserUtils
 						.getPhoneNumber(this));
-				rp.put("alipayaccount",
+				params.put("alipayaccount",
 						alipayAccountEditText.getText().toString());
-				rp.put("alipayusername",
+				params.put("alipayusername",
 						alipayNameEditText.getText().toString());
-				rp.put("bankaccount",
+				params.put("bankaccount",
 						bankAccountEditText.getText().toString());
-				rp.put("bankaccountname", accountNameEditText.getText()
+				params.put("bankaccountname", accountNameEditText.getText()
 						.toString());
-				rp.put("bankname", bankNameEditText.getText().toString());
-				rp.put("idcard", idCardEditText.getText().toString());
+				params.put("bankname", bankNameEditText.getText().toString());
+				params.put("idcard", idCardEditText.getText().toString());
 
-				HttpUtil.postWithSession(this, "/openapi/bindbankaccount/", rp,
+				HttpUtil.postWithSession(this, "/openapi/bindbankaccount/", params,
 						new BindBankCardResponseHandler(this, alertDialog));
 			}
 		}

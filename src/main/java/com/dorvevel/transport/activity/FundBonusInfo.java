@@ -32,10 +32,10 @@ public class FundBonusInfo extends BaseActivity {
 
 	/**
 	 * index becomes the request's "index" parameter and is also handed to BonusInfoHandler. When
-	 * bo is true, the refresh indicator shows before the request goes out.
+	 * showRefreshing is true, the refresh indicator shows before the request goes out.
 	 */
-	void loadDetails(int index, boolean bo) {
-		if (bo) {
+	void loadDetails(int index, boolean showRefreshing) {
+		if (showRefreshing) {
 			refreshListView.setRefreshing();
 		}
 		RequestParams httpParams = new RequestParams();

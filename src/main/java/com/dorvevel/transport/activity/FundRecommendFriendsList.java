@@ -28,10 +28,10 @@ public class FundRecommendFriendsList extends BaseActivity {
 
 	/**
 	 * index is sent as the "index" parameter and also handed to FriendsListResponseHandler. When
-	 * bo is true, the refresh indicator shows first.
+	 * showRefreshing is true, the refresh indicator shows first.
 	 */
-	void loadFriends(int index, boolean bo) {
-		if (bo) {
+	void loadFriends(int index, boolean showRefreshing) {
+		if (showRefreshing) {
 			refreshListView.setRefreshing();
 		}
 		RequestParams httpParams = new RequestParams();

@@ -350,24 +350,24 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	final void showNoCarDialog(final View view,
 			final GoodsDetailPhonesBean result) {
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(GoodsDetailActivity.this);
-		builder2.setTitle("提示");
-		builder2.setMessage("如果您是中介或老板请添加【您的车队】，如果您是司机请填写【我的车辆】，选择【下次再填】可能导致您不能成功接单！");
-		builder2.setPositiveButton("下次再填", new PhoneDialogClickListener(this, view, result));
-		builder2.setNeutralButton("我的车辆", new OpenAuthenticationClickListener(this));
-		builder2.setNegativeButton("我的车队", new OpenMyCarsClickListener(this));
-		builder2.create().show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(GoodsDetailActivity.this);
+		builder.setTitle("提示");
+		builder.setMessage("如果您是中介或老板请添加【您的车队】，如果您是司机请填写【我的车辆】，选择【下次再填】可能导致您不能成功接单！");
+		builder.setPositiveButton("下次再填", new PhoneDialogClickListener(this, view, result));
+		builder.setNeutralButton("我的车辆", new OpenAuthenticationClickListener(this));
+		builder.setNegativeButton("我的车队", new OpenMyCarsClickListener(this));
+		builder.create().show();
 	}
 
 	/**
 	 * ACTION_DIAL only opens the dialer with the number filled in; it does not place the call.
 	 */
 	private void dialPhone(String phoneNumber) {
-		Intent it = new Intent();
-		it.setAction(Intent.ACTION_DIAL);
-		it.setData(Uri.parse("tel:" + phoneNumber));
-		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(it);
+		Intent intent = new Intent();
+		intent.setAction(Intent.ACTION_DIAL);
+		intent.setData(Uri.parse("tel:" + phoneNumber));
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 	}
 
 	/**
@@ -523,10 +523,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 		RequestParams params = new RequestParams();
 		params.put("billno", goods.getBillno());
-		String mText = moneyEdit.getText().toString();
+		String moneyText = moneyEdit.getText().toString();
 		// Numeric text gets the unit appended, so "300" with "元/车" sends "300元/车". Empty or
 		// non-numeric text sends "".
-		String money = StringUtils.isNumeric(mText) ? mText
+		String money = StringUtils.isNumeric(moneyText) ? moneyText
 				+ unitSpinner.getText().toString() : "";
 		params.put("car_money", money);
 		params.put("mobileno",

@@ -80,10 +80,10 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 	private String logTag = "InsuranceInfosActivity";
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == backButton) {
+	public void onClick(View v) {
+		if (v == backButton) {
 			InsuranceInfosActivity.this.finish();
-		} else if (arg0 == ownerTitleLayout) {
+		} else if (v == ownerTitleLayout) {
 			// Until ownerExpanded is true, tapping the title opens
 			// AuthenticationInformationActivity with infoFlag 1 instead of toggling the detail.
 			// The car title below does the same with infoFlag 2.
@@ -101,7 +101,7 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 				tempintent.putExtras(tempBundle);
 				startActivity(tempintent);
 			}
-		} else if (arg0 == carInfoTitleLayout) {
+		} else if (v == carInfoTitleLayout) {
 			if (carInfoExpanded) {
 				if (carInfoDetailLayout.getVisibility() == View.VISIBLE) {
 					hideView(carInfoDetailLayout);
@@ -116,22 +116,22 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 				tempintent.putExtras(tempBundle);
 				startActivity(tempintent);
 			}
-		} else if (arg0 == driverInfoLayout) {
+		} else if (v == driverInfoLayout) {
 			if (driverDetailLayout.getVisibility() == View.VISIBLE) {
 				hideView(driverDetailLayout);
 			} else {
 				showView(driverDetailLayout);
 			}
-		} else if (arg0 == goodsInfoLayout) {
+		} else if (v == goodsInfoLayout) {
 			if (goodsDetailLayout.getVisibility() == View.VISIBLE) {
 				hideView(goodsDetailLayout);
 			} else {
 				showView(goodsDetailLayout);
 			}
-		} else if (arg0 == confirmButton) {
+		} else if (v == confirmButton) {
 			// 确认
 			submitInsurance();
-		} else if (arg0 == ensuranceTitleFirst) {
+		} else if (v == ensuranceTitleFirst) {
 			// Collapsing the first insured section also hides the whole second section. Expanding
 			// it reveals only the second title, leaving the second detail collapsed until its own
 			// title is tapped.
@@ -143,24 +143,24 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 				showView(ensuranceTitleSecond);
 				showView(ensuranceDetailFirst);
 			}
-		} else if (arg0 == ensuranceTitleSecond) {
+		} else if (v == ensuranceTitleSecond) {
 			if (ensuranceDetailSecond.getVisibility() == View.VISIBLE) {
 				hideView(ensuranceDetailSecond);
 			} else {
 				showView(ensuranceDetailSecond);
 			}
-		} else if (arg0 == beginDateText) {
+		} else if (v == beginDateText) {
 			showDatePicker();
-		} else if (arg0 == beginTimeText) {
+		} else if (v == beginTimeText) {
 			showTimePicker();
-		} else if (arg0 == rightOwnerButton) {
+		} else if (v == rightOwnerButton) {
 			Intent tempintent = new Intent(InsuranceInfosActivity.this,
 					AuthenticationInformationActivity.class);
 			Bundle tempBundle = new Bundle();
 			tempBundle.putInt("infoFlag", 1);
 			tempintent.putExtras(tempBundle);
 			startActivity(tempintent);
-		} else if (arg0 == rightCarButton) {
+		} else if (v == rightCarButton) {
 			Intent tempintent = new Intent(InsuranceInfosActivity.this,
 					AuthenticationInformationActivity.class);
 			Bundle tempBundle = new Bundle();
@@ -212,14 +212,14 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 		String premium = goodsValueEdit.getText().toString();
 		String boxCountStr = containerCountEdit.getText().toString();
 		String pieceCountStr = pieceCountEdit.getText().toString();
-		String coverate = feeSpinner.getText().toString();
+		String coverage = feeSpinner.getText().toString();
 		// The "5" test runs before the "10" test, so any label containing a 5 becomes 50000 even
 		// if it also contains 10. A label containing neither is sent unchanged as the coverage
 		// value.
-		if (coverate.contains("5")) {
-			coverate = "50000";
-		} else if (coverate.contains("10")) {
-			coverate = "100000";
+		if (coverage.contains("5")) {
+			coverage = "50000";
+		} else if (coverage.contains("10")) {
+			coverage = "100000";
 		}
 
 		String ensuranceNameFirst = insuredNameFirst.getText().toString();
@@ -378,7 +378,7 @@ public class InsuranceInfosActivity extends BaseActivity implements View.OnClick
 			params.put("driverPhone2", ensuranceTelSecond);
 			params.put("driverIdCardNo2", ensuranceIdCardSecond);
 			params.put("driverEmail2", ensuranceEmailSecond);
-			params.put("coverage", coverate);
+			params.put("coverage", coverage);
 			
 			// The handler receives the dialog created above, plus the start time and the insured
 			// names and ID cards that were validated here.

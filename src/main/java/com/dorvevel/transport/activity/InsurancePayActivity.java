@@ -99,9 +99,9 @@ public class InsurancePayActivity extends BaseActivity implements View.OnClickLi
 				// 未设置交易码时先跳到设置交易码界面
 				if (UserUtils.getPayPswFlag(this.getApplicationContext()).equals("true")) {
 					// 跳到设置交易码界面
-					Intent intent1 = new Intent(InsurancePayActivity.this, SetTransportBeansTopUpPswActivity.class);
-					intent1.putExtra("PSD", "2");
-					startActivity(intent1);
+					Intent intent = new Intent(InsurancePayActivity.this, SetTransportBeansTopUpPswActivity.class);
+					intent.putExtra("PSD", "2");
+					startActivity(intent);
 				} else {
 					// 按钮标记为0时输入支付密码，否则跳转到充值界面
 					if (payButton.getTag().toString().equals("0")) {

@@ -17,16 +17,16 @@ class InsuranceTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		String hour = Integer.toString(hourOfDay);
-		String mun = Integer.toString(minute);
+		String minuteText = Integer.toString(minute);
 		
 		// Pads each part to two digits. For example, 9 and 5 give "09:05".
 		if (hourOfDay < 10)
 			hour = "0" + hourOfDay;
 		if (minute < 10)
-			mun = "0" + minute;
-		activity.beginTimeText.setText(hour + ":" + mun);
+			minuteText = "0" + minute;
+		activity.beginTimeText.setText(hour + ":" + minuteText);
 		// The end time always equals the start time.
-		activity.endTimeText.setText(hour + ":" + mun);
+		activity.endTimeText.setText(hour + ":" + minuteText);
 	}
 	
 }

@@ -102,14 +102,14 @@ public class InvitationCodeActivity extends BaseActivity implements
     }
 
     private void sendInvitationCode(String code) {
-        AlertDialog dlg = HttpUtil.createLoadingDialog(this);
+        AlertDialog dialog = HttpUtil.createLoadingDialog(this);
         RequestParams params = new RequestParams();
         params.put("mobileno", UserUtils.getPhoneNumber(context));
         params.put("fmobileno", code);
         params.put("lat", latitude);
         params.put("lng", longitude);
         HttpUtil.postWithSession(this, "/openapi/fpassword/", params,
-                new InvitationCodeResponseHandler(this, dlg));
+                new InvitationCodeResponseHandler(this, dialog));
     }
 
     @Override
