@@ -57,7 +57,7 @@ class GoodsDetailPicUrlHandler extends com.loopj.android.http.BaseJsonHttpRespon
 						   if(item != null){
 							  String typeName = item.getString("typename");
 							  // Only billpic1 and billpic2 entries are fetched. Each one starts
-							  // its own LoadPictureTask, with the type name as its key.
+							  // its own GoodsDetailPictureLoadTask, with the type name as its key.
 							  if(typeName.equals("billpic1") || typeName.equals("billpic2")){
 							    int id = item.getInt("id");
 							    JSONObject jsonObj = new JSONObject();
@@ -70,7 +70,7 @@ class GoodsDetailPicUrlHandler extends com.loopj.android.http.BaseJsonHttpRespon
 								// the session data.
 								jsonObj.put("imgid", String.valueOf(id));
 								jsonObj.put("isbig", "0");
-								new LoadPictureTask(activity, typeName)
+								new GoodsDetailPictureLoadTask(activity, typeName)
 								.execute(jsonObj.toString());
 							  }
 						   }

@@ -88,7 +88,7 @@ class SelfInfoLoadResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 					params.put("height", String.valueOf(activity.imageMaps.get(i).get("height")));
 					params.put("width", String.valueOf(activity.imageMaps.get(i).get("width")));
 
-					new LoadPictureTask2(activity, activity.imageMaps.get(i).get("typename").toString(),
+					new SelfInfoPictureLoadTask(activity, activity.imageMaps.get(i).get("typename").toString(),
 								activity.imageMaps.get(i).get("checked").toString(), params)
 							.execute(new String[]{jsonObject.toString()});
 				} catch (JSONException e) {

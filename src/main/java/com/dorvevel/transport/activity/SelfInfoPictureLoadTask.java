@@ -12,13 +12,13 @@ import java.util.Map;
  * Fetches one user picture off the main thread, then passes it to showImage with the type, checked
  * flag and params from the constructor.
  */
-class LoadPictureTask2 extends AsyncTask {
+class SelfInfoPictureLoadTask extends AsyncTask {
 	final SelfInfoActivity activity;
 	
 	private String typeName;
 	private String checked;
 	private Map<String,Object> params;
-	public LoadPictureTask2(SelfInfoActivity activity,String typeName,String checked,Map<String,Object> params){
+	public SelfInfoPictureLoadTask(SelfInfoActivity activity,String typeName,String checked,Map<String,Object> params){
 		this.activity = activity;
 		this.typeName = typeName;
 		this.checked = checked;

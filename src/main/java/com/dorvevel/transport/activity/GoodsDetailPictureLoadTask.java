@@ -9,18 +9,18 @@ import com.dorvevel.transport.util.HttpUtil;
 /**
  * Fetches one goods picture off the UI thread and hands it to the activity.
  */
-class LoadPictureTask extends AsyncTask<String, Void, Drawable> {
+class GoodsDetailPictureLoadTask extends AsyncTask<String, Void, Drawable> {
 	final GoodsDetailActivity activity;
 	/**
 	 * Holds the key given by the caller, such as "billpic1", not an address. showPicture receives
 	 * this key.
 	 */
-	private String url;
+	private String pictureKey;
 
-	public LoadPictureTask(GoodsDetailActivity activity, String url) {
+	public GoodsDetailPictureLoadTask(GoodsDetailActivity activity, String pictureKey) {
 		super();
 		this.activity = activity;
-		this.url = url;
+		this.pictureKey = pictureKey;
 	}
 
 	protected Drawable doInBackground(String... infoParams) {
@@ -32,7 +32,7 @@ class LoadPictureTask extends AsyncTask<String, Void, Drawable> {
 	@SuppressLint("NewApi")
 	protected void onPostExecute(Drawable pic) {
 		super.onPostExecute(pic);
-		activity.showPicture(url, pic);
+		activity.showPicture(pictureKey, pic);
 	}
 	
 }
