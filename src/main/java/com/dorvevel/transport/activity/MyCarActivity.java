@@ -83,9 +83,9 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 	private DisplayImageOptions displayOptions;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	String[] lengthItems;
+	String[] carTypeItems;
 	String[] loadItems = new String[60];
-	String[] unitItems;
+	String[] carLengthItems;
 	String[] letterItems = { "A", "B", "C", "D", "E", "F", "G", "H", "I",
 			"J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V",
 			"W", "X", "Y", "Z" };
@@ -231,10 +231,10 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 	}
 
 	private void showPlateWheel() {
-		// loadItems always has 60 slots, so its length test is never zero. Only lengthItems or
-		// unitItems being empty triggers a reload.
-		if (lengthItems.length == 0 || loadItems.length == 0
-				|| unitItems.length == 0) {
+		// loadItems always has 60 slots, so its length test is never zero. Only carTypeItems or
+		// carLengthItems being empty triggers a reload.
+		if (carTypeItems.length == 0 || loadItems.length == 0
+				|| carLengthItems.length == 0) {
 			loadWheelData();
 		}
 		AlertDialog dialog = new AlertDialog.Builder(context).create();
@@ -263,7 +263,7 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		WheelAdapter<String> adapter1 = new WheelAdapter<String>(
 				provinceItems);
 		WheelAdapter<String> adapter2 = new WheelAdapter<String>(
-				unitItems);
+				carLengthItems);
 		WheelAdapter<String> adapter3 = new WheelAdapter<String>(
 				letterItems);
 		wheel1.setAdapter(adapter1);
@@ -271,14 +271,14 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		wheel3.setAdapter(adapter3);
 		Button cancelButton = (Button) window.findViewById(R.id.button_wheelview_cancel);
 		Button confirmButton = (Button) window.findViewById(R.id.button_wheelview_confirm);
-		confirmButton.setOnClickListener(new MyCarWheelConfirmListener(this,wheel1,wheel3,dialog));
+		confirmButton.setOnClickListener(new MyCarPlateWheelConfirmListener(this,wheel1,wheel3,dialog));
 		cancelButton.setOnClickListener(new MyCarDialogCancelListener(this,dialog));
 	}
 	
 
-	private void showLengthWheel() {
-		if (lengthItems.length == 0 || loadItems.length == 0
-				|| unitItems.length == 0) {
+	private void showCarInfoWheel() {
+		if (carTypeItems.length == 0 || loadItems.length == 0
+				|| carLengthItems.length == 0) {
 			loadWheelData();
 		}
 		AlertDialog dialog = new AlertDialog.Builder(context).create();
@@ -300,9 +300,9 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		wheel2.setCyclic(true);
 		wheel3.setCyclic(true);
 		WheelAdapter<String> adapter1 = new WheelAdapter<String>(
-				lengthItems);
+				carTypeItems);
 		WheelAdapter<String> adapter2 = new WheelAdapter<String>(
-				unitItems);
+				carLengthItems);
 		WheelAdapter<String> adapter3 = new WheelAdapter<String>(
 				loadItems);
 		
@@ -311,9 +311,9 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		wheel3.setAdapter(adapter3);
 		Button cancelButton = (Button) window.findViewById(R.id.button_wheelview_cancel);
 		Button confirmButton = (Button) window.findViewById(R.id.button_wheelview_confirm);
-		// The listener takes the wheels in the order length, load, unit. That order differs from
+		// The listener takes the wheels in the order car type, load, length. That order differs from
 		// their order in the layout.
-		confirmButton.setOnClickListener(new MyCarWheelPickerConfirmListener(this,wheel1,wheel3,wheel2,dialog));
+		confirmButton.setOnClickListener(new MyCarInfoWheelConfirmListener(this,wheel1,wheel3,wheel2,dialog));
 		cancelButton.setOnClickListener(new MyCarDialogDismissListener(this,dialog));
 	}
 	
@@ -325,13 +325,13 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		} catch (Exception e) {
 			// 加载框显示失败时仍继续加载数据
 		}
-		lengthItems = AreaDao.getInstance(activity).queryTypesByName("", "1");
+		carTypeItems = AreaDao.getInstance(activity).queryTypesByName("", "1");
 		// The bound must match the 60-slot array. Entries run from "1吨" at index 0 to "60吨" at
 		// index 59.
 		for (int i = 0; i < 60; i++) {
 			loadItems[i] = (i+1) + "吨";
 		}
-		unitItems = AreaDao.getInstance(activity).queryTypesByName(activity.getString(R.string.meters), "3");
+		carLengthItems = AreaDao.getInstance(activity).queryTypesByName(activity.getString(R.string.meters), "3");
 		provinceItems = AreaDao.getInstance(activity).queryTitles();
 		// Loading ends by requesting the saved car info from the server, after the local wheel
 		// lists are filled.
@@ -500,7 +500,7 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 			finishActivity();
 			break;
 		case R.id.editview_mycar_infos:
-			showLengthWheel();
+			showCarInfoWheel();
 			break;
 		case R.id.editview_car_platenumber:
 			showPlateWheel();

@@ -8,13 +8,13 @@ import com.dorvevel.transport.view.WheelView;
 /**
  * 货车牌照号省份选择确定事件。
  */
-class MyCarWheelConfirmListener implements View.OnClickListener {
+class MyCarPlateWheelConfirmListener implements View.OnClickListener {
 
 	final MyCarActivity activity;
 
-	private final WheelView firstWheel;
+	private final WheelView provinceWheel;
 
-	private final WheelView secondWheel;
+	private final WheelView letterWheel;
 
 	private final AlertDialog dialog;
 
@@ -23,11 +23,11 @@ class MyCarWheelConfirmListener implements View.OnClickListener {
 	 * 
 	 * @param activity
 	 */
-	MyCarWheelConfirmListener(MyCarActivity activity, WheelView firstWheel, WheelView secondWheel,
+	MyCarPlateWheelConfirmListener(MyCarActivity activity, WheelView provinceWheel, WheelView letterWheel,
 			AlertDialog dialog) {
 		this.activity = activity;
-		this.firstWheel = firstWheel;
-		this.secondWheel = secondWheel;
+		this.provinceWheel = provinceWheel;
+		this.letterWheel = letterWheel;
 		this.dialog = dialog;
 	}
 
@@ -37,8 +37,8 @@ class MyCarWheelConfirmListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		String province = activity.provinceItems[firstWheel.getCurrentItem()];
-		String letter = activity.letterItems[secondWheel.getCurrentItem()];
+		String province = activity.provinceItems[provinceWheel.getCurrentItem()];
+		String letter = activity.letterItems[letterWheel.getCurrentItem()];
 		activity.plateProvinceView.setText(province.trim() + letter.trim());
 
 		dialog.dismiss();
