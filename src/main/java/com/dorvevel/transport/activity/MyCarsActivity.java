@@ -77,9 +77,9 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * find views
 	 */
-	private void handlePhotoResult() {
+	private void findViews() {
 		// Must run after setContentView, or findViewById returns null. onCreate calls it before
-		// uploadLog and bindListeners because both use the views found here.
+		// refreshAdapter and bindListeners because both use the views found here.
 		searchEdit = (EditText) findViewById(R.id.et_cars_search);
 		titleView = (TextView) findViewById(R.id.textview_mycar);
 
@@ -141,8 +141,8 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * create the adapter and set to the expandable list view
 	 */
-	final void uploadLog() {
-		// The first call creates the adapter and attaches it to carList, so handlePhotoResult must
+	final void refreshAdapter() {
+		// The first call creates the adapter and attaches it to carList, so findViews must
 		// have run already. Later calls reuse the adapter and only refresh it.
 		if (carsAdapter == null) {
 			carsAdapter = new MyCarsAdapter(this, handler);
@@ -273,8 +273,8 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 		Intent intent = getIntent();
 		// When the "billno" extra is absent, billNo is null.
 		billNo = intent.getStringExtra("billno");
-		handlePhotoResult();
-		uploadLog();
+		findViews();
+		refreshAdapter();
 		bindListeners();
 	}
 

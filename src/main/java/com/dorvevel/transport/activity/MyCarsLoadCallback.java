@@ -57,11 +57,11 @@ class MyCarsLoadCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
                 localArrayList.addAll(CarGroupParser.getInstance()
                         .parseGroups(localJSONObject));
                 if (localArrayList.size() > 0) {
-                    // A non-empty result replaces groups entirely. uploadLog runs in both
+                    // A non-empty result replaces groups entirely. refreshAdapter runs in both
                     // branches.
                     this.activity.groups.clear();
                     this.activity.groups.addAll(localArrayList);
-                    this.activity.uploadLog();
+                    this.activity.refreshAdapter();
                     // allGroups is filled only on the first successful load, while it is null.
                     // Later loads leave it untouched.
                     if (this.activity.allGroups == null) {
@@ -72,7 +72,7 @@ class MyCarsLoadCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
                     // An empty result still clears groups, so stale rows never remain, but
                     // allGroups keeps its old contents.
                     this.activity.groups.clear();
-                    this.activity.uploadLog();
+                    this.activity.refreshAdapter();
                 }
             } else {
                 // With no context or no resmsg the server error is dropped silently. Toast length

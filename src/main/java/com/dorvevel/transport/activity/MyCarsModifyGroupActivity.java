@@ -43,7 +43,7 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	/**
 	 * bind the views from R.id
 	 */
-	private void handlePhotoResult() {
+	private void initViews() {
 		// dropListener is a field initializer, so it is already set when this runs inside
 		// onCreate.
 		backButton = (ImageButton) findViewById(R.id.imagebutton_mycar_back);
@@ -95,13 +95,13 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	/**
 	 * add a new group with the entered name
 	 */
-	final void addDefaultGroup() {
+	final void addNewGroup() {
 
 		// Reads the name from groupEditDialog, so showGroupEditDialog must have run first.
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
 		RequestParams params = new RequestParams();
 		params.put("groupname", groupEditDialog.getGroupName());
-		// Same endpoint as addGroup. Only the id differs: "0" here, the edited group's id there.
+		// Same endpoint as renameGroup. Only the id differs: "0" here, the edited group's id there.
 		params.put("id", "0");
 		HttpUtil.postWithSession(this, "/openapi/addcargroup/", params,
 				new MyCarsModifyGroupUpdateCallback(this, dialog));
@@ -122,7 +122,7 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	/**
 	 * save the entered group name for the given group
 	 */
-	void addGroup(MyCarsGroupBean data) {
+	void renameGroup(MyCarsGroupBean data) {
 		// Sends the typed name with data's id. data must be non-null.
 		AlertDialog dialog = HttpUtil.createLoadingDialog(this);
 		RequestParams params = new RequestParams();
@@ -150,7 +150,7 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	 * modify current group name
 	 */
 	void showGroupEditDialog(MyCarsGroupBean data) {
-		// A new dialog replaces the field each time. addDefaultGroup and addGroup read the name
+		// A new dialog replaces the field each time. addNewGroup and renameGroup read the name
 		// from the latest one. data is null when opened from the add button.
 		groupEditDialog = new GroupEditDialog(this);
 		groupEditDialog.setCallback(new MyCarsModifyGroupSaveClickListener(
@@ -201,7 +201,7 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	/**
 	 * create the drag list here
 	 */
-	final void uploadLog() {
+	final void createGroupAdapter() {
 		// Creates a fresh adapter on every call instead of refreshing the existing one.
 		groupAdapter = new MyCarsGroupListAdapter(this);
 		dragList.setAdapter(groupAdapter);
@@ -229,7 +229,7 @@ public class MyCarsModifyGroupActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mycars_modify_group);
-		handlePhotoResult();
+		initViews();
 		loadGroups();
 	}
 

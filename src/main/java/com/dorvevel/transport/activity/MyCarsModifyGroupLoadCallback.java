@@ -51,7 +51,7 @@ class MyCarsModifyGroupLoadCallback extends com.loopj.android.http.BaseJsonHttpR
                 JSONArray localJSONArray2 = localJSONObject
                         .optJSONArray("data");
                 this.activity.parseGroups(localJSONArray2);
-                this.activity.uploadLog();
+                this.activity.createGroupAdapter();
             } else {
                 // With no context or no resmsg the server error is dropped silently. Toast length
                 // 1 is LENGTH_LONG.

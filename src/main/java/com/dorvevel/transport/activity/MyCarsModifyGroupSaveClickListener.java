@@ -32,13 +32,13 @@ class MyCarsModifyGroupSaveClickListener implements View.OnClickListener {
             return;
         }
 
-        // The input is only checked for emptiness. A null group routes to addDefaultGroup, and
-        // otherwise addGroup gets the stored group.
+        // The input is only checked for emptiness. A null group routes to addNewGroup, and
+        // otherwise renameGroup gets the stored group.
         if (this.group == null) {
-            this.activity.addDefaultGroup();
+            this.activity.addNewGroup();
             return;
         }
 
-        this.activity.addGroup(this.group);
+        this.activity.renameGroup(this.group);
     }
 }

@@ -73,6 +73,6 @@ class MyCarsSearchWatcher implements TextWatcher {
 
 		activity.groups.clear();
 		activity.groups.addAll(activity.filteredGroups);
-		activity.uploadLog();
+		activity.refreshAdapter();
 	}
 }

@@ -44,7 +44,7 @@ public class MyCarsSelectGroupActivity extends BaseActivity implements
 	/**
 	 * handle intent data
 	 */
-	private void handlePhotoResult() {
+	private void readIntentExtras() {
 		// A missing "groupId" key reads as 0 from getInt, which preselects the default group.
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -62,7 +62,7 @@ public class MyCarsSelectGroupActivity extends BaseActivity implements
 		// reply is empty. Server groups follow in reply order, and the one whose id equals groupId
 		// is marked selected.
 		groups = new ArrayList<MyCarsGroupBean>();
-		uploadLog();
+		addDefaultGroup();
 		if (jsonArray != null && jsonArray.length() != 0) {
 			JSONObject jsonObject;
 			MyCarsGroupBean group;
@@ -87,7 +87,7 @@ public class MyCarsSelectGroupActivity extends BaseActivity implements
 	/**
 	 * create the default car group
 	 */
-	private void uploadLog() {
+	private void addDefaultGroup() {
 		// Id 0 is also what optInt yields for a group whose id is missing.
 		MyCarsGroupBean data = new MyCarsGroupBean();
 		data.setGroupName("默认分组");
@@ -213,7 +213,7 @@ public class MyCarsSelectGroupActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mycars_select_group);
-		handlePhotoResult();
+		readIntentExtras();
 		initViews();
 		// initViews runs before loadGroups so groupListView exists when refreshAdapter attaches
 		// the adapter.
