@@ -58,7 +58,7 @@ public class MyComplaintsActivity extends BaseActivity {
 		getComplaintList(0, true);
 	}
 
-	public void handlePhotoResult() {
+	public void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_my_complaints_back);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.listview_my_complaints);
 		refreshListView.setMode(PullMode.BOTH);
@@ -67,7 +67,7 @@ public class MyComplaintsActivity extends BaseActivity {
 
 	}
 
-	public void uploadLog() {
+	public void setListeners() {
 
 		refreshListView
 				.setOnRefreshListener(new MyComplaintsPullListener(this));
@@ -82,10 +82,10 @@ public class MyComplaintsActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_complaints);
-		// handlePhotoResult must run first, because uploadLog and initAdapter use refreshListView
+		// initViews must run first, because setListeners and initAdapter use refreshListView
 		// and listView.
-		handlePhotoResult();
-		uploadLog();
+		initViews();
+		setListeners();
 		initAdapter();
 
 	}

@@ -17,7 +17,7 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
 		// The new state is stored first; the message then shows it as "true" or "false".
 		UserUtils.setNotificationEnabled(activity.context, isChecked);
 		activity.showMessage(isChecked+"");
-		activity.uploadLog();
+		activity.logout();
 	}
 	
 }

@@ -27,7 +27,7 @@ public class SendMessageActivity extends BaseActivity implements
 	private String userId;
 
 	// 绑定点击监听
-	private void handlePhotoResult() {
+	private void bindListeners() {
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 	}
@@ -46,7 +46,7 @@ public class SendMessageActivity extends BaseActivity implements
 	}
 
 	// 自定义界面对应
-	private void uploadLog() {
+	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton_send_message_back);
 		submitButton = (Button) findViewById(R.id.button_send_message_submit);
 		messageEdit = (EditText) findViewById(R.id.editview_send_message);
@@ -78,9 +78,9 @@ public class SendMessageActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_send_message);
-		uploadLog();
+		initViews();
 		// 绑定监听响应器
-		handlePhotoResult();
+		bindListeners();
 
 		// Without billno the page closes at once. userid is not checked.
 		billNo = getIntent().getStringExtra("billno");

@@ -47,7 +47,7 @@ public class SetTransportBeansTopUpPswActivity extends BaseActivity {
 	}
 
 	// 查找界面控件
-	public void handlePhotoResult() {
+	public void initViews() {
 		backButton = (ImageButton) findViewById(R.id.top_up_psw_back_imgbtn);
 		pswEdit1 = (EditText) findViewById(R.id.top_up_psw_et1);
 		pswEdit2 = (EditText) findViewById(R.id.top_up_psw_et2);
@@ -55,7 +55,7 @@ public class SetTransportBeansTopUpPswActivity extends BaseActivity {
 	}
 
 	// 绑定点击监听
-	public void uploadLog() {
+	public void initListeners() {
 		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -70,9 +70,9 @@ public class SetTransportBeansTopUpPswActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_first_top_up_set_psw);
-		// Views must be found before uploadLog sets listeners on them.
-		handlePhotoResult();
-		uploadLog();
+		// Views must be found before initListeners sets listeners on them.
+		initViews();
+		initListeners();
 	}
 
 	@Override

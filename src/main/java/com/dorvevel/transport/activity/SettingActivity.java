@@ -34,7 +34,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private ToggleButton testVersionToggle;
 
 	// 初始化测试版开关
-	private void handlePhotoResult() {
+	private void initTestModeToggle() {
 		testVersionLayout = (LinearLayout) findViewById(R.id.linearLayout_isopen_test_version);
 		testVersionToggle = (ToggleButton) findViewById(R.id.toggle);
 		testVersionToggle.setChecked(UserUtils.isTestMode(context));
@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	LoadingDialog progressDialog;
 
 	// 清除登录信息和推送别名后结束进程
-	final void uploadLog() {
+	final void logout() {
 		// Killing the process ends everything after it, so the stored login data must be cleared
 		// first. No finish() is needed.
 		UserUtils.clearUserInfo(this.getApplicationContext());
@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
-						uploadLog();
+						logout();
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_setting);
 		context3 = this;
 		initViews();
-		handlePhotoResult();
+		initTestModeToggle();
 		bindClickListeners();
 	}
 

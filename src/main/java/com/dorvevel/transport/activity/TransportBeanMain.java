@@ -69,7 +69,7 @@ public class TransportBeanMain extends BaseActivity {
      * Must run after setContentView, because findViewById looks only in the inflated layout.
      * Called earlier, every field stays null.
      */
-    public void handlePhotoResult() {
+    public void initViews() {
         backButton = (ImageButton) findViewById(R.id.imagebutton_transport_beans_back);// 返回按钮
         queryLayout = (LinearLayout) findViewById(R.id.ll_transport_beans_query);// 查询流水布局
         topUpLayout = (LinearLayout) findViewById(R.id.ll_transport_beans_topup);// 运豆充值布局
@@ -81,10 +81,10 @@ public class TransportBeanMain extends BaseActivity {
     }
 
     /**
-     * Needs the views set by handlePhotoResult first; otherwise setOnClickListener is called on a
+     * Needs the views set by initViews first; otherwise setOnClickListener is called on a
      * null field.
      */
-    public void uploadLog() {
+    public void initListeners() {
         backButton.setOnClickListener(new TransportBeanBackClickListener(this));
         queryLayout.setOnClickListener(new TransportBeanQueryClickListener(this));
         topUpLayout.setOnClickListener(new TransportBeanTopUpClickListener(this));
@@ -96,8 +96,8 @@ public class TransportBeanMain extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transport_bean);
-        handlePhotoResult();
-        uploadLog();
+        initViews();
+        initListeners();
     }
 
     @Override

@@ -129,20 +129,20 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transport_bean_top_up);
-        handlePhotoResult();
-        uploadLog();
+        initViews();
+        initListeners();
         // The pay price is loaded once per creation, not on each resume.
         loadPayPrice();
     }
 
-    public void handlePhotoResult() {
+    public void initViews() {
         backButton = (ImageButton) findViewById(R.id.imagebutton_transport_beans_top_up_back);// 取消按钮
         amountEdit = (EditText) findViewById(R.id.et_transport_beans_top_up);// 运豆充值数目编辑框
         remarkText = (TextView) findViewById(R.id.remark_tv);// 备注文本框
         nextButton = (Button) findViewById(R.id.bt_transport_beans_top_up_next);// 下一步按钮
     }
 
-    public void uploadLog() {
+    public void initListeners() {
         backButton.setOnClickListener(new TopUpCloseListener(this));
         nextButton.setOnClickListener(new TopUpSubmitListener(this));
     }

@@ -68,7 +68,7 @@ public class UpdateActivity extends BaseActivity {
 
         webView = (WebView) findViewById(R.id.update_webview);
         webSettings = webView.getSettings();
-        // context4 must be set before handlePhotoResult, which uses it for the app version and the
+        // context4 must be set before requestLatestVersion, which uses it for the app version and the
         // progress dialog.
         context4 = this;
         // File access is off, so pages in this WebView cannot read local files.
@@ -78,7 +78,7 @@ public class UpdateActivity extends BaseActivity {
 
         // 设置WebViewClient，使页面在本WebView内打开
         webView.setWebViewClient(new WebViewClient());
-        handlePhotoResult();
+        requestLatestVersion();
         // 处理点击立即更新事件
         updateButton.setOnClickListener(new UpdateDownloadListener(this));
         backButton.setOnClickListener(new UpdateCancelListener(this));
@@ -87,7 +87,7 @@ public class UpdateActivity extends BaseActivity {
     /**
      * 向服务端查询最新版本信息
      */
-    private void handlePhotoResult() {
+    private void requestLatestVersion() {
         // Sends apptype 0 and the current version as verid. The same version string goes to
         // AppVersionHandler for comparison.
         RequestParams client = new RequestParams();
