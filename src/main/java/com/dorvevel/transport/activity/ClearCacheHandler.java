@@ -23,7 +23,7 @@ class ClearCacheHandler extends Handler {
 			if(activity.progressDialog != null && activity.progressDialog.isShowing()){
 				activity.progressDialog.dismiss();
 			}
-			Toast.makeText(activity.context3, R.string.remove_cache_done, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, R.string.remove_cache_done, Toast.LENGTH_SHORT).show();
 			break;
 			// Any other what only closes the progress dialog.
 			default:

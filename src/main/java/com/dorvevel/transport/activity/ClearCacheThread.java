@@ -12,8 +12,8 @@ class ClearCacheThread extends Thread {
 	
 	@Override
 	public void run() {
-		NetworkUtils.deleteDir(NetworkUtils.getImageCacheDir(activity.context3), false);
-		NetworkUtils.deleteDir(NetworkUtils.getFileCacheDir(activity.context3), false);
+		NetworkUtils.deleteDir(NetworkUtils.getImageCacheDir(activity.context), false);
+		NetworkUtils.deleteDir(NetworkUtils.getFileCacheDir(activity.context), false);
 		// Sent only after both directories are deleted, so the handler can close the dialog and
 		// show the toast.
 		activity.handler.sendEmptyMessage(1);

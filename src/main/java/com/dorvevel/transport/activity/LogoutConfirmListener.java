@@ -29,11 +29,11 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
 		UserUtils.clearUserInfo(activity.getApplicationContext());
 		// An empty alias is set on the push service, and the stored alias is cleared to match.
 		JPushInterface.setAliasAndTags(activity, "", null);
-		UserUtils.setPushAlias(activity.context3, "");
+		UserUtils.setPushAlias(activity.context, "");
 		// Both database singleton references are dropped along with the user data.
 		DbManager.instance = null;
 		Database.instance = null;
-		UserUtils.setPayPswFlag(activity.context3, "false");
+		UserUtils.setPayPswFlag(activity.context, "false");
 		activity.finish();
 	}
 }

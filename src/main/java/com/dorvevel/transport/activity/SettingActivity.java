@@ -1,7 +1,6 @@
 package com.dorvevel.transport.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,8 +17,6 @@ import com.dorvevel.transport.util.HttpUtil;
 import com.dorvevel.transport.util.NetworkUtils;
 import com.dorvevel.transport.util.UserUtils;
 import com.dorvevel.transport.view.LoadingDialog;
-
-import java.util.Set;
 
 /**
  * Settings page: update, about, help, feedback, invitation code, cache purge, complaints, logout,
@@ -56,7 +53,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Killing the process ends everything after it, so the stored login data must be cleared
 		// first. No finish() is needed.
 		UserUtils.clearUserInfo(this.getApplicationContext());
-		cn.jpush.android.api.JPushInterface.setAliasAndTags((Context) this, "", (Set) null);
+		cn.jpush.android.api.JPushInterface.setAliasAndTags(this, "", null);
 		android.os.Process.killProcess(android.os.Process.myPid());
 
 	}
@@ -121,13 +118,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		dialog.show();
 	}
 
-	/**
-	 * Set to this in onCreate, before any click can reach openUpdate or the complaints entry.
-	 */
-	Context context3;
-
 	private void openUpdate() {
-		Intent intent = new Intent(context3, UpdateActivity.class);
+		Intent intent = new Intent(context, UpdateActivity.class);
 		startActivity(intent);
 	}
 
@@ -163,7 +155,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startActivity(new Intent(this, InvitationCodeActivity.class));
 			break;
 		case R.id.linearLayout_setting_complaints:
-			Intent intent = new Intent(context3, MyComplaintsActivity.class);
+			Intent intent = new Intent(context, MyComplaintsActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.linearLayout_setting_out:
@@ -177,7 +169,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// initViews must run before bindClickListeners, which uses its fields.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		context3 = this;
 		initViews();
 		initTestModeToggle();
 		bindClickListeners();

@@ -1,7 +1,6 @@
 package com.dorvevel.transport.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,7 +39,6 @@ public class UpdateActivity extends BaseActivity {
     private TextView versionText;// 版本号
     private TextView timeText;// 时间
     private LinearLayout testLayout;// 版本号时间布局
-    Context context4;
     private WebView webView;
     private WebSettings webSettings;
     @Override
@@ -68,9 +66,6 @@ public class UpdateActivity extends BaseActivity {
 
         webView = (WebView) findViewById(R.id.update_webview);
         webSettings = webView.getSettings();
-        // context4 must be set before requestLatestVersion, which uses it for the app version and the
-        // progress dialog.
-        context4 = this;
         // File access is off, so pages in this WebView cannot read local files.
         webSettings.setAllowFileAccess(false);
         webSettings.setBuiltInZoomControls(true);
@@ -93,10 +88,10 @@ public class UpdateActivity extends BaseActivity {
         RequestParams client = new RequestParams();
         client.put("mobileno", UserUtils.getPhoneNumber(context));
         client.put("apptype", 0);
-        String version = NetworkUtils.getVersionName(context4);
+        String version = NetworkUtils.getVersionName(context);
         client.put("verid", version);
         // The progress dialog is shown before the request starts. onKeyDown lets Back dismiss it.
-        loadingDialog = NetworkUtils.showLoadingDialog(context4, null,
+        loadingDialog = NetworkUtils.showLoadingDialog(context, null,
                 getString(R.string.load_progress), false, false);
         HttpUtil.postWithSession(this, "/openapi/getappver/",
                 client, new AppVersionHandler(this, version));

@@ -25,13 +25,13 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		if (NetworkUtils.isEmpty((CharSequence)apkUrl))
+		if (NetworkUtils.isEmpty(apkUrl))
 		{
-			Toast.makeText(updateActivity.context4, updateActivity.getString(R.string.app_update_fail), Toast.LENGTH_SHORT).show();
+			Toast.makeText(updateActivity.context, updateActivity.getString(R.string.app_update_fail), Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			ApkDownloader.getInstance(updateActivity.context4).startDownload(apkUrl);
+			ApkDownloader.getInstance(updateActivity.context).startDownload(apkUrl);
 		}
 	}
 }
