@@ -57,7 +57,7 @@ class AppVersionHandler extends BaseJsonHttpResponseHandler<Object>
 				updateActivity.updateMessage = "已有新版本：V" + appVersion.getVerid();
 				updateActivity.updateButton.setText("立即更新(V" + appVersion.getVerid() + ")");
 				updateActivity.updateButton.setVisibility(View.VISIBLE);
-				updateActivity.latestVersion = appVersion.getDownload();
+				updateActivity.downloadUrl = appVersion.getDownload();
 			}
 			else
 			{

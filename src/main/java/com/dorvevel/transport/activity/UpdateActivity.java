@@ -31,7 +31,7 @@ public class UpdateActivity extends BaseActivity {
     private final String pageName = "UpdateActivity";// 页面名称，用于统计获取
 
     String updateMessage = ""; // 升级告示
-    String latestVersion;
+    String downloadUrl;
     TextView updateTipText;// 升级提示文本
     LoadingDialog loadingDialog;// 圆形进度对话框
     Button updateButton;// 立即升级按钮

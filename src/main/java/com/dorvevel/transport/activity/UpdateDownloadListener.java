@@ -14,7 +14,7 @@ class UpdateDownloadListener implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View arg0)
 	{
-		updateActivity.showUpdateDialog(updateActivity.updateMessage, updateActivity.latestVersion);
+		updateActivity.showUpdateDialog(updateActivity.updateMessage, updateActivity.downloadUrl);
 	}
 	
 }
