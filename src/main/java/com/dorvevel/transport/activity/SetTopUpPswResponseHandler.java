@@ -34,13 +34,13 @@ class SetTopUpPswResponseHandler extends com.loopj.android.http.BaseJsonHttpResp
 				UserUtils.setPayPswFlag(activity.getApplicationContext(), "false");
 				// "1" and "3" match the PSD extras set by the top-up and insurance listeners. Any
 				// unlisted value leaves the page open.
-				if (activity.password.equals("1")) {
+				if (activity.nextPage.equals("1")) {
 					Intent intent = new Intent(activity, TransportBeansTopUpActivity.class);
 					activity.startActivity(intent);
 					activity.finish();
-				} else if (activity.password.equals("2")) {
+				} else if (activity.nextPage.equals("2")) {
 					activity.finish();		
-				} else if (activity.password.equals("3")) {
+				} else if (activity.nextPage.equals("3")) {
 					Intent intent = new Intent(activity, NotInsuranceActivity.class);
 					activity.startActivity(intent);
 					activity.finish();

@@ -21,13 +21,13 @@ public class SetTransportBeansTopUpPswActivity extends BaseActivity {
 	private final String pageName = "SetTransportBeansTopUpPswActivity";
 
 	private ImageButton backButton;
-	EditText pswEdit1, pswEdit2;
+	EditText passwordEdit, confirmPasswordEdit;
 	private Button submitButton;
 
 	/**
 	 * Replaced on every resume by the "PSD" extra when that is non-empty.
 	 */
-	String password = "1";
+	String nextPage = "1";
 
 	/**
 	 * The password goes through StringUtils.encodePassword before it is sent;
@@ -49,8 +49,8 @@ public class SetTransportBeansTopUpPswActivity extends BaseActivity {
 	// 查找界面控件
 	public void initViews() {
 		backButton = (ImageButton) findViewById(R.id.top_up_psw_back_imgbtn);
-		pswEdit1 = (EditText) findViewById(R.id.top_up_psw_et1);
-		pswEdit2 = (EditText) findViewById(R.id.top_up_psw_et2);
+		passwordEdit = (EditText) findViewById(R.id.top_up_psw_et1);
+		confirmPasswordEdit = (EditText) findViewById(R.id.top_up_psw_et2);
 		submitButton = (Button) findViewById(R.id.submmit_top_up_psw_btn);
 	}
 
@@ -87,7 +87,7 @@ public class SetTransportBeansTopUpPswActivity extends BaseActivity {
 		super.onResume();
 		// The intent is read again on each resume, not only once in onCreate.
 		if (!StringUtils.isEmpty(getIntent().getStringExtra("PSD"))) {
-			password = getIntent().getStringExtra("PSD");
+			nextPage = getIntent().getStringExtra("PSD");
 		}
 		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
 		com.umeng.analytics.MobclickAgent.onResume(this);
