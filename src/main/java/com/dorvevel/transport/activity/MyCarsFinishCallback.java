@@ -42,7 +42,7 @@ class MyCarsFinishCallback extends com.loopj.android.http.BaseJsonHttpResponseHa
             // resmsg is toasted whatever the resid, and the activity finishes only when resid is
             // "0", so a refused assignment can be tried again.
             Toast.makeText(this.activity.getApplicationContext(),
-                    localJSONObject.get("resmsg").toString(), 0).show();
+                    localJSONObject.get("resmsg").toString(), Toast.LENGTH_SHORT).show();
             if ("0".equals(localJSONObject.get("resid").toString())) {
                 this.activity.finish();
             }

@@ -75,8 +75,7 @@ class MyCarsLoadCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
                     this.activity.refreshAdapter();
                 }
             } else {
-                // With no context or no resmsg the server error is dropped silently. Toast length
-                // 1 is LENGTH_LONG.
+                // With no context or no resmsg the server error is dropped silently.
                 if (this.activity.context == null) {
                     return;
                 }
@@ -85,7 +84,7 @@ class MyCarsLoadCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
                 }
                 Toast
                         .makeText(this.activity.context,
-                                localJSONObject.getString("resmsg"), 1).show();
+                                localJSONObject.getString("resmsg"), Toast.LENGTH_LONG).show();
             }
         } catch (Exception localException) {
             localException.printStackTrace();

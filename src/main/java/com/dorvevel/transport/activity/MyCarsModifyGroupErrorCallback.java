@@ -52,7 +52,7 @@ class MyCarsModifyGroupErrorCallback extends com.loopj.android.http.BaseJsonHttp
                     && localJSONObject.has("resmsg")) {
                 Toast
                         .makeText(this.activity.context,
-                                localJSONObject.getString("resmsg"), 1).show();
+                                localJSONObject.getString("resmsg"), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();

@@ -57,7 +57,7 @@ class MyCarsModifyGroupRefreshCallback extends com.loopj.android.http.BaseJsonHt
                 }
                 Toast
                         .makeText(this.activity.context,
-                                localJSONObject.getString("resmsg"), 1).show();
+                                localJSONObject.getString("resmsg"), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();

@@ -46,7 +46,7 @@ class MyCarsRequestCallback extends com.loopj.android.http.BaseJsonHttpResponseH
             // toString makes a numeric 0 and a string "0" compare alike in the check below.
             String str = localJSONObject.get("resid").toString();
             Toast.makeText(this.activity.getApplicationContext(),
-                    localJSONObject.get("resmsg").toString(), 0).show();
+                    localJSONObject.get("resmsg").toString(), Toast.LENGTH_SHORT).show();
             if ("0".equals(str))
                 this.activity.loadCarGroups();
             return;

@@ -66,12 +66,11 @@ class MyCarsSelectGroupAdapter extends BaseAdapter {
                 .get(paramInt);
         localMyCarsSelectGroupViewHolder.nameView.setText(localMyCarsGroupBean
                 .getGroupName());
-        // Visibility 0 is VISIBLE and 8 is GONE, so an unselected row reserves no space for the
-        // icon.
+        // GONE, not INVISIBLE, so an unselected row reserves no space for the icon.
         if (localMyCarsGroupBean.isSelected())
-            localMyCarsSelectGroupViewHolder.selectedIcon.setVisibility(0);
+            localMyCarsSelectGroupViewHolder.selectedIcon.setVisibility(View.VISIBLE);
         else
-            localMyCarsSelectGroupViewHolder.selectedIcon.setVisibility(8);
+            localMyCarsSelectGroupViewHolder.selectedIcon.setVisibility(View.GONE);
 
         return localView;
     }

@@ -54,7 +54,7 @@ class MyCarsSelectGroupFinishCallback extends com.loopj.android.http.BaseJsonHtt
 				}
 				Toast
 						.makeText(this.activity.context,
-								localJSONObject.getString("resmsg"), 1).show();
+								localJSONObject.getString("resmsg"), Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();

@@ -53,8 +53,7 @@ class MyCarsSelectGroupLoadCallback extends com.loopj.android.http.BaseJsonHttpR
 				this.activity.parseGroups(localJSONArray2);
 				this.activity.refreshAdapter();
 			} else {
-				// With no context or no resmsg the error is dropped silently. Toast length 1 is
-				// LENGTH_LONG.
+				// With no context or no resmsg the error is dropped silently.
 				if (this.activity.context == null) {
 					return;
 				}
@@ -63,7 +62,7 @@ class MyCarsSelectGroupLoadCallback extends com.loopj.android.http.BaseJsonHttpR
 				}
 				Toast
 						.makeText(this.activity.context,
-								localJSONObject.getString("resmsg"), 1).show();
+								localJSONObject.getString("resmsg"), Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
