@@ -2,11 +2,11 @@ package com.dorvevel.transport.activity;
 
 import android.view.View;
 
-class PickPhotoClickListener implements View.OnClickListener {
+class SelfInfoCloseClickListener implements View.OnClickListener {
 
 	final SelfInfoActivity activity;
 	
-	PickPhotoClickListener(SelfInfoActivity activity){
+	SelfInfoCloseClickListener(SelfInfoActivity activity){
 		this.activity = activity;
 	}
 	
