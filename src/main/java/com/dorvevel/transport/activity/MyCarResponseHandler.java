@@ -58,7 +58,7 @@ class MyCarResponseHandler extends
 		// then form filling from the bean when resid is 0.
 		NetworkUtils.dismissDialog(activity.loadingDialog);
 		LogUtils.debug("MyCarActivity", "onSuccess:" + rawJsonResponse);
-		if (!NetworkUtils.isEmpty((CharSequence)rawJsonResponse)) {
+		if (!NetworkUtils.isEmpty(rawJsonResponse)) {
 			if (HttpUtil.parseResponse(rawJsonResponse, activity.activity)) {
 				try {
 					JSONObject json = new JSONObject(rawJsonResponse);
@@ -66,26 +66,26 @@ class MyCarResponseHandler extends
 					// fails. Any JSONException stops the remaining pictures.
 					activity.carId = json.getString("fid");
 					
-					JSONArray ja = json.getJSONArray("newpicurl");
-					if (ja != null && ja.length() > 0) {
-						for (int i = 0; i < ja.length(); i++) {
-							JSONObject glp = ja.getJSONObject(i);
-							if (glp != null) {
-								String picType = glp.getString("typename");
+					JSONArray pictures = json.getJSONArray("newpicurl");
+					if (pictures != null && pictures.length() > 0) {
+						for (int i = 0; i < pictures.length(); i++) {
+							JSONObject picture = pictures.getJSONObject(i);
+							if (picture != null) {
+								String picType = picture.getString("typename");
 								// Only drivinglicense and carpic1 entries are fetched. Other types
 								// are skipped.
-								if (picType.toString().equals("drivinglicense")
-										|| picType.toString().equals("carpic1")) {
-									int imgid = glp.getInt("id");
-									int checked = glp.getInt("checked");
-									glp.getInt("ispersonuploads");
+								if (picType.equals("drivinglicense")
+										|| picType.equals("carpic1")) {
+									int imgid = picture.getInt("id");
+									int checked = picture.getInt("checked");
+									picture.getInt("ispersonuploads");
 									// Size defaults to "0" by "0" when the entry has no height.
 									// Width is read only together with height.
 									String height = "0";
 									String width = "0";
-									if (glp.has("height")) {
-										height = glp.getString("height");
-										width = glp.getString("width");
+									if (picture.has("height")) {
+										height = picture.getString("height");
+										width = picture.getString("width");
 									}
 									// Each picture gets its own request body, with session fields,
 									// imgid and isbig "0", and its own task. params carry the id
