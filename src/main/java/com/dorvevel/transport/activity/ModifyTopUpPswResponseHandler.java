@@ -76,7 +76,7 @@ class ModifyTopUpPswResponseHandler extends
 		activity.showToast(R.string.connect_failure);
 	}
 
-	protected Map<String, Object> parseMap(String rawJsonResponse, boolean doAsync) {
+	protected Map<String, Object> parseMap(String rawJsonResponse, boolean isFailure) {
 		return activity.parser.parse(rawJsonResponse);
 	}
 }

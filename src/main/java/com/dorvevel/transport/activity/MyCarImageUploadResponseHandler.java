@@ -71,7 +71,7 @@ class MyCarImageUploadResponseHandler extends
 		activity.activity.showToast(R.string.connect_failure);
 	}
 
-	protected Map<String, Object> parseMap(String rawJsonResponse, boolean doAsync) {
+	protected Map<String, Object> parseMap(String rawJsonResponse, boolean isFailure) {
 		return activity.activity.parser.parse(rawJsonResponse);
 	}
 }

@@ -32,8 +32,8 @@ public class TransportBeanMain extends BaseActivity {
     /**
      * 打开Activity
      */
-    void openActivity(Class<?> class1) {
-        Intent intent = new Intent(this, class1);
+    void openActivity(Class<?> activityClass) {
+        Intent intent = new Intent(this, activityClass);
         this.startActivity(intent);
     }
 
@@ -59,10 +59,10 @@ public class TransportBeanMain extends BaseActivity {
         // The loading dialog goes to BeanExchangeHandler along with this activity, so the response
         // handling can reach both.
         AlertDialog dlg = HttpUtil.createLoadingDialog(this);
-        RequestParams client = new RequestParams();
-        client.put("mobile", UserUtils.getPhoneNumber(context));
+        RequestParams params = new RequestParams();
+        params.put("mobile", UserUtils.getPhoneNumber(context));
         HttpUtil.postWithSession(this, "/openapi/getuserbalance/",
-                client, new BeanExchangeHandler(this, dlg));
+                params, new BeanExchangeHandler(this, dlg));
     }
 
     /**

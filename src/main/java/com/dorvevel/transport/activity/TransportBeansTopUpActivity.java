@@ -63,18 +63,18 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
      */
     void submitRechargeOrder(String price, int payType) {
         AlertDialog dlg = HttpUtil.createLoadingDialog(this);
-        RequestParams client = new RequestParams();
-        client.put("price", price);
+        RequestParams params = new RequestParams();
+        params.put("price", price);
         if (payType == 0) {
-            client.put("payname", "银联");
+            params.put("payname", "银联");
         } else if (payType == 1) {
-            client.put("payname", "支付宝");
+            params.put("payname", "支付宝");
         } else if (payType == 2) {
-            client.put("payname", "微信");
+            params.put("payname", "微信");
         }
-        client.put("mobileno", UserUtils.getPhoneNumber(this));
+        params.put("mobileno", UserUtils.getPhoneNumber(this));
         HttpUtil.postWithSession(this, "/openapi/rechargeorder/",
-                client, new TopUpOrderHandler(this, dlg, payType));
+                params, new TopUpOrderHandler(this, dlg, payType));
     }
 
     /**
@@ -91,9 +91,9 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
      */
     private void loadPayPrice() {
         AlertDialog dlg = HttpUtil.createLoadingDialog(this);
-        RequestParams client = new RequestParams();
-        client.put("mobileno", UserUtils.getPhoneNumber(this));
-        HttpUtil.postWithSession(this, "/openapi/getpayprice/", client,
+        RequestParams params = new RequestParams();
+        params.put("mobileno", UserUtils.getPhoneNumber(this));
+        HttpUtil.postWithSession(this, "/openapi/getpayprice/", params,
                 new TopUpInfoHandler(this, dlg));
     }
 
@@ -153,11 +153,11 @@ public class TransportBeansTopUpActivity extends BaseActivity implements
         switch (msg.what) {
             case 1:
                 // 请求消息通知
-                RequestParams client = new RequestParams();
-                client.put("order_id", msg.obj);
-                client.put("mobileno", UserUtils.getPhoneNumber(this));
+                RequestParams params = new RequestParams();
+                params.put("order_id", msg.obj);
+                params.put("mobileno", UserUtils.getPhoneNumber(this));
                 HttpUtil.postWithSession(this,
-                        "/openapi/getnotify_state/", client,
+                        "/openapi/getnotify_state/", params,
                         new TopUpStatusHandler(this));
                 break;
             case 6:

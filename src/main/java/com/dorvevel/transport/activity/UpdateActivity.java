@@ -85,16 +85,16 @@ public class UpdateActivity extends BaseActivity {
     private void requestLatestVersion() {
         // Sends apptype 0 and the current version as verid. The same version string goes to
         // AppVersionHandler for comparison.
-        RequestParams client = new RequestParams();
-        client.put("mobileno", UserUtils.getPhoneNumber(context));
-        client.put("apptype", 0);
+        RequestParams params = new RequestParams();
+        params.put("mobileno", UserUtils.getPhoneNumber(context));
+        params.put("apptype", 0);
         String version = NetworkUtils.getVersionName(context);
-        client.put("verid", version);
+        params.put("verid", version);
         // The progress dialog is shown before the request starts. onKeyDown lets Back dismiss it.
         loadingDialog = NetworkUtils.showLoadingDialog(context, null,
                 getString(R.string.load_progress), false, false);
         HttpUtil.postWithSession(this, "/openapi/getappver/",
-                client, new AppVersionHandler(this, version));
+                params, new AppVersionHandler(this, version));
     }
 
 
