@@ -8,16 +8,16 @@ import android.content.DialogInterface;
  */
 class MyCarsDeleteConfirmListener implements DialogInterface.OnClickListener {
     final MyCarsActivity activity;
-    private final String paramString;
+    private final String carId;
 
-    MyCarsDeleteConfirmListener(MyCarsActivity paramMyCarsActivity,
-            String paramString) {
-        this.activity = paramMyCarsActivity;
-        this.paramString = paramString;
+    MyCarsDeleteConfirmListener(MyCarsActivity activity,
+            String carId) {
+        this.activity = activity;
+        this.carId = carId;
     }
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.activity.deleteCar(this.paramString);
+        this.activity.deleteCar(this.carId);
     }
 }

@@ -14,31 +14,31 @@ class MyCarsGroupDragListener implements DragDropListener {
         this.activity = paramMyCarsModifyGroupActivity;
     }
 
-    public void onDrop(int paramInt1, int paramInt2) {
-        MyCarsGroupBean localMyCarsGroupBean = (MyCarsGroupBean) this.activity.groupAdapter
-                .getItem(paramInt1);
-        // Remove runs before insert, so paramInt2 indexes the shortened list. For example, [A,B,C]
+    public void onDrop(int from, int to) {
+        MyCarsGroupBean group = (MyCarsGroupBean) this.activity.groupAdapter
+                .getItem(from);
+        // Remove runs before insert, so to indexes the shortened list. For example, [A,B,C]
         // dropped from 0 to 2 gives [B,C,A].
-        this.activity.groupAdapter.remove(localMyCarsGroupBean);
-        this.activity.groupAdapter.insert(localMyCarsGroupBean, paramInt2);
-        JSONArray localJSONArray = new JSONArray();
+        this.activity.groupAdapter.remove(group);
+        this.activity.groupAdapter.insert(group, to);
+        JSONArray newSort = new JSONArray();
         // Indexes are read from activity.groups after the move. They match the new order only
         // while groupAdapter writes through to that list, as MyCarsGroupListAdapter does. An entry
         // whose put fails is left out.
         for (int i = 0;; i++) {
             if (i >= this.activity.groups.size()) {
                 // onGroupMoved runs once, after the loop, even when the list is empty.
-                this.activity.onGroupMoved(paramInt1, paramInt2, localJSONArray);
+                this.activity.onGroupMoved(from, to, newSort);
                 return;
             }
-            JSONObject localJSONObject = new JSONObject();
+            JSONObject entry = new JSONObject();
             try {
-                localJSONObject.put("groupid",
+                entry.put("groupid",
                         this.activity.groups.get(i).getId());
-                localJSONObject.put("index", i);
-                localJSONArray.put(localJSONObject);
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+                entry.put("index", i);
+                newSort.put(entry);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -22,32 +22,32 @@ class MyCarsGroupListAdapter extends ArrayAdapter<MyCarsGroupBean> {
         this.activity = paramMyCarsModifyGroupActivity;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView1 = super.getView(paramInt, paramView, paramViewGroup);
-        // ArrayAdapter hands back paramView when it recycles a row. A holder is built only for a
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView = super.getView(position, convertView, parent);
+        // ArrayAdapter hands back convertView when it recycles a row. A holder is built only for a
         // freshly inflated view, and recycled views keep their tag.
-        if ((localView1 != paramView) && (localView1 != null)) {
-        	MyCarsGroupViewHolder localMyCarsGroupViewHolder3 = new MyCarsGroupViewHolder(this.activity);
-            TextView localTextView = (TextView) localView1.findViewById(R.id.groupName);
-            Button localButton1 = (Button) localView1.findViewById(R.id.modify);
-            Button localButton2 = (Button) localView1.findViewById(R.id.del);
-            localMyCarsGroupViewHolder3.nameView = localTextView;
-            localMyCarsGroupViewHolder3.modifyButton = localButton1;
-            localMyCarsGroupViewHolder3.deleteButton = localButton2;
-            localView1.setTag(localMyCarsGroupViewHolder3);
+        if ((rowView != convertView) && (rowView != null)) {
+        	MyCarsGroupViewHolder newHolder = new MyCarsGroupViewHolder(this.activity);
+            TextView nameView = (TextView) rowView.findViewById(R.id.groupName);
+            Button modifyButton = (Button) rowView.findViewById(R.id.modify);
+            Button deleteButton = (Button) rowView.findViewById(R.id.del);
+            newHolder.nameView = nameView;
+            newHolder.modifyButton = modifyButton;
+            newHolder.deleteButton = deleteButton;
+            rowView.setTag(newHolder);
         }
         // The bean is read from activity.groups by position, which is the same list the adapter
         // holds.
-        MyCarsGroupBean localMyCarsGroupBean = (MyCarsGroupBean) this.activity.groups
-                .get(paramInt);
-        MyCarsGroupViewHolder localMyCarsGroupViewHolder1 = (MyCarsGroupViewHolder) localView1.getTag();
-        localMyCarsGroupViewHolder1.nameView.setText(localMyCarsGroupBean.getGroupName());
+        MyCarsGroupBean group = (MyCarsGroupBean) this.activity.groups
+                .get(position);
+        MyCarsGroupViewHolder holder = (MyCarsGroupViewHolder) rowView.getTag();
+        holder.nameView.setText(group.getGroupName());
         // Listeners are rebound on every call because a recycled row may now show a different
         // group.
-        localMyCarsGroupViewHolder1.modifyButton.setOnClickListener(new MyCarsGroupModifyClickListener(
-                this, localMyCarsGroupBean));
-        localMyCarsGroupViewHolder1.deleteButton.setOnClickListener(new MyCarsGroupDeleteClickListener(
-                this, localMyCarsGroupBean));
-        return localView1;
+        holder.modifyButton.setOnClickListener(new MyCarsGroupModifyClickListener(
+                this, group));
+        holder.deleteButton.setOnClickListener(new MyCarsGroupDeleteClickListener(
+                this, group));
+        return rowView;
     }
 }

@@ -48,9 +48,9 @@ class MyCarsModifyGroupLoadCallback extends com.loopj.android.http.BaseJsonHttpR
             if (localJSONObject.getInt("resid") == 0) {
                 // optJSONArray yields null when data is absent or not an array, and parseGroups
                 // receives that null as is.
-                JSONArray localJSONArray2 = localJSONObject
+                JSONArray data = localJSONObject
                         .optJSONArray("data");
-                this.activity.parseGroups(localJSONArray2);
+                this.activity.parseGroups(data);
                 this.activity.createGroupAdapter();
             } else {
                 // With no context or no resmsg the server error is dropped silently.

@@ -26,8 +26,8 @@ class MyCarsModifyGroupSaveClickListener implements View.OnClickListener {
         if (paramView.getId() != R.id.btn_sure)
             return;
 
-        String str = this.activity.groupEditDialog.getInputText();
-        if (StringUtils.isEmpty(str)) {
+        String groupName = this.activity.groupEditDialog.getInputText();
+        if (StringUtils.isEmpty(groupName)) {
             this.activity.showMessage("请输入新的分组名称");
             return;
         }

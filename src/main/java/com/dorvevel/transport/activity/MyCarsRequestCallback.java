@@ -44,10 +44,10 @@ class MyCarsRequestCallback extends com.loopj.android.http.BaseJsonHttpResponseH
         try {
             JSONObject localJSONObject = new JSONObject(paramString);
             // toString makes a numeric 0 and a string "0" compare alike in the check below.
-            String str = localJSONObject.get("resid").toString();
+            String resId = localJSONObject.get("resid").toString();
             Toast.makeText(this.activity.getApplicationContext(),
                     localJSONObject.get("resmsg").toString(), Toast.LENGTH_SHORT).show();
-            if ("0".equals(str))
+            if ("0".equals(resId))
                 this.activity.loadCarGroups();
             return;
         } catch (JSONException localJSONException) {

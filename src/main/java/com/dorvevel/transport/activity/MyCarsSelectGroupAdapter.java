@@ -31,47 +31,47 @@ class MyCarsSelectGroupAdapter extends BaseAdapter {
     /**
      * Returns null for a null or empty list. Positions outside the list still throw from get.
      */
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         if ((this.activity.groups == null)
                 || (this.activity.groups.size() == 0)) {
             return null;
         }
-        return this.activity.groups.get(paramInt);
+        return this.activity.groups.get(position);
     }
 
     /**
      * The position doubles as the id, so ids shift whenever groups is reordered.
      */
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView = null;
-        MyCarsSelectGroupViewHolder localMyCarsSelectGroupViewHolder = null;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView = null;
+        MyCarsSelectGroupViewHolder holder = null;
         // The item layout is inflated with a null parent, so its root layout params are not
         // applied. The holder is stored in the tag for reuse.
-        if (paramView == null) {
-            localView = LayoutInflater.from(
+        if (convertView == null) {
+            rowView = LayoutInflater.from(
                     this.activity.getApplicationContext()).inflate(
                     R.layout.cars_select_group_item, null);
-            localMyCarsSelectGroupViewHolder = new MyCarsSelectGroupViewHolder(
-                    this.activity, localView);
-            localView.setTag(localMyCarsSelectGroupViewHolder);
+            holder = new MyCarsSelectGroupViewHolder(
+                    this.activity, rowView);
+            rowView.setTag(holder);
         } else {
-            localView = paramView;
-            localMyCarsSelectGroupViewHolder = (MyCarsSelectGroupViewHolder) localView.getTag();
+            rowView = convertView;
+            holder = (MyCarsSelectGroupViewHolder) rowView.getTag();
         }
-        MyCarsGroupBean localMyCarsGroupBean = (MyCarsGroupBean) this.activity.groups
-                .get(paramInt);
-        localMyCarsSelectGroupViewHolder.nameView.setText(localMyCarsGroupBean
+        MyCarsGroupBean group = (MyCarsGroupBean) this.activity.groups
+                .get(position);
+        holder.nameView.setText(group
                 .getGroupName());
         // GONE, not INVISIBLE, so an unselected row reserves no space for the icon.
-        if (localMyCarsGroupBean.isSelected())
-            localMyCarsSelectGroupViewHolder.selectedIcon.setVisibility(View.VISIBLE);
+        if (group.isSelected())
+            holder.selectedIcon.setVisibility(View.VISIBLE);
         else
-            localMyCarsSelectGroupViewHolder.selectedIcon.setVisibility(View.GONE);
+            holder.selectedIcon.setVisibility(View.GONE);
 
-        return localView;
+        return rowView;
     }
 }

@@ -48,9 +48,9 @@ class MyCarsSelectGroupLoadCallback extends com.loopj.android.http.BaseJsonHttpR
 			if (localJSONObject.getInt("resid") == 0) {
 				// optJSONArray returns null when data is missing, and parseGroups receives that
 				// null.
-				JSONArray localJSONArray2 = localJSONObject
+				JSONArray data = localJSONObject
 						.optJSONArray("data");
-				this.activity.parseGroups(localJSONArray2);
+				this.activity.parseGroups(data);
 				this.activity.refreshAdapter();
 			} else {
 				// With no context or no resmsg the error is dropped silently.
