@@ -3,7 +3,6 @@ package com.dorvevel.transport.activity;
 import android.app.AlertDialog;
 
 import com.dorvevel.transport.R;
-import com.dorvevel.transport.bean.ImageBean;
 
 import java.util.Map;
 
@@ -51,7 +50,7 @@ class MyCarImageUploadResponseHandler extends
 					activity.finishActivity();
 				} else {
 					for (int i = 0; i < activity.imageList.size(); i++) {
-						((ImageBean) activity.imageList.get(i)).setConnectid(map.get("fid").toString());
+						activity.imageList.get(i).setConnectid(map.get("fid").toString());
 					}
 					activity.activity.uploadImages(activity.activity, activity.imageList);
 				}

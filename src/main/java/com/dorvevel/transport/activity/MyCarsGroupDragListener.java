@@ -15,7 +15,7 @@ class MyCarsGroupDragListener implements DragDropListener {
     }
 
     public void onDrop(int from, int to) {
-        MyCarsGroupBean group = (MyCarsGroupBean) this.activity.groupAdapter
+        MyCarsGroupBean group = this.activity.groupAdapter
                 .getItem(from);
         // Remove runs before insert, so to indexes the shortened list. For example, [A,B,C]
         // dropped from 0 to 2 gives [B,C,A].

@@ -38,7 +38,7 @@ class MyCarsGroupListAdapter extends ArrayAdapter<MyCarsGroupBean> {
         }
         // The bean is read from activity.groups by position, which is the same list the adapter
         // holds.
-        MyCarsGroupBean group = (MyCarsGroupBean) this.activity.groups
+        MyCarsGroupBean group = this.activity.groups
                 .get(position);
         MyCarsGroupViewHolder holder = (MyCarsGroupViewHolder) rowView.getTag();
         holder.nameView.setText(group.getGroupName());

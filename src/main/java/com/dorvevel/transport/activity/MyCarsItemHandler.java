@@ -33,9 +33,9 @@ class MyCarsItemHandler extends Handler {
 		int groupPosition = bundle.getInt("groupPosition");
 		int childPosition = bundle.getInt("childPosition");
 
-		MyCarsGroupBean myCarsGroupBean = (MyCarsGroupBean) activity.groups.get(groupPosition);
+		MyCarsGroupBean myCarsGroupBean = activity.groups.get(groupPosition);
 		if (myCarsGroupBean != null) {
-			CarInfo carInfo = (CarInfo) myCarsGroupBean.getCarInfoList().get(childPosition);
+			CarInfo carInfo = myCarsGroupBean.getCarInfoList().get(childPosition);
 			if (carInfo != null) {
 				activity.confirmDelete(carInfo.id);
 			}

@@ -62,7 +62,7 @@ class MyCarsSelectGroupAdapter extends BaseAdapter {
             rowView = convertView;
             holder = (MyCarsSelectGroupViewHolder) rowView.getTag();
         }
-        MyCarsGroupBean group = (MyCarsGroupBean) this.activity.groups
+        MyCarsGroupBean group = this.activity.groups
                 .get(position);
         holder.nameView.setText(group
                 .getGroupName());
