@@ -31,7 +31,7 @@ import com.dorvevel.transport.util.StringUtils;
 import com.dorvevel.transport.util.UserUtils;
 import com.dorvevel.transport.view.BigPicDialog;
 import com.dorvevel.transport.view.LoadingDialog;
-import com.dorvevel.transport.view.WheelAdapter;
+import com.dorvevel.transport.view.ArrayWheelAdapter;
 import com.dorvevel.transport.view.WheelView;
 
 import java.util.ArrayList;
@@ -260,11 +260,11 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		wheel1.setCyclic(true);
 		wheel2.setCyclic(true);
 		wheel3.setCyclic(true);
-		WheelAdapter<String> adapter1 = new WheelAdapter<String>(
+		ArrayWheelAdapter<String> adapter1 = new ArrayWheelAdapter<String>(
 				provinceItems);
-		WheelAdapter<String> adapter2 = new WheelAdapter<String>(
+		ArrayWheelAdapter<String> adapter2 = new ArrayWheelAdapter<String>(
 				carLengthItems);
-		WheelAdapter<String> adapter3 = new WheelAdapter<String>(
+		ArrayWheelAdapter<String> adapter3 = new ArrayWheelAdapter<String>(
 				letterItems);
 		wheel1.setAdapter(adapter1);
 		wheel2.setAdapter(adapter2);
@@ -299,11 +299,11 @@ public class MyCarActivity implements View.OnClickListener,View.OnLongClickListe
 		wheel1.setCyclic(true);
 		wheel2.setCyclic(true);
 		wheel3.setCyclic(true);
-		WheelAdapter<String> adapter1 = new WheelAdapter<String>(
+		ArrayWheelAdapter<String> adapter1 = new ArrayWheelAdapter<String>(
 				carTypeItems);
-		WheelAdapter<String> adapter2 = new WheelAdapter<String>(
+		ArrayWheelAdapter<String> adapter2 = new ArrayWheelAdapter<String>(
 				carLengthItems);
-		WheelAdapter<String> adapter3 = new WheelAdapter<String>(
+		ArrayWheelAdapter<String> adapter3 = new ArrayWheelAdapter<String>(
 				loadItems);
 		
 		wheel1.setAdapter(adapter1);

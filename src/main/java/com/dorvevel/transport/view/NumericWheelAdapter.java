@@ -5,7 +5,7 @@ package com.dorvevel.transport.view;
  * Default wheel adapter for numeric wheels
  *
  */
-public class NumericWheelAdapter implements WheelAdapter2 {
+public class NumericWheelAdapter implements WheelAdapter {
 	private String format;
 	private int maxValue;
 	private int minValue;

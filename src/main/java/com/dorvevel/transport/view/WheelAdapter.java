@@ -1,31 +1,27 @@
 package com.dorvevel.transport.view;
 
 /**
- * 数组数据的滚轮适配器
+ * Wheel adapter interface
  */
-public class WheelAdapter<T> implements WheelAdapter2 {
-	private T[] items;
+public interface WheelAdapter {
+	/**
+	 * get count of items
+	 * 
+	 * @return the count of wheel items
+	 */
+	public int getItemsCount();
 
-	public WheelAdapter(T[] items) {
-		this.items = items;
-	}
+	/**
+	 * get a wheel item by index
+	 * 
+	 * @param index the item index
+	 * @return the wheel item text or null
+	 */
+	public String getItem(int index);
 
-	public int getItemsCount() {
-		return items.length;
-	}
-
-	public String getItem(int index) {
-		if (index >= 0 && index < items.length) {
-			return String.valueOf(items[index]);
-		}
-		return null;
-	}
-
-	public int getMaxTextLength() {
-		int length = 0;
-		for (T item : items) {
-			length = Math.max(length, String.valueOf(item).length());
-		}
-		return length;
-	}
+	/**
+	 * get the max length of any wheel item
+	 * @return the max text length
+	 */
+	public int getMaxTextLength();
 }

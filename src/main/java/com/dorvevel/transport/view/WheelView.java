@@ -21,7 +21,7 @@ public class WheelView extends View {
 	/** 每项高度(像素)，0 表示用 40dp */
 	public static int ITEM_SIZE = 0;
 
-	WheelAdapter2 adapter;
+	WheelAdapter adapter;
 	int currentItem = 0;
 	int scrollingOffset;
 	boolean isCyclic = false;
@@ -44,7 +44,7 @@ public class WheelView extends View {
 		paint.setTextAlign(Paint.Align.CENTER);
 	}
 
-	public void setAdapter(WheelAdapter2 adapter) {
+	public void setAdapter(WheelAdapter adapter) {
 		this.adapter = adapter;
 		// 新数据项数变少时（如换月后的天数），当前项落到最后一项
 		if (currentItem >= adapter.getItemsCount()) {
