@@ -71,15 +71,13 @@ public class DateWheelPicker {
 		final List monthShortList = Arrays.asList(monthShort);
 
 		yearWheel = (WheelView) view.findViewById(R.id.year);
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(START_YEAR, END_YEAR);
-		yearWheel.setAdapter(numericWheelAdapter1);// 设置"年"的显示数据
+		yearWheel.setAdapter(new NumericWheelAdapter(START_YEAR, END_YEAR));// 设置"年"的显示数据
 		yearWheel.setCyclic(true);// 可循环滚动
 		// A year outside START_YEAR..END_YEAR gives an index outside the adapter's range.
 		yearWheel.setCurrentItem(year - START_YEAR);// 初始化时显示的数据
 
 		monthWheel = (WheelView) view.findViewById(R.id.month);
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12);
-		monthWheel.setAdapter(numericWheelAdapter2);
+		monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
 		monthWheel.setCyclic(true);
 		// month is used directly as an index, so 0 means January.
 		monthWheel.setCurrentItem(month);
@@ -90,18 +88,14 @@ public class DateWheelPicker {
 		dayWheel.setCyclic(true);
 		// 判断大小月及是否闰年,用来确定"日"的数据
 		if (monthLongList.contains(String.valueOf(month + 1))) {
-			NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 31);
-			dayWheel.setAdapter(numericWheelAdapter3);
+			dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
 		} else if (monthShortList.contains(String.valueOf(month + 1))) {
-			NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 30);
-			dayWheel.setAdapter(numericWheelAdapter3);
+			dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 		} else {
 			if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
-				NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 29);
-				dayWheel.setAdapter(numericWheelAdapter3);
+				dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 			} else {
-				NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 28);
-				dayWheel.setAdapter(numericWheelAdapter3);
+				dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
 			}
 		}
 		// day is one-based, so it is converted to an index.
@@ -115,14 +109,12 @@ public class DateWheelPicker {
 		if (showTime) {
 			hourWheel.setVisibility(View.VISIBLE);
 			minuteWheel.setVisibility(View.VISIBLE);
-			NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(0, 23);
-			hourWheel.setAdapter(numericWheelAdapter4);
+			hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
 			hourWheel.setCyclic(true);
 			hourWheel.setLabel("时");
 			hourWheel.setCurrentItem(h);
 
-			NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(0, 59);
-			minuteWheel.setAdapter(numericWheelAdapter5);
+			minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
 			minuteWheel.setCyclic(true);
 			minuteWheel.setLabel("分");
 			minuteWheel.setCurrentItem(m);

@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import com.dorvevel.transport.util.HttpUtil;
 
 class LoadPictureTask extends AsyncTask<String, Void, Drawable> {
-	LoadPictureTask(BigPicDialog tcBigPicDialog) {
-		this.dialog = tcBigPicDialog;
+	LoadPictureTask(BigPicDialog dialog) {
+		this.dialog = dialog;
 		// The loading dialog is created with the owning dialog's context and dismissed in
 		// applyPicture.
 		this.progressDialog = HttpUtil.createLoadingDialog(this.dialog.context);
@@ -17,8 +17,7 @@ class LoadPictureTask extends AsyncTask<String, Void, Drawable> {
 	protected Drawable loadPicture(String... params) {
 		String url = HttpUtil.getBaseUrl(this.dialog.getContext()) + "/push/service/getuserpicture/";
 		// Runs off the UI thread. params[0] is the JSON body built by BigPicDialog.
-		Drawable drawable = HttpUtil.postForDrawable(url, params[0]);
-		return drawable;
+		return HttpUtil.postForDrawable(url, params[0]);
 	}
 
 	protected void applyPicture(Drawable result) {

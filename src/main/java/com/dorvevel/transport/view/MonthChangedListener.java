@@ -19,11 +19,9 @@ class MonthChangedListener implements OnWheelChangedListener {
 		// Wheel indexes are zero-based, so index 1 is February.
 		int month_num = newValue + 1;
 		if (monthLongList.contains(String.valueOf(month_num))) {
-			NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 31);
-			picker.dayWheel.setAdapter(numericWheelAdapter3);
+			picker.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
 		} else if (monthShortList.contains(String.valueOf(month_num))) {
-			NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 30);
-			picker.dayWheel.setAdapter(numericWheelAdapter3);
+			picker.dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 		} else {
 			// Only February reaches this branch. The year comes from the year wheel: index 34
 			// gives 2024, a leap year.
@@ -32,11 +30,9 @@ class MonthChangedListener implements OnWheelChangedListener {
 					% 100 != 0)
 					|| (picker.yearWheel.getCurrentItem() + picker.START_YEAR)
 					% 400 == 0) {
-				NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 29);
-				picker.dayWheel.setAdapter(numericWheelAdapter3);
+				picker.dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 			} else {
-				NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 28);
-				picker.dayWheel.setAdapter(numericWheelAdapter3);
+				picker.dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
 			}
 		}
 	}

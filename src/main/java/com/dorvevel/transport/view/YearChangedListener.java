@@ -20,21 +20,17 @@ class YearChangedListener implements OnWheelChangedListener {
 		int year_num = newValue + picker.START_YEAR;
 		// 判断大小月及是否闰年,用来确定"日"的数据
 		if (monthLongList.contains(String.valueOf(picker.monthWheel.getCurrentItem() + 1))) {
-			NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 31);
-			picker.dayWheel.setAdapter(numericWheelAdapter3);
+			picker.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
 		} else if (monthShortList.contains(String.valueOf(picker.monthWheel.getCurrentItem() + 1))) {
-			NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 30);
-			picker.dayWheel.setAdapter(numericWheelAdapter3);
+			picker.dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 		} else {
 			// Only February reaches this branch. 2000 and 2024 are leap years with 29 days; 2100
 			// is not.
 			if ((year_num % 4 == 0 && year_num
 					% 100 != 0) || year_num % 400 == 0) {
-				NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 29);
-				picker.dayWheel.setAdapter(numericWheelAdapter3);
+				picker.dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 			} else {
-				NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 28);
-				picker.dayWheel.setAdapter(numericWheelAdapter3);
+				picker.dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
 			}
 		}
 	}
