@@ -6,9 +6,9 @@ import com.dorvevel.transport.data.SearchManager;
 
 class ClearSearchListener implements View.OnClickListener {
 
-    private final GoodsListFragment2 fragment;
+    private final HostCityGoodsFragment fragment;
 
-    ClearSearchListener(GoodsListFragment2 fragment) {
+    ClearSearchListener(HostCityGoodsFragment fragment) {
         this.fragment = fragment;
     }
 

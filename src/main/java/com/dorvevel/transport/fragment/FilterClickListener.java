@@ -4,9 +4,9 @@ import android.view.View;
 
 class FilterClickListener implements View.OnClickListener {
 
-    private final GoodsListFragment2 fragment;
+    private final HostCityGoodsFragment fragment;
 
-    FilterClickListener(GoodsListFragment2 fragment) {
+    FilterClickListener(HostCityGoodsFragment fragment) {
         this.fragment = fragment;
     }
 

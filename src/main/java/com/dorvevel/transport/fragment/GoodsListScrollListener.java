@@ -4,9 +4,9 @@ import android.widget.AbsListView;
 
 class GoodsListScrollListener implements AbsListView.OnScrollListener {
 
-    private final GoodsListFragment2 fragment;
+    private final HostCityGoodsFragment fragment;
 
-    GoodsListScrollListener(GoodsListFragment2 fragment) {
+    GoodsListScrollListener(HostCityGoodsFragment fragment) {
         this.fragment = fragment;
     }
 

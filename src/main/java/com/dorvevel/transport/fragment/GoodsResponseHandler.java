@@ -17,10 +17,10 @@ import org.apache.http.Header;
 
 class GoodsResponseHandler extends BaseJsonHttpResponseHandler {
 
-    private final GoodsListFragment2 fragment;
+    private final HostCityGoodsFragment fragment;
     private final int requestIndex;
 
-    GoodsResponseHandler(GoodsListFragment2 fragment, int index) {
+    GoodsResponseHandler(HostCityGoodsFragment fragment, int index) {
         this.fragment = fragment;
         this.requestIndex = index;
     }

@@ -61,10 +61,10 @@ public class GoodsSupplyFragment extends BaseFragment implements OnClickListener
 				.newTabSpec("tab11")
 				.setIndicator(
 						"tab11");
-		// Tab indices follow the addTab order: 0 is GoodsListFragment2, 1 is CustomLineFragment, 2
+		// Tab indices follow the addTab order: 0 is HostCityGoodsFragment, 1 is CustomLineFragment, 2
 		// is GoodsListFragment. onClick and highlightTab depend on this order.
 		tabHost.addTab(spec,
-				GoodsListFragment2.class, null);
+				HostCityGoodsFragment.class, null);
 		
 		//tab2号柜
 		TabSpec spec2 = tabHost

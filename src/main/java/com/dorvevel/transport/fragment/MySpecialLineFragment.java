@@ -137,8 +137,8 @@ public class MySpecialLineFragment extends BaseFragment {
 		// 添加我的专线
 		addPathLayout.setOnClickListener(new AddLineClickListener(this));
 		// 注册单击事件
-		listView.setOnItemClickListener(new GoodsItemClickListener2(this));
-		goodsListView.setOnRefreshListener(new GoodsRefreshListener2(this));
+		listView.setOnItemClickListener(new SpecialLineGoodsClickListener(this));
+		goodsListView.setOnRefreshListener(new SpecialLineRefreshListener(this));
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class SearchDeliverFragment extends BaseFragment {
 		// The response handler keeps the request index, so it can tell a first page from a later
 		// one.
 		HttpUtil.postWithSession(getActivity(), "/openapi/getgoodslist/", params,
-				new GoodsListResponseHandler2(this, index));
+				new SearchGoodsResponseHandler(this, index));
 	}
 
 	LinearLayout addPathLayout;
@@ -99,13 +99,13 @@ public class SearchDeliverFragment extends BaseFragment {
 	public void initData() {
 
 		// 增加路线
-		addPathLayout.setOnClickListener(new CustomLineClickListener2(this));
+		addPathLayout.setOnClickListener(new SearchAddPathClickListener(this));
 
 		// 单击某个item，进入货源详情页面
-		listView.setOnItemClickListener(new GoodsItemClickListener3(this));
+		listView.setOnItemClickListener(new SearchGoodsClickListener(this));
 
 		// Pull down requests index 0 and pull up requests the current list size.
-		pullListView.setOnRefreshListener(new GoodsRefreshListener3(this));
+		pullListView.setOnRefreshListener(new SearchRefreshListener(this));
 	}
 
 	@Override

@@ -4,9 +4,9 @@ import android.view.View;
 
 class SearchOpenListener implements View.OnClickListener {
 
-    private final GoodsListFragment2 fragment;
+    private final HostCityGoodsFragment fragment;
 
-    SearchOpenListener(GoodsListFragment2 fragment) {
+    SearchOpenListener(HostCityGoodsFragment fragment) {
         this.fragment = fragment;
     }
 

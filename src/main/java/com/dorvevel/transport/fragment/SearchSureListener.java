@@ -4,9 +4,9 @@ import android.view.View;
 
 class SearchSureListener implements View.OnClickListener {
 
-    private final GoodsListFragment2 fragment;
+    private final HostCityGoodsFragment fragment;
 
-    SearchSureListener(GoodsListFragment2 fragment) {
+    SearchSureListener(HostCityGoodsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import com.dorvevel.transport.widget.pull.PullToRefreshBase;
  * Pull down reloads from index 0. Pull up passes the current list size as the index; with 20
  * entries loaded it requests index 20, and the result is appended.
  */
-class GoodsRefreshListener3 implements PullRefreshListener<ListView> {
+class SearchRefreshListener implements PullRefreshListener<ListView> {
 	final SearchDeliverFragment fragment;
 	
-	GoodsRefreshListener3(SearchDeliverFragment searchdeliverfragment) {
+	SearchRefreshListener(SearchDeliverFragment searchdeliverfragment) {
 		fragment = searchdeliverfragment;
 	}
 	

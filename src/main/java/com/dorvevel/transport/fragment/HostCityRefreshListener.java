@@ -5,11 +5,11 @@ import android.widget.ListView;
 import com.dorvevel.transport.widget.pull.PullRefreshListener;
 import com.dorvevel.transport.widget.pull.PullToRefreshBase;
 
-class GoodsRefreshListener4 implements PullRefreshListener<ListView> {
+class HostCityRefreshListener implements PullRefreshListener<ListView> {
 
-    private final GoodsListFragment2 fragment;
+    private final HostCityGoodsFragment fragment;
 
-    GoodsRefreshListener4(GoodsListFragment2 fragment) {
+    HostCityRefreshListener(HostCityGoodsFragment fragment) {
         this.fragment = fragment;
     }
 

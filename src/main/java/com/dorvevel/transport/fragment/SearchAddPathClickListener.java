@@ -8,10 +8,10 @@ import com.dorvevel.transport.activity.CustomLineActivity;
 /**
  * Opens CustomLineActivity with no extras.
  */
-class CustomLineClickListener2 implements View.OnClickListener {
+class SearchAddPathClickListener implements View.OnClickListener {
 	final SearchDeliverFragment fragment;
 	
-	CustomLineClickListener2(SearchDeliverFragment searchdeliverfragment) {
+	SearchAddPathClickListener(SearchDeliverFragment searchdeliverfragment) {
 		fragment = searchdeliverfragment;
 	}
 	

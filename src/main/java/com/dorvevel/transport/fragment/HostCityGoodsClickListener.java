@@ -9,11 +9,11 @@ import com.dorvevel.transport.bean.Goods;
 
 import java.util.HashMap;
 
-class GoodsItemClickListener4 implements AdapterView.OnItemClickListener {
+class HostCityGoodsClickListener implements AdapterView.OnItemClickListener {
 
-    private final GoodsListFragment2 fragment;
+    private final HostCityGoodsFragment fragment;
 
-    GoodsItemClickListener4(GoodsListFragment2 fragment) {
+    HostCityGoodsClickListener(HostCityGoodsFragment fragment) {
         this.fragment = fragment;
     }
 

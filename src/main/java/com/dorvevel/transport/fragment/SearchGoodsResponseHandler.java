@@ -18,12 +18,12 @@ import org.apache.http.Header;
  * Handles the goods list response for one request index. resid is compared as a string: "0" is
  * success and "-404" forces a new login.
  */
-class GoodsListResponseHandler2 extends BaseJsonHttpResponseHandler<Map<String, Object>> {
+class SearchGoodsResponseHandler extends BaseJsonHttpResponseHandler<Map<String, Object>> {
 	
 	private final int requestIndex;
 	final SearchDeliverFragment fragment;
 	
-	GoodsListResponseHandler2(SearchDeliverFragment searchdeliverfragment, int i) {
+	SearchGoodsResponseHandler(SearchDeliverFragment searchdeliverfragment, int i) {
 		fragment = searchdeliverfragment;
 		requestIndex = i;
 	}

@@ -5,11 +5,11 @@ import android.widget.ListView;
 import com.dorvevel.transport.widget.pull.PullRefreshListener;
 import com.dorvevel.transport.widget.pull.PullToRefreshBase;
 
-class GoodsRefreshListener2 implements PullRefreshListener<ListView> {
+class SpecialLineRefreshListener implements PullRefreshListener<ListView> {
 	
 	final MySpecialLineFragment fragment;
 	
-	GoodsRefreshListener2(MySpecialLineFragment fragment) {
+	SpecialLineRefreshListener(MySpecialLineFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -9,11 +9,11 @@ import com.dorvevel.transport.bean.Goods;
 
 import java.util.HashMap;
 
-class GoodsItemClickListener2 implements AdapterView.OnItemClickListener {
+class SpecialLineGoodsClickListener implements AdapterView.OnItemClickListener {
 
 	final MySpecialLineFragment fragment;
 	
-	GoodsItemClickListener2(MySpecialLineFragment fragment) {
+	SpecialLineGoodsClickListener(MySpecialLineFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * 货源列表
  */
-public class GoodsListFragment2 extends BaseFragment {
+public class HostCityGoodsFragment extends BaseFragment {
 
     private ListView listView;
     /**
@@ -216,9 +216,9 @@ public class GoodsListFragment2 extends BaseFragment {
     public void initData() {
         addPathLayout.setOnClickListener(new FilterClickListener(this));
 
-        listView.setOnItemClickListener(new GoodsItemClickListener4(this));
+        listView.setOnItemClickListener(new HostCityGoodsClickListener(this));
         // 刷新监听
-        refreshList.setOnRefreshListener(new GoodsRefreshListener4(this));
+        refreshList.setOnRefreshListener(new HostCityRefreshListener(this));
 
         searchContent.setOnClickListener(new SearchOpenListener(this));
         searchSureButton.setOnClickListener(new SearchSureListener(this));

@@ -9,11 +9,11 @@ import com.dorvevel.transport.bean.Goods;
 
 import java.util.HashMap;
 
-class GoodsItemClickListener3 implements AdapterView.OnItemClickListener {
+class SearchGoodsClickListener implements AdapterView.OnItemClickListener {
 	
 	final SearchDeliverFragment fragment;
 	
-	GoodsItemClickListener3(SearchDeliverFragment searchdeliverfragment) {
+	SearchGoodsClickListener(SearchDeliverFragment searchdeliverfragment) {
 		fragment = searchdeliverfragment;
 	}
 	
