@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * Created per fragment instance, so each fragment has its own converter.
 	 */
-	public MessageConverter httpClient = new JsonMessageConverter();
+	public MessageConverter parser = new JsonMessageConverter();
 
 	/** 配置文件视图 */
 	private View rootView;

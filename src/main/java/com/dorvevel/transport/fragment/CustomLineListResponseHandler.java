@@ -20,7 +20,7 @@ class CustomLineListResponseHandler extends com.loopj.android.http.BaseJsonHttpR
 	@Override
 	protected Map<String, Object> parseResponse(String rawJsonData,
 			boolean isFailure) {
-		return owner.httpClient.parse(rawJsonData);
+		return owner.parser.parse(rawJsonData);
 	}
 
 	@Override

@@ -87,6 +87,6 @@ class GoodsListCallback extends BaseJsonHttpResponseHandler {
 	}
 
 	protected Map<String, Object> parseGoods(String content, boolean cached) {
-		return fragment.httpClient.parse(content);
+		return fragment.parser.parse(content);
 	}
 }

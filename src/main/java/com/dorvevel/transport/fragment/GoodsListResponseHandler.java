@@ -97,7 +97,7 @@ class GoodsListResponseHandler extends BaseJsonHttpResponseHandler {
 	}
 	
 	protected Map<String, Object> parseBody(String rawJsonResponse, boolean isFailure) {
-		return fragment.httpClient.parse(rawJsonResponse);
+		return fragment.parser.parse(rawJsonResponse);
 	}
 
 }

@@ -87,6 +87,6 @@ class GoodsResponseHandler extends BaseJsonHttpResponseHandler {
 
     protected Map<String, Object> parseBody(String content,
             boolean needLoadImages) {
-        return fragment.httpClient.parse(content);
+        return fragment.parser.parse(content);
     }
 }

@@ -75,7 +75,7 @@ class MessageListResponseHandler extends com.loopj.android.http.BaseJsonHttpResp
     @Override
     protected Map<String, Object> parseResponse(String rawJsonData, boolean isFailure) {
       // A null parse result reaches the success callback, which treats it as a failed refresh.
-      return owner.httpClient.parse(rawJsonData);
+      return owner.parser.parse(rawJsonData);
     }
 
 

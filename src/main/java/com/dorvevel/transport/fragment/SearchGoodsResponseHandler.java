@@ -32,7 +32,7 @@ class SearchGoodsResponseHandler extends BaseJsonHttpResponseHandler<Map<String,
 	protected Map<String, Object> parseResponse(String content,
 			boolean isFailure) {
 		// Parses the body text into a map with the fragment's JSON helper.
-		return fragment.httpClient.parse(content);
+		return fragment.parser.parse(content);
 	}
 
 	@Override
