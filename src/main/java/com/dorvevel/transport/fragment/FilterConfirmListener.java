@@ -27,14 +27,14 @@ class FilterConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		for (int i = 0; i < fragment.historyList.size(); i++) {
-			String carType = fragment.historyList.get(i).trim();
+		for (int i = 0; i < fragment.selectedTypes.size(); i++) {
+			String carType = fragment.selectedTypes.get(i).trim();
 			// Every entry gets a trailing comma, which is cut off below, so "A" and "B" end up as
 			// "A,B".
 			typeBuffer.append(carType).append(",");
 		}
-		for (int i = 0; i < fragment.candidateList.size(); i++) {
-			String carLength = fragment.candidateList.get(i).trim();
+		for (int i = 0; i < fragment.selectedLengths.size(); i++) {
+			String carLength = fragment.selectedLengths.get(i).trim();
 			// The last character is split off behind an underscore, so "12X" becomes "12_X"; each
 			// entry needs at least one character or substring throws.
 			String tempLength = carLength.substring(carLength.length() - 1, carLength.length());
@@ -54,14 +54,14 @@ class FilterConfirmListener implements View.OnClickListener {
 			// The buffers belong to the caller and outlive this click, so they are emptied for the
 			// next confirm.
 			typeBuffer.delete(0, typeBuffer.length());
-			fragment.historyList.clear();
+			fragment.selectedTypes.clear();
 		}
 		if (!StringUtils.isEmpty(lengths)) {
 			lengthBuffer.replace(lengthBuffer.length() - 1, lengthBuffer.length(), "");
 			System.out.println("length_sb==" + lengthBuffer.toString());
 			bundle.putString("lengths", lengthBuffer.toString());
 			lengthBuffer.delete(0, lengthBuffer.length());
-			fragment.candidateList.clear();
+			fragment.selectedLengths.clear();
 		}
 		bundle.putString("transport_type", fragment.selectedType);
 		// Reset right after copying so the next confirm does not reuse it.

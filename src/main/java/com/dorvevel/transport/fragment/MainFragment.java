@@ -200,7 +200,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void initData() {
 
-		slidingLeftText.setOnClickListener(new NetworkCheckClickListener(this));
+		slidingLeftText.setOnClickListener(new FilterDialogClickListener(this));
 		slidingRightImage.setOnClickListener(new DelegateClickListener(this));
 		tab1Button.setOnClickListener(this);
 		tab2Button.setOnClickListener(this);
@@ -210,9 +210,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 	/** 运输筛选 */
 	private TextView option1View, option2View, option3View;
-	/** 部分包含的车型和货物类型 */
+	/** 车型和车长 */
 
-	private String[] carTypes, cargoTypes;
+	private String[] carTypes, carLengths;
 
 	private int[] optionIds;
 
@@ -225,7 +225,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * 运输筛选
 	 * **/
-	public void showVideoDialog() {
+	public void showFilterDialog() {
 		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.pop_video_dialog, null);
 		Dialog dialog = new Dialog(getActivity(), R.style.mydialog);
@@ -261,13 +261,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			view.findViewById(optionIds[i])
 					.setBackgroundResource(R.drawable.order_sku_normal);
 		}
-		/** 用于展示车型和货物类型 */
+		/** 用于展示车型和车长 */
 		firstGrid = (GridView) view.findViewById(R.id.gridview);
 		secondGrid = (GridView) view.findViewById(R.id.gridview2);
 
 		firstAdapter = new OptionGridAdapter(this, carTypes, 0);
 
-		secondAdapter = new OptionGridAdapter(this, cargoTypes, 1);
+		secondAdapter = new OptionGridAdapter(this, carLengths, 1);
 
 		firstGrid.setAdapter(firstAdapter);
 		secondGrid.setAdapter(secondAdapter);
@@ -276,9 +276,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 		backbtn.setOnClickListener(new DismissDialogClickListener(this, dialog));
 		// Each dialog gets new empty buffers, shared only with its own confirm listener.
-		final StringBuffer carType = new StringBuffer();
-		final StringBuffer cargoType = new StringBuffer();
-		submitButton.setOnClickListener(new FilterConfirmListener(this, carType, cargoType, dialog));
+		final StringBuffer typeBuffer = new StringBuffer();
+		final StringBuffer lengthBuffer = new StringBuffer();
+		submitButton.setOnClickListener(new FilterConfirmListener(this, typeBuffer, lengthBuffer, dialog));
 
 	}
 
@@ -437,8 +437,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	/** 当前运输类型  */
 	String selectedType = "";
 
-	ArrayList<String> historyList = new ArrayList<String>(),
-			candidateList = new ArrayList<String>();
+	ArrayList<String> selectedTypes = new ArrayList<String>(),
+			selectedLengths = new ArrayList<String>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -446,12 +446,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		setContentView(R.layout.fragment_main);
 		// voicePrefs must be set here, because showSettingPopup reads it without a null check.
 		voicePrefs = getActivity().getSharedPreferences("voice", Context.MODE_PRIVATE);
-		// 获取车型 货物类型
+		// 获取车型 车长
 		AreaDao areaDao = AreaDao.getInstance(getActivity());
 
 		// The type lists are loaded once per creation and reused by every filter dialog.
 		carTypes = areaDao.queryTypesWithSuffix(1, "");
-		cargoTypes = areaDao.queryTypesWithSuffix(3, "");
+		carLengths = areaDao.queryTypesWithSuffix(3, "");
 		// 显示操作引导图(最上层覆盖)
 		showGuideOverlay(R.drawable.guide_getgoodslist);
 	}

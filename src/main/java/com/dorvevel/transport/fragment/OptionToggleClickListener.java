@@ -27,10 +27,10 @@ class OptionToggleClickListener implements View.OnClickListener {
 		if (selected) {
 			// Any other mode value only changes the background and the flag.
 			if (adapter.mode == 0) {
-				if (adapter.fragment.historyList.contains(option)) adapter.fragment.historyList.remove(option);
+				if (adapter.fragment.selectedTypes.contains(option)) adapter.fragment.selectedTypes.remove(option);
 				System.out.println("has remove type");
 			} else if (adapter.mode == 1) {
-				if (adapter.fragment.candidateList.contains(option)) adapter.fragment.candidateList.remove(option);
+				if (adapter.fragment.selectedLengths.contains(option)) adapter.fragment.selectedLengths.remove(option);
 				System.out.println("has remove length");
 			}
 			optionView.setBackgroundResource(R.drawable.order_sku_normal);
@@ -38,10 +38,10 @@ class OptionToggleClickListener implements View.OnClickListener {
 		} else {
 			if (adapter.mode == 0) {
 				// The contains checks keep each list free of duplicates.
-				if (!adapter.fragment.historyList.contains(option)) adapter.fragment.historyList.add(option);
+				if (!adapter.fragment.selectedTypes.contains(option)) adapter.fragment.selectedTypes.add(option);
 				System.out.println("has add type");
 			} else if (adapter.mode == 1) {
-				if (!adapter.fragment.candidateList.contains(option)) adapter.fragment.candidateList.add(option);
+				if (!adapter.fragment.selectedLengths.contains(option)) adapter.fragment.selectedLengths.add(option);
 				System.out.println("has add length");
 			}
 			optionView.setBackgroundResource(R.drawable.order_sku_selected);
