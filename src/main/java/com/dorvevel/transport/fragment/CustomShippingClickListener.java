@@ -27,8 +27,8 @@ class CustomShippingClickListener implements View.OnClickListener {
 		}
 		
 		// Sent in both branches so the goods list refreshes either way.
-		Intent intent2 = new Intent("com.dorvevel.transport.GoodRefresh");
-		fragment.getActivity().sendBroadcast(intent2);
+		Intent intent = new Intent("com.dorvevel.transport.GoodRefresh");
+		fragment.getActivity().sendBroadcast(intent);
 		
 		fragment.settingPopup.dismiss();
 	}

@@ -17,7 +17,7 @@ class DismissDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// Dismissing triggers SettingsDismissListener, whose onDismiss does nothing, so the dialog
+		// Dismissing triggers FilterDismissListener, whose onDismiss does nothing, so the dialog
 		// just closes.
 		dialog.dismiss();
 	}

@@ -133,33 +133,33 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	protected void showSettingPopup(View v) {
 		View popView = getActivity().getLayoutInflater().inflate(
 				R.layout.pop_setting, null);
-		float den = getResources().getDisplayMetrics().density;
-		TextView setting = (TextView) popView.findViewById(R.id.tv_text_size);
-		TextView voite = (TextView) popView.findViewById(R.id.tv_voice);
-		TextView fare = (TextView) popView
+		float density = getResources().getDisplayMetrics().density;
+		TextView customShippingText = (TextView) popView.findViewById(R.id.tv_text_size);
+		TextView voiceText = (TextView) popView.findViewById(R.id.tv_voice);
+		TextView customLineText = (TextView) popView
 				.findViewById(R.id.tv_setting_modify_custom);
-		TextView data = (TextView) popView
+		TextView hotlineText = (TextView) popView
 				.findViewById(R.id.tv_setting_service);
 		TextView tvShare = (TextView) popView.findViewById(R.id.tv_share);
 		TextView tvService01 = (TextView) popView.findViewById(R.id.tv_setting_service01);
 		TextView tvService02 = (TextView) popView.findViewById(R.id.tv_setting_service02);
 		if (StringUtils.isEmpty(UserUtils.getDeparturePlaces(getActivity()))) {
-			setting.setText("定制出发");
+			customShippingText.setText("定制出发");
 
 		} else {
-			setting.setText("取消定制出发");
+			customShippingText.setText("取消定制出发");
 
 		}
 		// A missing voice_state counts as voice on.
 		if (voicePrefs.getBoolean("voice_state", true)) {
-			voite.setText("取消语音播报");
+			voiceText.setText("取消语音播报");
 		} else {
-			voite.setText("语音播报");
+			voiceText.setText("语音播报");
 		}
-		setting.setOnClickListener(new CustomShippingClickListener(this, setting));
-		voite.setOnClickListener(new VoiceToggleClickListener(this, voite));
-		fare.setOnClickListener(new CustomLineClickListener(this));
-		data.setOnClickListener(new HotlineClickListener(this));
+		customShippingText.setOnClickListener(new CustomShippingClickListener(this, customShippingText));
+		voiceText.setOnClickListener(new VoiceToggleClickListener(this, voiceText));
+		customLineText.setOnClickListener(new CustomLineClickListener(this));
+		hotlineText.setOnClickListener(new HotlineClickListener(this));
 		tvService01.setOnClickListener(new ChatClickListener(this));
 		tvService02.setOnClickListener(new OnlineServiceClickListener(this));
 		tvShare.setOnClickListener(new ShareClickListener(this));
@@ -172,7 +172,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			settingPopup.setOutsideTouchable(true);
 			// The offset is -100 dp converted to pixels. For example, at density 2.0 it is -200
 			// px.
-			settingPopup.showAsDropDown(v, (int) (-100 * den), 0);
+			settingPopup.showAsDropDown(v, (int) (-100 * density), 0);
 			settingPopup.update();
 		} else {
 			if (settingPopup.isShowing()) {
@@ -188,7 +188,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 				settingPopup.setBackgroundDrawable(new BitmapDrawable());
 				settingPopup.setOutsideTouchable(true);
-				settingPopup.showAsDropDown(v, (int) (-100 * den), 0);
+				settingPopup.showAsDropDown(v, (int) (-100 * density), 0);
 				settingPopup.update();
 			}
 		}
@@ -242,7 +242,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		dialog.setCanceledOnTouchOutside(false);
 		// 显示对话框
 		dialog.show();
-		dialog.setOnDismissListener(new SettingsDismissListener(this));
+		dialog.setOnDismissListener(new FilterDismissListener(this));
 
 		option1View = (TextView) view.findViewById(R.id.tv_01);
 		option2View = (TextView) view.findViewById(R.id.tv_02);
@@ -366,14 +366,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * 显示邀请码提示信息对话框
 	 * 
-	 * @param mMessage
+	 * @param message
 	 */
-	private void showInviteDialog(String mMessage) {
+	private void showInviteDialog(String message) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-		dialog.setMessage(mMessage);
+		dialog.setMessage(message);
 		dialog.setTitle("邀请码提示");
 		dialog.setCancelable(false);
-		dialog.setPositiveButton(R.string.ok, new ResetFilterClickListener(this));
+		dialog.setPositiveButton(R.string.ok, new ClearInviteCodeListener(this));
 		dialog.create().show();
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Attached to the filter dialog. Dismissing it leaves all fragment state unchanged.
  */
-class SettingsDismissListener implements DialogInterface.OnDismissListener {
+class FilterDismissListener implements DialogInterface.OnDismissListener {
 
 	final MainFragment ownerFragment;
 
-	SettingsDismissListener(final MainFragment fragment) {
+	FilterDismissListener(final MainFragment fragment) {
 		this.ownerFragment = fragment;
 	}
 

@@ -2,11 +2,11 @@ package com.dorvevel.transport.fragment;
 
 import android.content.DialogInterface;
 
-class ResetFilterClickListener implements DialogInterface.OnClickListener{
+class ClearInviteCodeListener implements DialogInterface.OnClickListener{
 
 	final MainFragment fragment;
 	
-	ResetFilterClickListener(MainFragment fragment) {
+	ClearInviteCodeListener(MainFragment fragment) {
 		this.fragment = fragment;
 	}
 	
