@@ -14,13 +14,13 @@ class ConfirmBillClickListener implements View.OnClickListener {
 	private final WayBill bill;
 	final WaybillAdapter adapter;
 
-	ConfirmBillClickListener(WaybillAdapter waybilladapter, WayBill waybill1) {
-		adapter = waybilladapter;
-		bill = waybill1;
+	ConfirmBillClickListener(WaybillAdapter adapter, WayBill bill) {
+		this.adapter = adapter;
+		this.bill = bill;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Without a network, only a toast is shown and no request is sent.
 		if (NetworkUtils.isLoggedIn(adapter.fragment.getActivity())) {
 			adapter.fragment.confirmBill(bill.getBillno());

@@ -16,8 +16,8 @@ class DealBillResponseHandler extends BaseJsonHttpResponseHandler<Object> {
 	final WaybillFragment fragment;
 	private final AlertDialog progressDialog;
 	
-	DealBillResponseHandler(WaybillFragment waybillFragment,AlertDialog dialog) {
-		fragment=waybillFragment;
+	DealBillResponseHandler(WaybillFragment fragment,AlertDialog dialog) {
+		this.fragment=fragment;
 		progressDialog=dialog;
 	}
 	
@@ -34,14 +34,14 @@ class DealBillResponseHandler extends BaseJsonHttpResponseHandler<Object> {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-			String arg3, Object arg4) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+			String rawResponse, Object response) {
 		progressDialog.dismiss();
 		fragment.showToastRes(R.string.connect_failure);
 	}
 
 	@Override
-	protected Object parseResponse(String arg0, boolean arg1) {
+	protected Object parseResponse(String rawResponse, boolean isFailure) {
 		return null;
 	}
 }

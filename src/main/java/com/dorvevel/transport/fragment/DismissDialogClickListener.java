@@ -10,9 +10,9 @@ class DismissDialogClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 
 	DismissDialogClickListener(final MainFragment fragment,
-			final Dialog diaIn) {
+			final Dialog dialog) {
 		this.ownerFragment = fragment;
-		dialog = diaIn;
+		this.dialog = dialog;
 	}
 
 	@Override

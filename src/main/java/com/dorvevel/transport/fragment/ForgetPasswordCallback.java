@@ -18,12 +18,12 @@ class ForgetPasswordCallback extends BaseJsonHttpResponseHandler<Object> {
 	 * Returns null, so onSuccess parses the raw content itself.
 	 */
 	@Override
-	protected Object parseResponse(String content, boolean cached) {
+	protected Object parseResponse(String content, boolean isFailure) {
 		return null;
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, String content, Object cache) {
+	public void onSuccess(int statusCode, Header[] headers, String content, Object response) {
 		try {
 			JSONObject jsonObject = new JSONObject(content);
 			// With resid 0, resmsg is shown as a toast. With any other resid, resmsg is stored in
@@ -45,7 +45,7 @@ class ForgetPasswordCallback extends BaseJsonHttpResponseHandler<Object> {
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object cache) {
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object response) {
 		fragment.showToastRes(R.string.connect_failure);
 	}
 }

@@ -27,13 +27,13 @@ class GoodsListCallback extends BaseJsonHttpResponseHandler {
 	}
 
 	@Override
-	protected Object parseResponse(String content, boolean cached) {
-		return parseGoods(content, cached);
+	protected Object parseResponse(String content, boolean isFailure) {
+		return parseGoods(content, isFailure);
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, String content, Object cache) {
-		handleGoodsList(statusCode, headers, content, (Map<String, Object>) cache);
+	public void onSuccess(int statusCode, Header[] headers, String content, Object response) {
+		handleGoodsList(statusCode, headers, content, (Map<String, Object>) response);
 	}
 
 	/**
@@ -74,10 +74,10 @@ class GoodsListCallback extends BaseJsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object cache) {
-		// On failure the cached body is ignored. The user sees a toast and the refresh ends as
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object response) {
+		// On failure the parsed body is ignored. The user sees a toast and the refresh ends as
 		// failed.
-		handleGoodsFailure(statusCode, headers, error, content, (Map<String, Object>) cache);
+		handleGoodsFailure(statusCode, headers, error, content, (Map<String, Object>) response);
 	}
 
 	public void handleGoodsFailure(int statusCode, Header[] headers, Throwable error, String content,
@@ -86,7 +86,7 @@ class GoodsListCallback extends BaseJsonHttpResponseHandler {
 		fragment.refreshListView.onRefreshComplete(false);
 	}
 
-	protected Map<String, Object> parseGoods(String content, boolean cached) {
+	protected Map<String, Object> parseGoods(String content, boolean isFailure) {
 		return fragment.parser.parse(content);
 	}
 }

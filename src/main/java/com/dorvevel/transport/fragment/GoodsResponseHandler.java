@@ -26,8 +26,8 @@ class GoodsResponseHandler extends BaseJsonHttpResponseHandler {
     }
 
     @Override
-    protected Object parseResponse(String content, boolean needLoadImages) {
-        return parseBody(content, needLoadImages);
+    protected Object parseResponse(String content, boolean isFailure) {
+        return parseBody(content, isFailure);
     }
 
     @SuppressWarnings("unchecked")
@@ -86,7 +86,7 @@ class GoodsResponseHandler extends BaseJsonHttpResponseHandler {
     }
 
     protected Map<String, Object> parseBody(String content,
-            boolean needLoadImages) {
+            boolean isFailure) {
         return fragment.parser.parse(content);
     }
 }

@@ -12,8 +12,8 @@ class GoodsScrollListener implements AbsListView.OnScrollListener {
 	
 	final SearchDeliverFragment fragment;
 
-	GoodsScrollListener(SearchDeliverFragment searchdeliverfragment) {
-		fragment = searchdeliverfragment;
+	GoodsScrollListener(SearchDeliverFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

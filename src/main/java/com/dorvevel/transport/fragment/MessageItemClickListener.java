@@ -19,8 +19,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
 	final ConversationListFragment fragment;
 
-	MessageItemClickListener(ConversationListFragment conversationlistfragment) {
-		fragment = conversationlistfragment;
+	MessageItemClickListener(ConversationListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

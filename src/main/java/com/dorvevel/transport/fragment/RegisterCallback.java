@@ -27,7 +27,7 @@ class RegisterCallback extends BaseJsonHttpResponseHandler<Object> {
 	 * Malformed JSON gives null, and onSuccess then only dismisses the dialog.
 	 */
 	@Override
-	protected Object parseResponse(String content, boolean cached) {
+	protected Object parseResponse(String content, boolean isFailure) {
 		Gson gson = new Gson();
 		LoginSuccessBean loginSuccess = null;
 		try {
@@ -39,11 +39,11 @@ class RegisterCallback extends BaseJsonHttpResponseHandler<Object> {
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, String content, Object cache) {
+	public void onSuccess(int statusCode, Header[] headers, String content, Object response) {
 		// Dismissed first, so the dialog closes on every successful response, whatever the resid.
 		progressDialog.dismiss();
-		if (cache != null) {
-			LoginSuccessBean loginSuccess = (LoginSuccessBean) cache;
+		if (response != null) {
+			LoginSuccessBean loginSuccess = (LoginSuccessBean) response;
 			if (loginSuccess.getResid() == 0) {
 				// The flag is stored before the branch, because the branch reads it back.
 				UserUtils.setTestPermission(fragment.getActivity(), loginSuccess.getIs_test());
@@ -88,7 +88,7 @@ class RegisterCallback extends BaseJsonHttpResponseHandler<Object> {
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object cache) {
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object response) {
 		// The dialog is dismissed on failure as well.
 		fragment.showToast("请求失败，请稍后再试");
 

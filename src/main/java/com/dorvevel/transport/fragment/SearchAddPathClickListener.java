@@ -11,12 +11,12 @@ import com.dorvevel.transport.activity.CustomLineActivity;
 class SearchAddPathClickListener implements View.OnClickListener {
 	final SearchDeliverFragment fragment;
 	
-	SearchAddPathClickListener(SearchDeliverFragment searchdeliverfragment) {
-		fragment = searchdeliverfragment;
+	SearchAddPathClickListener(SearchDeliverFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(fragment.getActivity(),
 				CustomLineActivity.class);
 		fragment.startActivity(intent);

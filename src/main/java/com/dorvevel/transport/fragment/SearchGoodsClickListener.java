@@ -13,8 +13,8 @@ class SearchGoodsClickListener implements AdapterView.OnItemClickListener {
 	
 	final SearchDeliverFragment fragment;
 	
-	SearchGoodsClickListener(SearchDeliverFragment searchdeliverfragment) {
-		fragment = searchdeliverfragment;
+	SearchGoodsClickListener(SearchDeliverFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -23,9 +23,9 @@ class SearchGoodsResponseHandler extends BaseJsonHttpResponseHandler<Map<String,
 	private final int requestIndex;
 	final SearchDeliverFragment fragment;
 	
-	SearchGoodsResponseHandler(SearchDeliverFragment searchdeliverfragment, int i) {
-		fragment = searchdeliverfragment;
-		requestIndex = i;
+	SearchGoodsResponseHandler(SearchDeliverFragment fragment, int requestIndex) {
+		this.fragment = fragment;
+		this.requestIndex = requestIndex;
 	}
 	
 	@Override
@@ -78,8 +78,8 @@ class SearchGoodsResponseHandler extends BaseJsonHttpResponseHandler<Map<String,
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable t,
-			String arg2, Map<String, Object> response) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+			String rawResponse, Map<String, Object> response) {
 		fragment.showToastRes(R.string.connect_failure);
 		fragment.pullListView.onRefreshComplete(false);
 	}

@@ -12,8 +12,8 @@ import com.dorvevel.transport.widget.pull.PullToRefreshBase;
 class SearchRefreshListener implements PullRefreshListener<ListView> {
 	final SearchDeliverFragment fragment;
 	
-	SearchRefreshListener(SearchDeliverFragment searchdeliverfragment) {
-		fragment = searchdeliverfragment;
+	SearchRefreshListener(SearchDeliverFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

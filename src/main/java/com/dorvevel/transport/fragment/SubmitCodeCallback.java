@@ -15,10 +15,10 @@ class SubmitCodeCallback extends BaseJsonHttpResponseHandler<Object> {
 	private final AlertDialog dialog;
 	final LoginFragment ownerFragment;
 
-	SubmitCodeCallback(final LoginFragment fragment, final AlertDialog diglog) {
+	SubmitCodeCallback(final LoginFragment fragment, final AlertDialog dialog) {
 		super();
 		this.ownerFragment = fragment;
-		dialog = diglog;
+		this.dialog = dialog;
 	}
 
 	@Override

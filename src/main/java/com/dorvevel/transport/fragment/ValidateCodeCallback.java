@@ -15,10 +15,10 @@ class ValidateCodeCallback extends BaseJsonHttpResponseHandler<Object> {
 	private final AlertDialog dialog;
 	final LoginFragment ownerFragment;
 
-	ValidateCodeCallback(final LoginFragment fragment, final AlertDialog dialogIn) {
+	ValidateCodeCallback(final LoginFragment fragment, final AlertDialog dialog) {
 		super();
 		this.ownerFragment = fragment;
-		dialog = dialogIn;
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -27,15 +27,15 @@ class ValidateCodeCallback extends BaseJsonHttpResponseHandler<Object> {
 	}
 
 	@Override
-	public void onFailure(final int statusCode, final Header[] h,
-			final Throwable t, final String content, final Object response) {
+	public void onFailure(final int statusCode, final Header[] headers,
+			final Throwable throwable, final String content, final Object response) {
 		// The dialog is closed before the toast, so it never stays open on this path.
 		dialog.dismiss();
 		ownerFragment.showToast("请求失败，请稍后再试");
 	}
 
 	@Override
-	public void onSuccess(final int statusCode, final Header[] header,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final String content, final Object response) {
 		dialog.dismiss();
 		final boolean success = HttpUtil.parseResponse(content,ownerFragment.getActivity());

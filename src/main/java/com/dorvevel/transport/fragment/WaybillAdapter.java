@@ -28,11 +28,11 @@ class WaybillAdapter extends BaseAdapter {
 	private Context context;
 	ArrayList<WayBill> waybills;
 
-	public WaybillAdapter(WaybillFragment waybillfragment,ArrayList<WayBill> arraylist,
-			Context mcontext) {
-		fragment=waybillfragment;
-		context = mcontext;
-		waybills = arraylist;
+	public WaybillAdapter(WaybillFragment fragment,ArrayList<WayBill> waybills,
+			Context context) {
+		this.fragment=fragment;
+		this.context = context;
+		this.waybills = waybills;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.dorvevel.transport.widget.pull.PullToRefreshBase;
 class WaybillRefreshListener implements PullRefreshListener<ListView> {
 	final WaybillFragment fragment;
 	
-	WaybillRefreshListener(WaybillFragment waybillfragment) {
-		fragment=waybillfragment;
+	WaybillRefreshListener(WaybillFragment fragment) {
+		this.fragment=fragment;
 	}
 	
 	@Override

@@ -20,9 +20,9 @@ class WaybillResponseHandler extends BaseJsonHttpResponseHandler<WaybillListBean
 	final WaybillFragment fragment;
 	private final int requestIndex;
 	
-	WaybillResponseHandler(WaybillFragment waybillFragment,int i) {
-		fragment=waybillFragment;
-		requestIndex=i;
+	WaybillResponseHandler(WaybillFragment fragment,int requestIndex) {
+		this.fragment=fragment;
+		this.requestIndex=requestIndex;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class WaybillViewHolder 	{
 		TextView contactTelView;
 		final WaybillFragment fragment;
 		
-		WaybillViewHolder(WaybillFragment waybillfragment) {
-			fragment=waybillfragment;
+		WaybillViewHolder(WaybillFragment fragment) {
+			this.fragment=fragment;
 		}
 	}
