@@ -102,7 +102,7 @@ public class GoodsListAdapter extends BaseAdapter {
             holder.photoView = (RoundImageView) convertView.findViewById(R.id.iv_car_photo);
             holder.statusIcon = (ImageView) convertView.findViewById(R.id.imageview_goods_icon);
             // 发送短信按钮
-            holder.callButton = (ImageButton) convertView.findViewById(R.id.imagebutton_goods_send);
+            holder.smsButton = (ImageButton) convertView.findViewById(R.id.imagebutton_goods_send);
 
             convertView.setTag(holder);
         } else {
@@ -181,7 +181,7 @@ public class GoodsListAdapter extends BaseAdapter {
 
         // A new listener is bound on every call, so a recycled button sends this row's data and
         // not the row it was first built for.
-        holder.callButton.setOnClickListener(new GoodsSmsClickListener(this, item));
+        holder.smsButton.setOnClickListener(new GoodsSmsClickListener(this, item));
 
         return convertView;
     }

@@ -13,7 +13,7 @@ class GoodsViewHolder {
     TextView contentText;
     TextView dateText;
     TextView endText;
-    ImageButton callButton;
+    ImageButton smsButton;
     ImageView statusIcon;
     TextView startText;
     TextView statusText;

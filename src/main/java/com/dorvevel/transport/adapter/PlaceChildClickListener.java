@@ -19,9 +19,9 @@ class PlaceChildClickListener implements View.OnClickListener {
     private final List children;
     private final String groupWildcardKey;
 
-    PlaceChildClickListener(PlaceSelectAdapter a, String childKey, GroupItem groupItem, List children,
+    PlaceChildClickListener(PlaceSelectAdapter adapter, String childKey, GroupItem groupItem, List children,
             String groupWildcardKey) {
-        adapter = a;
+        this.adapter = adapter;
         this.childKey = childKey;
         group = groupItem;
         this.children = children;
@@ -32,9 +32,9 @@ class PlaceChildClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.multiSelect) {
             // isChecked() gives the state after this click toggled the box.
-            CheckBox isClicked = (CheckBox) v;
+            CheckBox checkBox = (CheckBox) v;
 
-            if (isClicked.isChecked()) {
+            if (checkBox.isChecked()) {
                 // 判断是否需要选中整个组
                 // 如果未被选中，则添加到selectedChildren
                 if (!adapter.selectedChildren.contains(childKey)) {

@@ -18,8 +18,8 @@ class PlaceGroupClickListener implements View.OnClickListener {
     private final List children;
     private final GroupItem group;
 
-    PlaceGroupClickListener(PlaceSelectAdapter a, String groupKey, List children, GroupItem groupItem) {
-        adapter = a;
+    PlaceGroupClickListener(PlaceSelectAdapter adapter, String groupKey, List children, GroupItem groupItem) {
+        this.adapter = adapter;
         this.groupKey = groupKey;
         this.children = children;
         group = groupItem;
@@ -29,11 +29,11 @@ class PlaceGroupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.multiSelect) {
 
-            CheckBox isClicked = (CheckBox) v;
+            CheckBox checkBox = (CheckBox) v;
 
             // Unchecking only drops the group key. Its child keys were removed when the group was
             // checked, so all its children end up unchecked.
-            if (isClicked.isChecked()) {
+            if (checkBox.isChecked()) {
                 // 如果该组未被选中，则添加到selectedGroups
                 if (!adapter.selectedGroups.contains(groupKey)) {
                     // 选中整个组前，先移除selectedChildren里组相关的子节点
