@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
+import com.dorvevel.transport.AppConstants;
 import com.dorvevel.transport.R;
 import com.dorvevel.transport.activity.ChatActivity;
 import com.dorvevel.transport.activity.CommentListActivity;
@@ -84,7 +85,7 @@ public class ConversationListFragment extends BaseFragment {
 	protected void onBroadcastReceived(int message, Intent intent) {
 		switch (message) {
 		// Broadcast code 2 reloads from the first row without starting the refresh animation.
-		case 2:
+		case AppConstants.SEND_TYPE:
 			loadMessages(0, false);
 			break;
 		}
