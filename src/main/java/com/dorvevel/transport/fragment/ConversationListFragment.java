@@ -114,24 +114,24 @@ public class ConversationListFragment extends BaseFragment {
 				Intent intent = null;
 				// ListView positions include header rows, and the pull-to-refresh header sits at
 				// position 0. So position 1 maps to conversations[0].
-				Map<String, Object> convsersation = conversations.get(position - 1);
+				Map<String, Object> conversation = conversations.get(position - 1);
 				// msgtype must be present and numeric. A missing key or text that is not a number
 				// throws here.
-				int msgtype = Integer.parseInt(convsersation.get("msgtype").toString());
+				int msgtype = Integer.parseInt(conversation.get("msgtype").toString());
 				if (msgtype == Message.TYPE_LINE) {
 					intent = new Intent(getActivity(), ReceivingListActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("conversation", (Serializable) convsersation);
+					bundle.putSerializable("conversation", (Serializable) conversation);
 					intent.putExtras(bundle);
 				} else if (msgtype == Message.TYPE_GOODS) {
 					intent = new Intent(getActivity(), GoodsListActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("conversation", (Serializable) convsersation);
+					bundle.putSerializable("conversation", (Serializable) conversation);
 					intent.putExtras(bundle);
 				} else if (msgtype == Message.TYPE_CAR) {
 					intent = new Intent(getActivity(), ShipListActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("conversation", (Serializable) convsersation);
+					bundle.putSerializable("conversation", (Serializable) conversation);
 					intent.putExtras(bundle);
 				} else if (msgtype == Message.TYPE_CHAT) {
 					intent = new Intent(getActivity(), ChatActivity.class);
@@ -139,31 +139,31 @@ public class ConversationListFragment extends BaseFragment {
 
 					// Chat rows get a Person built from the row fields, and ChatActivity also
 					// receives the raw conversation map.
-					Serializable object = new Person((String) convsersation.get("msgid"),
-							(String) convsersation.get("feedBackMoble"),
-							(String) convsersation.get("IdentificationName"),
-							(String) convsersation.get("createtime"),
-							(String) convsersation.get("receiptUser"),
-							(String) convsersation.get("faceurl"));
+					Serializable object = new Person((String) conversation.get("msgid"),
+							(String) conversation.get("feedBackMoble"),
+							(String) conversation.get("IdentificationName"),
+							(String) conversation.get("createtime"),
+							(String) conversation.get("receiptUser"),
+							(String) conversation.get("faceurl"));
 
 					bundle.putSerializable("person", object);
-					bundle.putSerializable("conversation", (Serializable) convsersation);
+					bundle.putSerializable("conversation", (Serializable) conversation);
 
 					intent.putExtras(bundle);
 				} else if (msgtype == Message.TYPE_SYSTEM) {
 					intent = new Intent(getActivity(), SystemMsgActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("conversation", (Serializable) convsersation);
+					bundle.putSerializable("conversation", (Serializable) conversation);
 					intent.putExtras(bundle);
 				} else if (msgtype == Message.TYPE_EVENT || msgtype == Message.TYPE_SUBSCRIBE) {
 					intent = new Intent(getActivity(), EventListActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("conversation", (Serializable) convsersation);
+					bundle.putSerializable("conversation", (Serializable) conversation);
 					intent.putExtras(bundle);
 				} else if (msgtype == Message.TYPE_COMMENT) {
 					intent = new Intent(getActivity(), CommentListActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("conversation", (Serializable) convsersation);
+					bundle.putSerializable("conversation", (Serializable) conversation);
 					intent.putExtras(bundle);
 				}
 				// An unrecognised msgtype leaves intent null, so the tap does nothing.
