@@ -176,9 +176,9 @@ public class BaseActivity extends Activity {
 							// into ".../12345.png".
 							if (!TextUtils.isEmpty(originPath)
 									&& originPath.contains(".")) {
-								String str = originPath.substring(originPath
+								String extension = originPath.substring(originPath
 										.lastIndexOf("."));
-								photoPath = photoPath + str;
+								photoPath = photoPath + extension;
 							}
 							
 							

@@ -49,9 +49,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 */
 	public boolean isWifiConnected() {
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		NetworkInfo mobNetInfo = connMgr.getActiveNetworkInfo();
-		if (mobNetInfo != null) {
-			if (mobNetInfo.isConnected()) {
+		NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
+		if (activeInfo != null) {
+			if (activeInfo.isConnected()) {
 				NetworkInfo netInfo = connMgr
 						.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				NetworkInfo.State state = netInfo.getState();
@@ -77,10 +77,10 @@ public class BaseFragmentActivity extends FragmentActivity {
 	/**
 	 * Reads the whole file as UTF-8, sizing the buffer from available(). Any error returns "".
 	 */
-	public String readFileToString(File fileName) {
+	public String readFileToString(File file) {
 		String res = "";
 		try {
-			FileInputStream fis = new FileInputStream(fileName);
+			FileInputStream fis = new FileInputStream(file);
 			int length = fis.available();
 			byte buffer[] = new byte[length];
 			fis.read(buffer);
