@@ -54,9 +54,9 @@ public class DropDownSpinner extends AutoCompleteTextView implements
                 // Below API 11 the popup is expected to be a PopupWindow, and from 11 on a
                 // ListPopupWindow. A popup of any other type gets no listener.
                 if (Build.VERSION.SDK_INT < 11) {
-                    setOnDismissListenner(popup);
+                    setPopupDismissListener(popup);
                 } else {
-                    setOnListDismissListenner(popup);
+                    setListPopupDismissListener(popup);
                 }
             }
         } catch (NoSuchFieldException e) {
@@ -82,7 +82,7 @@ public class DropDownSpinner extends AutoCompleteTextView implements
     * When popup is normal, simply add a dismiss listener, so when dismissed, the flag can be
     * cleared.
     * */
-    private void setOnDismissListenner(final Object popup) {
+    private void setPopupDismissListener(final Object popup) {
         PopupWindow popupWindow = null;
         if (popup instanceof PopupWindow) {
             popupWindow = (PopupWindow) popup;
@@ -96,7 +96,7 @@ public class DropDownSpinner extends AutoCompleteTextView implements
     * ListPopupWindow can only be used with API level 11 (Android 3.0)
     * */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private void setOnListDismissListenner(final Object popup) {
+    private void setListPopupDismissListener(final Object popup) {
         ListPopupWindow listPopupWindow = null;
         if (popup instanceof ListPopupWindow) {
             listPopupWindow = (ListPopupWindow) popup;
