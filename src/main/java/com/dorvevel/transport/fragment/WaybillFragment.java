@@ -83,11 +83,11 @@ public class WaybillFragment extends BaseFragment {
 	}
 
 	/**
-	 * index 0 replaces waybills on success; a larger index appends. isFooter true calls
+	 * index 0 replaces waybills on success; a larger index appends. showRefreshing true calls
 	 * pullListView.setRefreshing() before the request.
 	 */
-	void loadWaybills(int index, boolean isFooter) {
-		if (isFooter) {
+	void loadWaybills(int index, boolean showRefreshing) {
+		if (showRefreshing) {
 			pullListView.setRefreshing();
 		}
 
@@ -122,7 +122,7 @@ public class WaybillFragment extends BaseFragment {
 
 	@Override
 	public void onResume() {
-		// Reloads only when logged in and the adapter exists. isFooter is true only while the list
+		// Reloads only when logged in and the adapter exists. showRefreshing is true only while the list
 		// is still empty.
 		if (NetworkUtils.isLoggedIn(getActivity()) && waybillAdapter != null) {
 			loadWaybills(0, waybillAdapter.getCount() == 0);

@@ -6,7 +6,7 @@ import com.dorvevel.transport.widget.pull.PullRefreshListener;
 import com.dorvevel.transport.widget.pull.PullToRefreshBase;
 
 /**
- * Both directions pass true for isFooter. Pull up uses the loaded count as the next index.
+ * Both directions pass true for showRefreshing. Pull up uses the loaded count as the next index.
  */
 class WaybillRefreshListener implements PullRefreshListener<ListView> {
 	final WaybillFragment fragment;
