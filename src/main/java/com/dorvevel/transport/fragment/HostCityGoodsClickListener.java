@@ -17,12 +17,11 @@ class HostCityGoodsClickListener implements AdapterView.OnItemClickListener {
         this.fragment = fragment;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         fragment.adapter.setLoadImages(false);
-        HashMap<String, Object> goodsMap = (HashMap<String, Object>) fragment.goodsList
+        HashMap<String, Object> goodsMap = fragment.goodsList
                 .get(position - 1);
         Goods goods = new Goods();
         goods.setBillno(goodsMap.get("billno").toString());
