@@ -208,7 +208,6 @@ class WaybillAdapter extends BaseAdapter {
 		} else {
 			holder.complaintButton.setText("投诉");
 		}
-		holder.carCountView.setText("抢单车辆：" + waybill.getCarcount());
 		holder.carCountView.setText("抢单车辆：" + waybill.getCarcount());// 抢单数
 		holder.waitTimeView.setText("等待时长："
 				+ NetworkUtils.formatWaitTime(waybill.getWaittime(), context));// 等待时长

@@ -140,10 +140,6 @@ public class DateWheelPicker {
 		}
 		// ITEM_SIZE is static, so the new height applies to every WheelView.
 		WheelView.ITEM_SIZE = height;
-		WheelView.ITEM_SIZE = height;
-		WheelView.ITEM_SIZE = height;
-		WheelView.ITEM_SIZE = height;
-		WheelView.ITEM_SIZE = height;
 	}
 
 	public void setView(View view) {
