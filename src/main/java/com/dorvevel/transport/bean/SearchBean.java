@@ -42,14 +42,14 @@ public class SearchBean {
 		// With nothing set, the result is an empty string.
 		StringBuffer sb = new StringBuffer();
 		if (searchType.equals("1")) {
-			boolean flag = false;
+			boolean hasStart = false;
 			// searchType为1,拼接出发地和目的地
 			if (!StringUtils.isEmpty(startSearchContent)) {
 				sb.append(startSearchContent);
-				flag = true;
+				hasStart = true;
 			}
 			if (!StringUtils.isEmpty(endSearchContent)) {
-				if (flag) {
+				if (hasStart) {
 					sb.append("到");
 				}
 				sb.append(endSearchContent);
@@ -74,15 +74,15 @@ public class SearchBean {
 		// end "B" uploads "到B", and both give "A到B".
 		StringBuffer sb = new StringBuffer();
 		if (searchType.equals("1")) {
-			boolean flag = false;
+			boolean hasStart = false;
 			// searchType为1,拼接出发地和目的地
 			if (!StringUtils.isEmpty(startSearchContent)) {
 				sb.append(startSearchContent);
 				sb.append("到");
-				flag = true;
+				hasStart = true;
 			}
 			if (!StringUtils.isEmpty(endSearchContent)) {
-				if (!flag) {
+				if (!hasStart) {
 					sb.append("到");
 				}
 				sb.append(endSearchContent);
