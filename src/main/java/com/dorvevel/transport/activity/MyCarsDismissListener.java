@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class MyCarsDismissListener implements DialogInterface.OnClickListener {
     final MyCarsActivity activity;
 
-    MyCarsDismissListener(MyCarsActivity paramMyCarsActivity) {
-        this.activity = paramMyCarsActivity;
+    MyCarsDismissListener(MyCarsActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -13,42 +13,42 @@ class MyCarsFinishCallback extends com.loopj.android.http.BaseJsonHttpResponseHa
 
     final MyCarsActivity activity;
 
-    MyCarsFinishCallback(MyCarsActivity paramMyCarsActivity,
-            AlertDialog paramAlertDialog) {
-        this.activity = paramMyCarsActivity;
-        this.dialog = paramAlertDialog;
+    MyCarsFinishCallback(MyCarsActivity activity,
+            AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     // parses the raw response body
-    protected Object parseResponse(String paramString, boolean paramBoolean) {
+    protected Object parseResponse(String responseString, boolean isFailure) {
         return null;
     }
 
     // request failed
-    public void onFailure(int paramInt,
-            org.apache.http.Header[] paramArrayOfHeader,
-            Throwable paramThrowable, String paramString, Object paramObject) {
+    public void onFailure(int statusCode,
+            org.apache.http.Header[] headers,
+            Throwable throwable, String responseString, Object errorResponse) {
         this.dialog.dismiss();
         this.activity.showToast(R.string.connect_failure);
     }
 
     // request succeeded
-    public void onSuccess(int paramInt,
-            org.apache.http.Header[] paramArrayOfHeader, String paramString,
-            Object paramObject) {
+    public void onSuccess(int statusCode,
+            org.apache.http.Header[] headers, String responseString,
+            Object response) {
         this.dialog.dismiss();
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
+            JSONObject json = new JSONObject(responseString);
             // resmsg is toasted whatever the resid, and the activity finishes only when resid is
             // "0", so a refused assignment can be tried again.
             Toast.makeText(this.activity.getApplicationContext(),
-                    localJSONObject.get("resmsg").toString(), Toast.LENGTH_SHORT).show();
-            if ("0".equals(localJSONObject.get("resid").toString())) {
+                    json.get("resmsg").toString(), Toast.LENGTH_SHORT).show();
+            if ("0".equals(json.get("resid").toString())) {
                 this.activity.finish();
             }
             return;
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -14,13 +14,13 @@ class MyCarsGroupDeleteClickListener implements View.OnClickListener {
     final MyCarsGroupListAdapter adapter;
 
     MyCarsGroupDeleteClickListener(
-            MyCarsGroupListAdapter paramMyCarsGroupListAdapter,
-            MyCarsGroupBean paramMyCarsGroupBean) {
-        this.adapter = paramMyCarsGroupListAdapter;
-        this.group = paramMyCarsGroupBean;
+            MyCarsGroupListAdapter adapter,
+            MyCarsGroupBean group) {
+        this.adapter = adapter;
+        this.group = group;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.adapter.activity.confirmDeleteGroup(this.group);
     }
 }

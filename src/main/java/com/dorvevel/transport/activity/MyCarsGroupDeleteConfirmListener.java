@@ -15,14 +15,14 @@ class MyCarsGroupDeleteConfirmListener implements
 	final MyCarsModifyGroupActivity activity;
 
 	MyCarsGroupDeleteConfirmListener(
-			MyCarsModifyGroupActivity paramMyCarsModifyGroupActivity,
-			MyCarsGroupBean paramMyCarsGroupBean) {
-		this.activity = paramMyCarsModifyGroupActivity;
-		this.group = paramMyCarsGroupBean;
+			MyCarsModifyGroupActivity activity,
+			MyCarsGroupBean group) {
+		this.activity = activity;
+		this.group = group;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		this.activity.deleteGroup(this.group);
 	}
 }

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class MyCarsGroupDragListener implements DragDropListener {
     final MyCarsModifyGroupActivity activity;
 
-    MyCarsGroupDragListener(MyCarsModifyGroupActivity paramMyCarsModifyGroupActivity) {
-        this.activity = paramMyCarsModifyGroupActivity;
+    MyCarsGroupDragListener(MyCarsModifyGroupActivity activity) {
+        this.activity = activity;
     }
 
     public void onDrop(int from, int to) {

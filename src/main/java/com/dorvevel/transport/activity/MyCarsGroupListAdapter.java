@@ -16,10 +16,10 @@ import com.dorvevel.transport.bean.MyCarsGroupBean;
 class MyCarsGroupListAdapter extends ArrayAdapter<MyCarsGroupBean> {
     final MyCarsModifyGroupActivity activity;
 
-    public MyCarsGroupListAdapter(MyCarsModifyGroupActivity paramMyCarsModifyGroupActivity) {
-        super(paramMyCarsModifyGroupActivity, R.layout.cars_modify_group_item,
-                R.id.groupName, paramMyCarsModifyGroupActivity.groups);
-        this.activity = paramMyCarsModifyGroupActivity;
+    public MyCarsGroupListAdapter(MyCarsModifyGroupActivity activity) {
+        super(activity, R.layout.cars_modify_group_item,
+                R.id.groupName, activity.groups);
+        this.activity = activity;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -13,13 +13,13 @@ class MyCarsGroupModifyClickListener implements View.OnClickListener {
     final MyCarsGroupListAdapter adapter;
 
     MyCarsGroupModifyClickListener(
-            MyCarsGroupListAdapter paramMyCarsGroupListAdapter,
-            MyCarsGroupBean paramMyCarsGroupBean) {
-        this.adapter = paramMyCarsGroupListAdapter;
-        this.group = paramMyCarsGroupBean;
+            MyCarsGroupListAdapter adapter,
+            MyCarsGroupBean group) {
+        this.adapter = adapter;
+        this.group = group;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.adapter.activity.showGroupEditDialog(this.group);
     }
 }

@@ -13,7 +13,7 @@ class MyCarsGroupViewHolder {
 
     final MyCarsModifyGroupActivity activity;
 
-    MyCarsGroupViewHolder(MyCarsModifyGroupActivity paramMyCarsModifyGroupActivity) {
-        this.activity = paramMyCarsModifyGroupActivity;
+    MyCarsGroupViewHolder(MyCarsModifyGroupActivity activity) {
+        this.activity = activity;
     }
 }

@@ -20,53 +20,53 @@ class MyCarsLoadCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
 
     final MyCarsActivity activity;
 
-    MyCarsLoadCallback(MyCarsActivity paramMyCarsActivity,
-            AlertDialog paramAlertDialog) {
-        this.activity = paramMyCarsActivity;
-        this.dialog = paramAlertDialog;
+    MyCarsLoadCallback(MyCarsActivity activity,
+            AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     // parses the raw response body
-    protected Object parseResponse(String paramString, boolean paramBoolean) {
+    protected Object parseResponse(String responseString, boolean isFailure) {
         // Delegates to activity.parser. The success handler below parses the raw string again on
         // its own.
-        return activity.parser.parse(paramString);
+        return activity.parser.parse(responseString);
     }
 
     // request failed
-    public void onFailure(int paramInt,
-            org.apache.http.Header[] paramArrayOfHeader,
-            Throwable paramThrowable, String paramString, Object paramObject) {
+    public void onFailure(int statusCode,
+            org.apache.http.Header[] headers,
+            Throwable throwable, String responseString, Object errorResponse) {
         this.dialog.dismiss();
         this.activity.showToast(R.string.connect_failure);
     }
 
     // request succeeded
-    public void onSuccess(int paramInt,
-            org.apache.http.Header[] paramArrayOfHeader, String paramString,
-            Object paramObject) {
+    public void onSuccess(int statusCode,
+            org.apache.http.Header[] headers, String responseString,
+            Object response) {
         this.dialog.dismiss();
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
-            LogUtils.log("HttpUtil", localJSONObject.toString());
+            JSONObject json = new JSONObject(responseString);
+            LogUtils.log("HttpUtil", json.toString());
             // getInt throws if resid is missing or not numeric. That lands in the catch below,
             // which shows the parse-error message.
-            if (localJSONObject.getInt("resid") == 0) {
-                ArrayList localArrayList = new ArrayList();
-                localArrayList.clear();
-                localArrayList.addAll(CarGroupParser.getInstance()
-                        .parseGroups(localJSONObject));
-                if (localArrayList.size() > 0) {
+            if (json.getInt("resid") == 0) {
+                ArrayList loadedGroups = new ArrayList();
+                loadedGroups.clear();
+                loadedGroups.addAll(CarGroupParser.getInstance()
+                        .parseGroups(json));
+                if (loadedGroups.size() > 0) {
                     // A non-empty result replaces groups entirely. refreshAdapter runs in both
                     // branches.
                     this.activity.groups.clear();
-                    this.activity.groups.addAll(localArrayList);
+                    this.activity.groups.addAll(loadedGroups);
                     this.activity.refreshAdapter();
                     // allGroups is filled only on the first successful load, while it is null.
                     // Later loads leave it untouched.
                     if (this.activity.allGroups == null) {
                         this.activity.allGroups = new ArrayList();
-                        this.activity.allGroups.addAll(localArrayList);
+                        this.activity.allGroups.addAll(loadedGroups);
                     }
                 } else {
                     // An empty result still clears groups, so stale rows never remain, but
@@ -79,15 +79,15 @@ class MyCarsLoadCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
                 if (this.activity.context == null) {
                     return;
                 }
-                if (!localJSONObject.has("resmsg")) {
+                if (!json.has("resmsg")) {
                     return;
                 }
                 Toast
                         .makeText(this.activity.context,
-                                localJSONObject.getString("resmsg"), Toast.LENGTH_LONG).show();
+                                json.getString("resmsg"), Toast.LENGTH_LONG).show();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.activity.showMessage("解析服务器数据出错");
         }
     }

@@ -18,34 +18,34 @@ class MyCarsModifyGroupCallback extends com.loopj.android.http.BaseJsonHttpRespo
     final MyCarsModifyGroupActivity activity;
 
     MyCarsModifyGroupCallback(
-            MyCarsModifyGroupActivity paramMyCarsModifyGroupActivity,
-            AlertDialog paramAlertDialog) {
-        this.activity = paramMyCarsModifyGroupActivity;
-        this.dialog = paramAlertDialog;
+            MyCarsModifyGroupActivity activity,
+            AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     // parses the raw response body
-    protected Object parseResponse(String paramString, boolean paramBoolean) {
+    protected Object parseResponse(String responseString, boolean isFailure) {
         return null;
     }
 
     // request failed
-    public void onFailure(int paramInt,
-            org.apache.http.Header[] paramArrayOfHeader,
-            Throwable paramThrowable, String paramString, Object paramObject) {
+    public void onFailure(int statusCode,
+            org.apache.http.Header[] headers,
+            Throwable throwable, String responseString, Object errorResponse) {
         this.dialog.dismiss();
         this.activity.showMessage("请求失败，请稍后再试");
     }
 
     // request succeeded
-    public void onSuccess(int paramInt,
-            org.apache.http.Header[] paramArrayOfHeader, String paramString,
-            Object paramObject) {
+    public void onSuccess(int statusCode,
+            org.apache.http.Header[] headers, String responseString,
+            Object response) {
         this.dialog.dismiss();
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
-            LogUtils.log("HttpUtil", localJSONObject.toString());
-            if (localJSONObject.getInt("resid") == 0) {
+            JSONObject json = new JSONObject(responseString);
+            LogUtils.log("HttpUtil", json.toString());
+            if (json.getInt("resid") == 0) {
                 // groupEditDialog can be null. The reload runs either way.
                 if (this.activity.groupEditDialog != null) {
                     this.activity.groupEditDialog.dismiss();
@@ -56,15 +56,15 @@ class MyCarsModifyGroupCallback extends com.loopj.android.http.BaseJsonHttpRespo
                 if (this.activity.context == null) {
                     return;
                 }
-                if (!localJSONObject.has("resmsg")) {
+                if (!json.has("resmsg")) {
                     return;
                 }
                 Toast
                         .makeText(this.activity.context,
-                                localJSONObject.getString("resmsg"), Toast.LENGTH_LONG).show();
+                                json.getString("resmsg"), Toast.LENGTH_LONG).show();
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.activity.showMessage("解析服务器数据出错");
         }
     }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class MyCarsModifyGroupDismissListener implements DialogInterface.OnClickListener {
     final MyCarsModifyGroupActivity activity;
 
-    MyCarsModifyGroupDismissListener(MyCarsModifyGroupActivity paramMyCarsModifyGroupActivity) {
-        this.activity = paramMyCarsModifyGroupActivity;
+    MyCarsModifyGroupDismissListener(MyCarsModifyGroupActivity activity) {
+        this.activity = activity;
     }
 
     /**

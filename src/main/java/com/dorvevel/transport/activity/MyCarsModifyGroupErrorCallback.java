@@ -18,44 +18,44 @@ class MyCarsModifyGroupErrorCallback extends com.loopj.android.http.BaseJsonHttp
     final MyCarsModifyGroupActivity activity;
 
     MyCarsModifyGroupErrorCallback(
-            MyCarsModifyGroupActivity paramMyCarsModifyGroupActivity,
-            AlertDialog paramAlertDialog) {
-        this.activity = paramMyCarsModifyGroupActivity;
-        this.dialog = paramAlertDialog;
+            MyCarsModifyGroupActivity activity,
+            AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     // parses the raw response body
-    protected Object parseResponse(String paramString, boolean paramBoolean) {
+    protected Object parseResponse(String responseString, boolean isFailure) {
         return null;
     }
 
     // request failed
-    public void onFailure(int paramInt,
-            org.apache.http.Header[] paramArrayOfHeader,
-            Throwable paramThrowable, String paramString, Object paramObject) {
+    public void onFailure(int statusCode,
+            org.apache.http.Header[] headers,
+            Throwable throwable, String responseString, Object errorResponse) {
         this.dialog.dismiss();
         this.activity.showMessage("请求失败，请稍后再试");
     }
 
     // request succeeded
-    public void onSuccess(int paramInt,
-            org.apache.http.Header[] paramArrayOfHeader, String paramString,
-            Object paramObject) {
+    public void onSuccess(int statusCode,
+            org.apache.http.Header[] headers, String responseString,
+            Object response) {
         this.dialog.dismiss();
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
-            LogUtils.log("HttpUtil", localJSONObject.toString());
+            JSONObject json = new JSONObject(responseString);
+            LogUtils.log("HttpUtil", json.toString());
             // getInt is evaluated first, so a missing resid throws and shows the parse-error
             // message.
-            if (localJSONObject.getInt("resid") != 0
+            if (json.getInt("resid") != 0
                     && this.activity.context != null
-                    && localJSONObject.has("resmsg")) {
+                    && json.has("resmsg")) {
                 Toast
                         .makeText(this.activity.context,
-                                localJSONObject.getString("resmsg"), Toast.LENGTH_LONG).show();
+                                json.getString("resmsg"), Toast.LENGTH_LONG).show();
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.activity.showMessage("解析服务器数据出错");
         }
     }

@@ -15,15 +15,15 @@ class MyCarsModifyGroupSaveClickListener implements View.OnClickListener {
     final MyCarsModifyGroupActivity activity;
 
     MyCarsModifyGroupSaveClickListener(
-            MyCarsModifyGroupActivity paramMyCarsModifyGroupActivity,
-            MyCarsGroupBean paramMyCarsGroupBean) {
-        this.activity = paramMyCarsModifyGroupActivity;
-        this.group = paramMyCarsGroupBean;
+            MyCarsModifyGroupActivity activity,
+            MyCarsGroupBean group) {
+        this.activity = activity;
+        this.group = group;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Clicks on any view other than btn_sure are ignored.
-        if (paramView.getId() != R.id.btn_sure)
+        if (v.getId() != R.id.btn_sure)
             return;
 
         String groupName = this.activity.groupEditDialog.getInputText();

@@ -17,41 +17,41 @@ class MyCarsRequestCallback extends com.loopj.android.http.BaseJsonHttpResponseH
 
     final MyCarsActivity activity;
 
-    MyCarsRequestCallback(MyCarsActivity paramMyCarsActivity,
-            AlertDialog paramAlertDialog) {
-        this.activity = paramMyCarsActivity;
-        this.dialog = paramAlertDialog;
+    MyCarsRequestCallback(MyCarsActivity activity,
+            AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     // parses the raw response body
-    protected Object parseResponse(String paramString, boolean paramBoolean) {
+    protected Object parseResponse(String responseString, boolean isFailure) {
         return null;
     }
 
     // request failed
-    public void onFailure(int paramInt,
-            org.apache.http.Header[] paramArrayOfHeader,
-            Throwable paramThrowable, String paramString, Object paramObject) {
+    public void onFailure(int statusCode,
+            org.apache.http.Header[] headers,
+            Throwable throwable, String responseString, Object errorResponse) {
         this.dialog.dismiss();
         this.activity.showToast(R.string.connect_failure);
     }
 
     // request succeeded
-    public void onSuccess(int paramInt,
-            org.apache.http.Header[] paramArrayOfHeader, String paramString,
-            Object paramObject) {
+    public void onSuccess(int statusCode,
+            org.apache.http.Header[] headers, String responseString,
+            Object response) {
         this.dialog.dismiss();
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
+            JSONObject json = new JSONObject(responseString);
             // toString makes a numeric 0 and a string "0" compare alike in the check below.
-            String resId = localJSONObject.get("resid").toString();
+            String resId = json.get("resid").toString();
             Toast.makeText(this.activity.getApplicationContext(),
-                    localJSONObject.get("resmsg").toString(), Toast.LENGTH_SHORT).show();
+                    json.get("resmsg").toString(), Toast.LENGTH_SHORT).show();
             if ("0".equals(resId))
                 this.activity.loadCarGroups();
             return;
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.activity.showToast(R.string.connect_failure);
         }
     }

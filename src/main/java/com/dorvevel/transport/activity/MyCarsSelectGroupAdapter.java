@@ -12,8 +12,8 @@ class MyCarsSelectGroupAdapter extends BaseAdapter {
     final MyCarsSelectGroupActivity activity;
 
     MyCarsSelectGroupAdapter(
-            MyCarsSelectGroupActivity paramMyCarsSelectGroupActivity) {
-        this.activity = paramMyCarsSelectGroupActivity;
+            MyCarsSelectGroupActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,16 +8,16 @@ class MyCarsSelectGroupItemClickListener implements
     final MyCarsSelectGroupActivity activity;
 
     MyCarsSelectGroupItemClickListener(
-            MyCarsSelectGroupActivity paramMyCarsSelectGroupActivity) {
-        this.activity = paramMyCarsSelectGroupActivity;
+            MyCarsSelectGroupActivity activity) {
+        this.activity = activity;
     }
 
     /**
-     * paramInt is the row position, which is also the index into activity.groups, since the
+     * position is the row position, which is also the index into activity.groups, since the
      * adapter uses positions directly.
      */
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
-        this.activity.selectGroupAt(paramInt);
+    public void onItemClick(AdapterView<?> parent, View view,
+            int position, long id) {
+        this.activity.selectGroupAt(position);
     }
 }

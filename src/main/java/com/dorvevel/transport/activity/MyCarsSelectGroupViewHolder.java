@@ -17,14 +17,14 @@ class MyCarsSelectGroupViewHolder {
      * since the fields start as null.
      */
     public MyCarsSelectGroupViewHolder(
-            MyCarsSelectGroupActivity paramMyCarsSelectGroupActivity,
-            View paramView) {
-        this.activity = paramMyCarsSelectGroupActivity;
+            MyCarsSelectGroupActivity activity,
+            View view) {
+        this.activity = activity;
         if (this.nameView == null) {
-            this.nameView = ((TextView) paramView.findViewById(R.id.groupName));
+            this.nameView = ((TextView) view.findViewById(R.id.groupName));
         }
         if (this.selectedIcon == null)
-            this.selectedIcon = ((ImageView) paramView
+            this.selectedIcon = ((ImageView) view
                     .findViewById(R.id.groupSelected));
     }
 }
