@@ -56,7 +56,7 @@ public class SelfInfoActivity implements View.OnLongClickListener, StringPairCal
 	 * runs.
 	 */
 	int step = 0;
-	Map<String, Object> paramMap;
+	Map<String, Object> selfInfo;
 
 	/**
 	 * Fills one of the four photo buttons by tag. An empty tag, a null drawable or an unknown tag

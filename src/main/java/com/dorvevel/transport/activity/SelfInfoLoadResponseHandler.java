@@ -32,10 +32,10 @@ class SelfInfoLoadResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 	public void onSuccess(int statusCode, Header[] headers, String responseString, Map<String, Object> response) {
 		// Dismissed before the body is checked, so the dialog also closes when resid is not "0".
 		dialog.dismiss();
-		// Only a resid of "0" replaces paramMap and refills the form; any other value leaves both
+		// Only a resid of "0" replaces selfInfo and refills the form; any other value leaves both
 		// as they were.
 		if ((response != null) && (response.get("resid").toString().equals("0"))) {
-			activity.paramMap = response;
+			activity.selfInfo = response;
 			fillForm();
 		}
 	}
@@ -48,7 +48,7 @@ class SelfInfoLoadResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Map<String, Object> response) {
 		dialog.dismiss();
-		// The failure path only shows connect_failure; paramMap and the form keep their earlier
+		// The failure path only shows connect_failure; selfInfo and the form keep their earlier
 		// contents.
 		activity.hostActivity.showToast(R.string.connect_failure);
 	}	
@@ -57,13 +57,13 @@ class SelfInfoLoadResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 	 */
 	private void fillForm() {
 		// 加载姓名电话身份证号以及图片
-		String name = activity.paramMap.get("name").toString();
-		String phone = activity.paramMap.get("contracttelno").toString();
-		String cardNo = activity.paramMap.get("cardno").toString();
+		String name = activity.selfInfo.get("name").toString();
+		String phone = activity.selfInfo.get("contracttelno").toString();
+		String cardNo = activity.selfInfo.get("cardno").toString();
 		// The photo click listeners check userId and show a message instead of the chooser while
 		// it is empty.
-		activity.userId = activity.paramMap.get("fid").toString();
-		activity.imageMaps = (ArrayList<Map<String, Object>>) activity.paramMap.get("newpicurl");
+		activity.userId = activity.selfInfo.get("fid").toString();
+		activity.imageMaps = (ArrayList<Map<String, Object>>) activity.selfInfo.get("newpicurl");
 
 		// One download per image whose typename is identitycard, idcardobverse or drive; every
 		// other type, businesscard included, is not fetched here.
